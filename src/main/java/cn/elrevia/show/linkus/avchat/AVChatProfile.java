@@ -1,0 +1,14 @@
+package cn.elrevia.show.linkus.avchat;
+
+public class AVChatProfile {
+    public boolean enabled = false;
+
+    /**
+     * Holder idiom: INSTANCE is created once, when InstanceHolder is first used, under JVM class
+     * initialisation.
+     */
+    public static class InstanceHolder {
+        public final static AVChatProfile INSTANCE = new AVChatProfile();
+    }
+
+}

@@ -1,0 +1,1 @@
+package cn.elrevia.show.linkus.groupchat.fragment.tab;

@@ -1,0 +1,13 @@
+package cn.elrevia.show.linkus.groupchat.module.custom;
+
+/**
+ * 自定义消息类型
+ */
+public interface CustomAttachmentType {
+    /**
+     * Values must match the cases in CustomAttachParser; any other type parses as
+     * DefaultCustomAttachment.
+     */
+    int Guess = 1;
+    int PERMISSION = 10;
+}

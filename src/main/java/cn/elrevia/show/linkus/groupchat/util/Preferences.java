@@ -1,0 +1,9 @@
+package cn.elrevia.show.linkus.groupchat.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Preferences {
+
+
+}

@@ -1,0 +1,7 @@
+package cn.elrevia.show.linkus.inject;
+
+/**
+ * Declares no members; FlavorDependent implements it.
+ */
+public interface IFlavorDependent {
+}

@@ -1,0 +1,7 @@
+package cn.elrevia.show.linkus.logic;
+
+/**
+ * An empty interface that declares no methods or constants.
+ */
+public interface OnItemClickClass {
+}

@@ -1,0 +1,137 @@
+package cn.elrevia.show.linkus.srsc.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import generated.outline.shared.helpers.OutlineHelper;
+
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$143;
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * 提现
+ */
+public class ExchangeMoneyActivity extends BaseActivity implements View.OnClickListener {
+    public Context context;
+    public double coin, bonus;
+    public EditText phoneEdit, nameEdit, bankEdit, paypalEdit, remarkEdit;
+    public int type;
+
+    /**
+     * Opens the form with request code 1. The caller gets result code 1 only through
+     * finishWithResult, which runs after the server answers with code 1.
+     */
+    public static void launch(Activity activity, double coin, double bonus, int type) {
+        Intent intent = new Intent(activity, ExchangeMoneyActivity.class);
+        intent.putExtra("coin", coin);
+        intent.putExtra("bonus", bonus);
+        intent.putExtra("type", type);
+        activity.startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exchange_money);
+        this.context = this;
+        Intent intent = getIntent();
+        // Missing extras default to 0, and those zeros are still sent with the request.
+        this.coin = intent.getDoubleExtra("coin", 0);
+        this.bonus = intent.getDoubleExtra("bonus", 0);
+        this.type = intent.getIntExtra("type", 0);
+        findViewById(R.id.left_tv).setOnClickListener(this);
+        TextView title = findViewById(R.id.title_tv);
+        nameEdit = findViewById(R.id.name_edt);
+        phoneEdit = findViewById(R.id.phone_number_edt);
+        bankEdit = findViewById(R.id.bank_edt);
+        paypalEdit = findViewById(R.id.paypal_edt);
+        remarkEdit = findViewById(R.id.remark_edt);
+        findViewById(R.id.submit_tv).setOnClickListener(this);
+        title.setText(R.string.Collection_information);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("ExchangeMoneyActivity");
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("ExchangeMoneyActivity");
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.submit_tv:
+                String name = readText(nameEdit);
+                String phone = readText(phoneEdit);
+                String bank = readText(bankEdit);
+                String paypal = readText(paypalEdit);
+                String remark = readText(remarkEdit);
+                // Name, phone and bank number are required and are checked in that order, so only
+                // the first empty one is reported. Text made only of spaces counts as filled.
+                // PayPal and remark are optional and are sent as empty strings when blank.
+                if (TextUtils.isEmpty(name)) {
+                    JUtils.Toast(R.string.your_name);
+                } else if (TextUtils.isEmpty(phone)) {
+                    JUtils.Toast(R.string.please_ues_your_phone_number);
+                } else if (TextUtils.isEmpty(bank)) {
+                    JUtils.Toast(R.string.your_bank);
+                } else {
+                    LoadingDialog.showDialog(this.context);
+                    HttpConnected connected = HttpConnected.getInstance();
+                    ExchangeMoneyActivity$1 listener = new ExchangeMoneyActivity$1(this);
+                    // coin and bonus are sent through String.valueOf(double), so 100 goes out as
+                    // "100.0". type goes out as a plain integer string such as "0".
+                    HashMap map = OutlineHelper.hashMapOf("userId", CatchUtil.getUserId(context), "coin", String.valueOf(coin));
+                    map.put("bonus", String.valueOf(bonus));
+                    map.put("type", String.valueOf(type));
+                    map.put("name", name);
+                    map.put("phone", phone);
+                    map.put("bank_no", bank);
+                    map.put("paypal", paypal);
+                    map.put("remark", remark);
+                    connected.post(context, UrlUtil.EXCHANGE_MONEY, map).execute(new HttpConnected$143(connected, "ExchangeMoneyActivity", listener));
+                }
+                break;
+        }
+    }
+
+    public final String readText(EditText editText) {
+        return editText.getText().toString();
+    }
+
+    /**
+     * Sets result code 1 with an empty intent. It is static so the reply handler can close the
+     * screen.
+     */
+    public static void finishWithResult(ExchangeMoneyActivity context) {
+        context.setResult(1, new Intent());
+        context.finish();
+    }
+}

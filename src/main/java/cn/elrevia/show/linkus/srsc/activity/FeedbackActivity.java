@@ -1,0 +1,89 @@
+package cn.elrevia.show.linkus.srsc.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import generated.outline.shared.helpers.OutlineHelper;
+
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$88;
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * Sends free-text feedback to the feedback endpoint, with an optional contact phone.
+ */
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
+    public String pageName = "FeedbackActivity";
+    public EditText feedbackEdit, phoneEdit;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback);
+        findViewById(R.id.left_tv).setOnClickListener(this);
+        TextView title = findViewById(R.id.title_tv);
+        feedbackEdit = findViewById(R.id.feedback_edt);
+        phoneEdit = findViewById(R.id.phone_edt);
+        title.setText(getString(R.string.feedback_a_text));
+        findViewById(R.id.enter_tv).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.enter_tv:
+                String feedback = readText(feedbackEdit);
+                // Only the feedback text is required. Text made only of spaces counts as filled.
+                if (TextUtils.isEmpty(feedback)) {
+                    JUtils.Toast(getString(R.string.can_not_be_empty));
+                } else {
+                    // The phone is optional. A blank field is still sent as an empty string rather
+                    // than left out of the request.
+                    String phone = !TextUtils.isEmpty(readText(phoneEdit)) ? readText(phoneEdit) : "";
+                    LoadingDialog.showDialogWithText(this, "");
+                    HttpConnected connected = HttpConnected.getInstance();
+                    FeedbackActivity$1 listener = new FeedbackActivity$1(this);
+                    HashMap map = OutlineHelper.hashMapOf("info", feedback, "phone", phone);
+                    connected.post(this, UrlUtil.FEEDBACK, map).execute(new HttpConnected$88(connected, pageName, listener));
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * An empty field yields "", which TextUtils.isEmpty treats as missing.
+     */
+    public final String readText(EditText editText) {
+        return editText.getText().toString();
+    }
+}

@@ -1,0 +1,9 @@
+package cn.elrevia.show.linkus.srsc.activity;
+
+import cn.elrevia.show.linkus.srsc.dialog.SelectDialog;
+
+/**
+ * Declares no members of its own; implements SelectDialog.RecordVideo.
+ */
+public class VideoRecordingReadyActivity$RecordVideoListener implements SelectDialog.RecordVideo {
+}

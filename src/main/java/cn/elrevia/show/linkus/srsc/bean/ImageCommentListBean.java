@@ -1,0 +1,102 @@
+package cn.elrevia.show.linkus.srsc.bean;
+
+import java.util.List;
+
+/**
+ * Each entry has the same fields as ImageLikeListBean.DataBean, but the two nested classes are
+ * distinct types, so one cannot be assigned to the other without copying.
+ */
+public class ImageCommentListBean {
+
+    public int code;
+    public String msg;
+    public List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * Returns the stored list, which is null until setData is called.
+     */
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        public String accid;
+        public String icon;
+        /**
+         * is_friend is an int, unlike most fields, and an unset value reads 0. ImageDetailsBean
+         * names its int field isFriend instead.
+         */
+        public int is_friend;
+        public String nick_name;
+        public String pic_id;
+        public String user_id;
+
+        public String getAccid() {
+            return accid;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getIs_friend() {
+            return is_friend;
+        }
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public String getPic_id() {
+            return pic_id;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setAccid(String accid) {
+            this.accid = accid;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public void setIs_friend(int is_friend) {
+            this.is_friend = is_friend;
+        }
+
+        public void setNick_name(String nick_name) {
+            this.nick_name = nick_name;
+        }
+
+        public void setPic_id(String pic_id) {
+            this.pic_id = pic_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+    }
+}

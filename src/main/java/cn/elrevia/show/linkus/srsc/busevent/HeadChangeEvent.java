@@ -1,0 +1,9 @@
+package cn.elrevia.show.linkus.srsc.busevent;
+
+/**
+ * Carries no fields; subscribers react to the event type alone.
+ */
+public class HeadChangeEvent {
+    public HeadChangeEvent() {
+    }
+}

@@ -1,0 +1,47 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Logs through LogUtils and passes the body, or an error signal, to an optional
+ * CompleteDataListener.
+ */
+public class HttpConnected$53 extends StringCallback {
+    public final String tag;
+    public final CompleteDataListener listener;
+
+    public HttpConnected$53(HttpConnected connected, String tag, CompleteDataListener listener) {
+        super();
+        this.tag = tag;
+        this.listener = listener;
+    }
+
+    public void handleResponse(String str) {
+        // The body is logged with "str" appended, e.g. "{}" becomes "{}str".
+        LogUtils.logInfo(tag, str + "str");
+        LoadingDialog.dismissDialog();
+        if (listener != null) {
+            listener.dataListener(str);
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.logInfo(tag, e.toString() + "e");
+        // The listener may be null; the failure is then only logged.
+        if (listener != null) {
+            listener.error();
+        }
+    }
+
+    @Override
+    public void onResponse(String str, int id) {
+        handleResponse(str);
+    }
+}

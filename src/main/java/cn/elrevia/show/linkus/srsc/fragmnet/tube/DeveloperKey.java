@@ -1,0 +1,7 @@
+package cn.elrevia.show.linkus.srsc.fragmnet.tube;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class DeveloperKey {
+}

@@ -1,0 +1,4 @@
+package cn.elrevia.show.linkus.srsc.utli;
+
+public class SaveFileList {
+}

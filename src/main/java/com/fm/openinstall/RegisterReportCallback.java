@@ -1,0 +1,31 @@
+package com.fm.openinstall;
+
+import android.text.TextUtils;
+
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
+import com.fm.openinstall.request.Callback2;
+import com.fm.openinstall.util.LogUtils;
+
+/**
+ * Logs the register report result; a success with a nonempty message is also logged as a warning.
+ * The sdk argument is not kept.
+ */
+public class RegisterReportCallback implements Callback2 {
+
+    public RegisterReportCallback(OpenInstallSdk sdk) {
+    }
+
+    @Override
+    public void onReport(final ApiResponse response) {
+        if (response.code == ResultCode.SUCCESS) {
+            LogUtils.debug("reportRegister success");
+            if (!TextUtils.isEmpty(response.message)) {
+                LogUtils.warn("reportRegister warning : %s", response.message);
+            }
+        } else {
+            LogUtils.error("reportRegister fail : %s", response.message);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.fm.openinstall.request;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.ThreadFactory;
+
+public class IoThreadFactory implements ThreadFactory {
+
+    public IoThreadFactory(Installer installer) {}
+
+    @Override
+    public Thread newThread(@NonNull Runnable r) {
+        return new Thread(r);
+    }
+}

@@ -1,0 +1,3 @@
+package com.fm.openinstall.request;
+
+public class Unused {}
