@@ -17,7 +17,9 @@ for file in "$target"/aar-files/*.aar; do
     if [ -f "$aar/AndroidManifest.xml" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n1)")
     fi
-    [ -d "$aar/res" ] || continue
+    # The support library's resources clash with androidx's (same attrs, other formats); its code
+    # finds the same names in androidx's resources through its own R.
+    [ -d "$aar/res" ] && [[ "$(basename "$aar")" != com.android.support.* ]] || continue
     # What Debian's aapt (API 29) can't read in newer library resources.
     find "$aar/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.fm.openinstall.data.PasteData;
+import com.fm.openinstall.model.PasteData;
 import com.fm.openinstall.listener.AppWakeUpListener;
 import com.fm.openinstall.request.ClientHolder;
 import com.fm.openinstall.request.ClipboardHelper;
-import com.fm.openinstall.request.InstallClient;
+import com.fm.openinstall.request.Installer;
 import com.fm.openinstall.request.WakeUpTask;
 import com.fm.openinstall.util.Constants;
 import com.fm.openinstall.util.LogUtils;
@@ -22,11 +22,11 @@ import java.util.Set;
  */
 public class OpenInstall {
 
-    public static OpenInstallSdk instance;
+    public static a_2 a_3;
     /**
      * Volatile so a flag set on one thread is seen by handleWakeUp on any other.
      */
-    public static volatile boolean initialized;
+    public static volatile boolean b_3;
 
     /**
      * 应用唤醒，传入被唤醒页面intent，SDK检查是否疑似通过OpenInstall页面跳转；若是则异步解析唤醒参数。
@@ -42,7 +42,7 @@ public class OpenInstall {
         if (!isInitialized()) {
             return false;
         }
-        OpenInstallSdk sdk = instance;
+        OpenInstallSdk sdk = a_3;
         boolean detectOIWakeUp = false;
         if (intent != null) {
             boolean regLauncher = false;
@@ -74,7 +74,7 @@ public class OpenInstall {
                 }
                 if (!regLauncher) {
                     ClipboardHelper clipboard = ClipboardHelper.getInstance(sdk.context);
-                    ClipData data2 = clipboard.clipboardManager.getPrimaryClip();
+                    ClipData data2 = clipboard.clipboard.getPrimaryClip();
                     // Only the first clip item is examined, and its HTML text is checked before
                     // its plain text.
                     if (data2 != null && data2.getItemCount() > 0) {
@@ -96,7 +96,7 @@ public class OpenInstall {
                             // a wake-up.
                             if (!detectOIWakeUp && text != null) {
                                 String decode = FingerprintManagerCompat
-                                        .s(text);
+                                        .decodeBase64Utf8(text);
                                 if (decode.contains(Constants.PASTE_MARKER)) {
                                     if (!clipboard.isExpired(decode)) {
                                         clipboard.scheduleClear();
@@ -113,14 +113,14 @@ public class OpenInstall {
         if (detectOIWakeUp) {
             LogUtils.debug("decodeWakeUpYYB");
             // Paste data is read before the clipboard clear is scheduled.
-            PasteData pasteData = ClipboardHelper.getInstance(sdk.context).readPasteData();
+            PasteData pasteData = ClipboardHelper.getInstance(sdk.context).readClipboard();
             ClipboardHelper.getInstance(sdk.context).scheduleClear();
-            InstallClient client = ClientHolder.client;
+            Installer client = ClientHolder.instance;
             WakeUpCallback callback = new WakeUpCallback(sdk, listener, null);
             // Resolution runs on the client's executor and the listener gets the result; true only
             // means a wake-up was detected.
-            WakeUpTask task = new WakeUpTask(client, client.api, callback, 10000L, null, pasteData);
-            client.executor.execute(task);
+            WakeUpTask task = new WakeUpTask(client, client.ioExecutor, callback, 10000L, null, pasteData);
+            client.taskExecutor.execute(task);
             return true;
         }
         return false;
@@ -133,10 +133,17 @@ public class OpenInstall {
      */
     public static boolean isInitialized() {
         // Logs an error on every call made before init.
-        if (!initialized) {
+        if (!b_3) {
             LogUtils.error("请先调用 init(Context) 初始化");
             return false;
         }
         return true;
+    }
+
+    /**
+     * isInitialized under its short name.
+     */
+    public static boolean a() {
+        return isInitialized();
     }
 }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.fm.openinstall.data.InitState;
-import com.fm.openinstall.data.PasteData;
+import com.fm.openinstall.model.PasteData;
 import com.fm.openinstall.model.AppData;
 import com.fm.openinstall.request.ClientHolder;
 import com.fm.openinstall.request.ClipboardHelper;
 import com.fm.openinstall.request.InitRunner;
-import com.fm.openinstall.request.InstallClient;
+import com.fm.openinstall.request.Installer;
 import com.fm.openinstall.stats.StatsCollector;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class OpenInstallSdk {
         // All client setup runs under the client's lock, so concurrent constructions apply appKey,
         // context and init state one at a time.
         this.context = context;
-        InstallClient client = ClientHolder.client;
+        Installer client = ClientHolder.instance;
         synchronized (client) {
             if (appKey == null || context == null) {
                 throw new IllegalArgumentException("appKey和context不能为空");
@@ -53,11 +53,11 @@ public class OpenInstallSdk {
                 }
             }
             StatsCollector collector = StatsCollector.instance;
-            client.statsCollector = collector;
-            collector.started = true;
-            collector.workerThread.start();
-            collector.tracker.start();
-            InitState state = client.initState;
+            client.session = collector;
+            collector.running = true;
+            collector.looperThread.start();
+            collector.monitor.start();
+            InitState state = client.state;
             // The stored state is read only while the in-memory state is NOT_INIT.
             if (state == InitState.NOT_INIT) {
                 int defaultCode = InitState.NOT_INIT.code;
@@ -91,16 +91,16 @@ public class OpenInstallSdk {
             // Initialized or initializing states reuse the saved config; any other state restarts
             // initialization.
             if (state != InitState.NOT_INIT && state != InitState.INIT_ERROR && state != InitState.INIT_FAILED) {
-                client.applyConfig(FingerprintManagerCompat.o(client.context, "FM_config_data"));
-                client.initState = state;
+                client.handleConfig(FingerprintManagerCompat.getConfigValue(client.context, "FM_config_data"));
+                client.state = state;
             } else {
                 // Set to INITIALIZING before the thread starts, so a later construction takes the
                 // saved-config branch instead of starting a second init.
-                client.initState = InitState.INITIALIZING;
-                // Paste data is captured before the clear is scheduled, then kept in pendingPaste.
-                PasteData pasteData = ClipboardHelper.getInstance(client.context).readPasteData();
+                client.state = InitState.INITIALIZING;
+                // Paste data is captured before the clear is scheduled, then kept in pasteData.
+                PasteData pasteData = ClipboardHelper.getInstance(client.context).readClipboard();
                 ClipboardHelper.getInstance(client.context).scheduleClear();
-                client.pendingPaste = client.preparePaste(pasteData);
+                client.pasteData = client.cachePasteData(pasteData);
                 InitRunner initRunner = new InitRunner(client);
                 new Thread(initRunner).start();
             }

@@ -17,7 +17,7 @@ public class RegisterReportCallback implements Callback2 {
     }
 
     @Override
-    public void onReport(final ApiResponse response) {
+    public void onResult(final ApiResponse response) {
         if (response.code == ResultCode.SUCCESS) {
             LogUtils.debug("reportRegister success");
             if (!TextUtils.isEmpty(response.message)) {

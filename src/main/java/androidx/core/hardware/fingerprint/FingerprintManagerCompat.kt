@@ -56,6 +56,14 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.channels.FileChannel
 import java.nio.charset.Charset
+import java.lang.Boolean as JavaBoolean
+import java.lang.Character as JavaCharacter
+import java.lang.Byte as JavaByte
+import java.lang.Short as JavaShort
+import java.lang.Integer as JavaInteger
+import java.lang.Float as JavaFloat
+import java.lang.Long as JavaLong
+import java.lang.Double as JavaDouble
 import java.util.Arrays
 import java.util.IdentityHashMap
 
@@ -105,14 +113,14 @@ open class FingerprintManagerCompat {
                 val result = (this as ClassBasedDeclarationContainer).jClass
                 if (!result.isPrimitive) return result as Class<T>
                 return when (result.name) {
-                    "boolean" -> java.lang.Boolean::class.java
-                    "char" -> java.lang.Character::class.java
-                    "byte" -> java.lang.Byte::class.java
-                    "short" -> java.lang.Short::class.java
-                    "int" -> java.lang.Integer::class.java
-                    "float" -> java.lang.Float::class.java
-                    "long" -> java.lang.Long::class.java
-                    "double" -> java.lang.Double::class.java
+                    "boolean" -> JavaBoolean::class.java
+                    "char" -> JavaCharacter::class.java
+                    "byte" -> JavaByte::class.java
+                    "short" -> JavaShort::class.java
+                    "int" -> JavaInteger::class.java
+                    "float" -> JavaFloat::class.java
+                    "long" -> JavaLong::class.java
+                    "double" -> JavaDouble::class.java
                     "void" -> Void::class.java
                     else -> result
                 } as Class<T>

@@ -23,7 +23,7 @@ public class NimApplication$2 implements Observer {
             // The profile is marked as chatting before the activity starts.
             AVChatProfile.InstanceHolder.INSTANCE.isAVChatting = true;
             Context context = DemoCache.context;
-            AVChatActivity.needFinish = false;
+            AVChatActivity.sessionIdle = false;
             Intent intent = new Intent();
             intent.setClass(context, AVChatActivity.class);
             // NEW_TASK is required because DemoCache.context is the application context, not an

@@ -159,7 +159,7 @@ public class NimApplication extends MultiDexApplication {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15000L, TimeUnit.MILLISECONDS)
                 .readTimeout(15000L, TimeUnit.MILLISECONDS)
-                .addInterceptor(new ChuckInterceptor())
+                .addInterceptor(new ChuckInterceptor(this))
                 .build();
         OkHttpUtils.initClient(okHttpClient);
 

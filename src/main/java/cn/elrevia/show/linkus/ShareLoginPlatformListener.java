@@ -20,17 +20,20 @@ public class ShareLoginPlatformListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform plat, int action) {
-        throw null;
+        // A cancelled authorization leaves the user on the login screen.
     }
 
+    /** The platform's user info goes to thirdLogin on the main thread. */
     @Override
     public void onComplete(Platform plat, final int action, final HashMap<String, Object> res) {
-        throw null;
+        ShareLoginPlatformRunnable runnable = new ShareLoginPlatformRunnable();
+        runnable.userInfo = res;
+        runnable.listener = this;
+        activity.runOnUiThread(runnable);
     }
 
     @Override
     public void onError(Platform plat, int action, Throwable t) {
         t.printStackTrace();
-        throw null;
     }
 }

@@ -4,5 +4,5 @@ public class ClientHolder {
     /**
      * The one shared Installer, created when ClientHolder is first loaded.
      */
-    public static final Installer instance = new Installer();
+    public static final Installer instance = new f();
 }

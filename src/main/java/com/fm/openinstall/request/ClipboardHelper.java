@@ -30,7 +30,7 @@ public class ClipboardHelper {
     }
 
     public ClipboardHelper(Context context) {
-        Logger.init(ClipboardHelper.class);
+        Logger.register(ClipboardHelper.class);
         clearTask = new ClipboardClearTask(this);
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         handler = new Handler();
@@ -63,12 +63,12 @@ public class ClipboardHelper {
 
     public PasteData buildPasteData(String htmlText, String plainText) {
         PasteData data = new PasteData();
-        if (htmlText != null && htmlText.contains(Constants.MARKER)) {
+        if (htmlText != null && htmlText.contains(Constants.PASTE_MARKER)) {
             data.html = htmlText;
             // html flag
             data.type = data.type | 2;
         }
-        if (plainText != null && FingerprintManagerCompat.s(plainText).contains(Constants.MARKER)) {
+        if (plainText != null && FingerprintManagerCompat.decodeBase64Utf8(plainText).contains(Constants.PASTE_MARKER)) {
             data.text = plainText;
             // text flag
             data.type = data.type | 1;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.fm.openinstall.b.InitState;
-import com.fm.openinstall.c.ApiClient;
-import com.fm.openinstall.c.ApiResponse;
-import com.fm.openinstall.c.ResultCode;
+import com.fm.openinstall.data.InitState;
+import com.fm.openinstall.net.ApiClient;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 
 import java.io.File;
 import java.util.Map;
@@ -30,15 +30,15 @@ public class InitRunner implements Runnable {
         int wakeCount = 0;
         while (true) {
             //    初始化
-            ApiClient apiClient = installer.getApiClient();
-            String url = installer.buildUrl("init");
-            Map params = installer.buildParams(installer.context);
+            ApiClient apiClient = Installer.newApiClient(installer);
+            String url = Installer.buildUrl(installer, "init");
+            Map params = Installer.buildDeviceInfo(installer, installer.context);
             Context context = installer.context;
             // 首次请求前收集附加信息（模拟器检测结果与 apk 信息）
             if (installer.extraInfo == null) {
                 // Runs only on the first pass. extraInfo stays non-null afterwards, so the file
                 // checks happen once per installer.
-                installer.extraInfo = FingerprintManagerCompat.j();
+                installer.extraInfo = FingerprintManagerCompat.getDeviceInfo();
                 String[] parts = PathTokens.parts;
                 String[] marks = PathTokens.marks;
                 // Every path is assembled from PathTokens pieces. baseDir is the shared prefix of
@@ -90,12 +90,12 @@ public class InitRunner implements Runnable {
                     }
                 }
                 installer.extraInfo.put("simulator", String.valueOf(simulator));
-                installer.extraInfo.put("apkInfo", FingerprintManagerCompat.g(context));
+                installer.extraInfo.put("apkInfo", FingerprintManagerCompat.readSigningBase64(context));
                 installer.handleExtraInfo(installer.extraInfo, installer.extraInfoHandler);
             }
             // Fills in apkInfo on a retry if it is missing, so every post carries it.
             if (installer.extraInfo != null && installer.extraInfo.get("apkInfo") == null) {
-                installer.extraInfo.put("apkInfo", FingerprintManagerCompat.g(context));
+                installer.extraInfo.put("apkInfo", FingerprintManagerCompat.readSigningBase64(context));
             }
             ApiResponse response = apiClient.post(url, params, installer.extraInfo);
             // Only FAIL loops. SUCCESS, ERROR and any other code save config and state and end the
@@ -104,14 +104,14 @@ public class InitRunner implements Runnable {
                 //无论初始化是否成功都更新一下config
                 installer.handleConfig(response.config);
                 if (response.code == ResultCode.SUCCESS) {
-                    FingerprintManagerCompat.k(installer.context, "FM_init_data", response.data);
-                    installer.state = InitState.READY;
+                    FingerprintManagerCompat.saveConfigValue(installer.context, "FM_init_data", response.data);
+                    installer.state = InitState.INITIALIZED;
                 } else if (response.code == ResultCode.ERROR) {
-                    FingerprintManagerCompat.k(installer.context, "FM_init_msg", response.message);
-                    installer.state = InitState.ERROR;
+                    FingerprintManagerCompat.saveConfigValue(installer.context, "FM_init_msg", response.message);
+                    installer.state = InitState.INIT_ERROR;
                 } else if (response.code == ResultCode.FAIL) {
-                    FingerprintManagerCompat.k(installer.context, "FM_init_msg", response.message);
-                    installer.state = InitState.FAILED;
+                    FingerprintManagerCompat.saveConfigValue(installer.context, "FM_init_msg", response.message);
+                    installer.state = InitState.INIT_FAILED;
                 }
                 // The state code is also written to FM_config, so it persists after the process
                 // ends.

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.fm.openinstall.model.Config;
-import com.fm.openinstall.model.InitState;
+import com.fm.openinstall.data.InitState;
 import com.fm.openinstall.model.PasteData;
 import com.fm.openinstall.net.ApiClient;
 import com.fm.openinstall.net.ApiResponse;
@@ -52,7 +52,7 @@ public class Installer {
     public ExecutorService taskExecutor;
 
     public Installer() {
-        Logger.init(Installer.class);
+        Logger.register(Installer.class);
         config = null;
         state = InitState.NOT_INIT;
 
@@ -70,18 +70,20 @@ public class Installer {
     }
 
     public static String buildUrl(Installer installer, String interfaceName) {
-        return String.format("https://%s/api/v2/android/%s/%s", "openinstall.io", installer.appKey, interfaceName);
+        // The install server's address is a setting, so runs point it at this machine.
+        return String.format("%sapi/v2/android/%s/%s", System.getProperty("openinstall.server", "http://localhost:8081/"),
+                installer.appKey, interfaceName);
     }
 
     public static ApiResponse checkInitState(Installer installer, long timeoutMillis) {
-        if (installer.state == InitState.INITED) {
+        if (installer.state == InitState.INITIALIZED) {
             InstallIdStore.saveIfAbsent(installer.appKey, installer.config.installId);
         }
-        if (installer.state == InitState.INITING) {//正在初始化等待
+        if (installer.state == InitState.INITIALIZING) {//正在初始化等待
             installer.wakeQueue.offer(installer.lock);
             long max = timeoutMillis / 10 + 1;
             long polls = 0;
-            while (installer.state == InitState.INITING && polls <= max) {
+            while (installer.state == InitState.INITIALIZING && polls <= max) {
                 try {
                     Thread.sleep(10);
                     polls += 1;
@@ -90,14 +92,14 @@ public class Installer {
                 }
             }
         }
-        if (installer.state == InitState.ERROR) {
-            String msg = FingerprintManagerCompat.o(installer.context, "FM_init_msg");
+        if (installer.state == InitState.INIT_ERROR) {
+            String msg = FingerprintManagerCompat.getConfigValue(installer.context, "FM_init_msg");
             ApiResponse err = new ApiResponse(ResultCode.ERROR, -12);
             err.message = "初始化时错误：" + msg;
             return err;
         }
-        if (installer.state == InitState.FAILED) {
-            String msg = FingerprintManagerCompat.o(installer.context, "FM_init_msg");
+        if (installer.state == InitState.INIT_FAILED) {
+            String msg = FingerprintManagerCompat.getConfigValue(installer.context, "FM_init_msg");
             ApiResponse err = new ApiResponse(ResultCode.FAIL, -11);
             err.message = "初始化时失败：" + msg;
             return err;
@@ -115,7 +117,7 @@ public class Installer {
             return pasteData;
         }
         //否则要看有没有缓存粘贴板
-        String pbDataStr = FingerprintManagerCompat.o(context, "FM_pb_data");
+        String pbDataStr = FingerprintManagerCompat.getConfigValue(context, "FM_pb_data");
         PasteData savedData = null;
         if (!TextUtils.isEmpty(pbDataStr)) {
             PasteData tmp = new PasteData();
@@ -148,7 +150,7 @@ public class Installer {
             //ignore
         }
         pbDataStr = json.toString();
-        FingerprintManagerCompat.k(context, "FM_pb_data", pbDataStr);
+        FingerprintManagerCompat.saveConfigValue(context, "FM_pb_data", pbDataStr);
         return newData;
     }
 
@@ -252,6 +254,17 @@ public class Installer {
         return installer.deviceInfo;
     }
 
+    /**
+     * Extra init values handed in by the host; nothing sets any here.
+     */
+    public Map extraInfoHandler;
+
+    public void handleExtraInfo(Map extraInfo, Map extra) {
+        if (extra != null) {
+            extraInfo.putAll(extra);
+        }
+    }
+
     public final void handleConfig(String configDataStr) {
         if (config == null) {
             config = new Config();
@@ -273,11 +286,11 @@ public class Installer {
             }
             if (cfg.statsSwitch != null && !cfg.statsSwitch.equals(config.statsSwitch)) {
                 config.statsSwitch = cfg.statsSwitch;
-                if (config.isStatsEnabled(config.statsSwitch)) {
-                    session.interval = cfg.intervalSeconds.longValue();
+                if (config.isEnabled(config.statsSwitch)) {
+                    session.intervalSeconds = cfg.intervalSeconds.longValue();
                 } else {
                     StatsCollector collector = session;
-                    collector.enabled = false;
+                    collector.running = false;
                     collector.monitor.stop();
                 }
                 save = true;
@@ -293,7 +306,7 @@ public class Installer {
             }
             if (save) {
                 String json = config.toJson();
-                FingerprintManagerCompat.k(context, "FM_config_data", json);
+                FingerprintManagerCompat.saveConfigValue(context, "FM_config_data", json);
             }
             if (config != null && !TextUtils.isEmpty(config.installId)) {
                 InstallIdStore.saveIfAbsent(appKey, config.installId);

@@ -2,8 +2,8 @@ package com.fm.openinstall.request;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.fm.openinstall.c.ApiResponse;
-import com.fm.openinstall.c.ResultCode;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 
 import java.util.concurrent.ExecutorService;
 
@@ -21,9 +21,9 @@ public class LocalInstallTask extends TimedRequest {
 
     @Override
     public ApiResponse request(long timeout) {
-        ApiResponse response = client.getCachedResponse(timeout);
+        ApiResponse response = Installer.checkInitState(client, timeout);
         if (response == null) {
-            String data = FingerprintManagerCompat.o(client.context, "FM_init_data");
+            String data = FingerprintManagerCompat.getConfigValue(client.context, "FM_init_data");
             response = new ApiResponse(ResultCode.SUCCESS, 0);
             response.data = data;
             client.handleConfig(response.config);

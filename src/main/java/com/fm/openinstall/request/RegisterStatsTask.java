@@ -2,8 +2,8 @@ package com.fm.openinstall.request;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.fm.openinstall.c.ApiResponse;
-import com.fm.openinstall.c.ResultCode;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
@@ -23,7 +23,7 @@ public class RegisterStatsTask extends TimedRequest {
 
     @Override
     public ApiResponse request(long timeout) {
-        ApiResponse response = client.getCachedResponse(timeout);
+        ApiResponse response = Installer.checkInitState(client, timeout);
         if (response == null) {
             //判断RegisterStatsEnabled开关
             if (!client.config.isEnabled(client.config.registerEnabled)) {
@@ -32,10 +32,10 @@ public class RegisterStatsTask extends TimedRequest {
                 // Codes match the wakeup task: -20 when switched off, -10 when the network is
                 // unavailable.
                 response.message = "RegisterStatsEnabled is disable";
-            } else if (FingerprintManagerCompat.n(client.context)) {
-                response = client.getApiClient().post(
-                        client.buildUrl("stats/register"),
-                        client.buildParams(client.context),
+            } else if (FingerprintManagerCompat.isNetworkConnected(client.context)) {
+                response = Installer.newApiClient(client).post(
+                        Installer.buildUrl(client, "stats/register"),
+                        Installer.buildDeviceInfo(client, client.context),
                         Collections.emptyMap());
                 // Server config is applied after every post, whatever the result code.
                 client.handleConfig(response.config);

@@ -1,6 +1,6 @@
 package com.fm.openinstall.request;
 
-import com.fm.openinstall.c.ApiResponse;
+import com.fm.openinstall.net.ApiResponse;
 
 /**
  * Hands the result to the task's callback. TimedRequest posts it to the main thread.

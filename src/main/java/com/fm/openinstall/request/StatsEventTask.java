@@ -29,12 +29,12 @@ public class StatsEventTask extends TimedRequest {
         if (err != null) {
             return err;
         }
-        if (!installer.config.isStatsEnabled(installer.config.statsSwitch)) {
+        if (!installer.config.isEnabled(installer.config.statsSwitch)) {
             err = new ApiResponse(ResultCode.ERROR, -20);
             err.message = "EventStatsEnabled is disable";
             return err;
         }
-        if (!FingerprintManagerCompat.n(installer.context)) {
+        if (!FingerprintManagerCompat.isNetworkConnected(installer.context)) {
             err = new ApiResponse(ResultCode.FAIL, -10);
             err.message = "network unavailable";
             return err;
@@ -43,7 +43,7 @@ public class StatsEventTask extends TimedRequest {
         String url = Installer.buildUrl(installer, "stats/events");
         Map<String, String> params = Installer.buildDeviceInfo(installer, installer.context);
         ApiResponse response = client.post(url, params, channel, true);
-        installer.handleConfig(response.body);
+        installer.handleConfig(response.config);
         if (response.code == ResultCode.SUCCESS) {
             StatsCollector session = installer.session;
             Context appContext = session.context;

@@ -1,6 +1,6 @@
 package com.fm.openinstall.request;
 
-import com.fm.openinstall.c.ApiResponse;
+import com.fm.openinstall.net.ApiResponse;
 
 import java.util.concurrent.Callable;
 

@@ -3,9 +3,9 @@ package com.fm.openinstall.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.fm.openinstall.c.ApiResponse;
-import com.fm.openinstall.c.ResultCode;
-import com.fm.openinstall.f.Logger;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
+import com.fm.openinstall.util.Logger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.fm.openinstall.c.ApiResponse;
-import com.fm.openinstall.c.ResultCode;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class WakeupStatsTask extends TimedRequest {
 
     @Override
     public ApiResponse request(long timeout) {
-        ApiResponse response = client.getCachedResponse(timeout);
+        ApiResponse response = Installer.checkInitState(client, timeout);
         if (response == null) {
             //判断WakeupStatsEnabled开关
             if (!client.config.isEnabled(client.config.wakeupStatsEnabled)) {
@@ -37,15 +37,15 @@ public class WakeupStatsTask extends TimedRequest {
                 // -20 means switched off by the server and is ERROR. -10 below means network
                 // unavailable and is FAIL.
                 response.message = "WakeupStatsEnabled is disable";
-            } else if (FingerprintManagerCompat.n(client.context)) {
+            } else if (FingerprintManagerCompat.isNetworkConnected(client.context)) {
                 Map<String, Object> extra = new HashMap<>();
                 // The url key is sent only when non-empty, so extra may be an empty map.
                 if (!TextUtils.isEmpty(url)) {
                     extra.put("url", url);
                 }
-                response = client.getApiClient().post(
-                        client.buildUrl("stats/wakeup"),
-                        client.buildParams(client.context),
+                response = Installer.newApiClient(client).post(
+                        Installer.buildUrl(client, "stats/wakeup"),
+                        Installer.buildDeviceInfo(client, client.context),
                         extra);
                 // Server config is applied after every post, whatever the result code.
                 client.handleConfig(response.config);

@@ -70,10 +70,9 @@ public class LogUploader implements Runnable {
         }
         String data = sb.toString();
         if (!TextUtils.isEmpty(data)) {
-            // ClientHolder.installer must be set before this runs.
-            Installer installer = ClientHolder.installer;
+            Installer installer = ClientHolder.instance;
             UploadCallback callback = new UploadCallback(this);
-            new StatsEventTask(installer, installer.client, callback, 30000L, data).run();
+            new StatsEventTask(installer, installer.ioExecutor, callback, 30000L, data).run();
         }
     }
 

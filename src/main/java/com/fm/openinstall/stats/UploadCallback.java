@@ -2,8 +2,8 @@ package com.fm.openinstall.stats;
 
 import android.text.TextUtils;
 
-import com.fm.openinstall.model.ApiResponse;
-import com.fm.openinstall.model.ResultCode;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 import com.fm.openinstall.request.Callback2;
 import com.fm.openinstall.util.LogUtils;
 

@@ -16,8 +16,8 @@ public class FileCopyThread extends Thread {
         final File in = new File((String) null);
         final File out = new File((String) null);
         try {
-            FingerprintManagerCompat.m(null, in, out);
-        } catch (IOException e) {
+            FingerprintManagerCompat.rewriteApk(null, in, out);
+        } catch (Exception e) {
             e.printStackTrace();
             throw null;
         }

@@ -92,12 +92,12 @@ public class AVChatNotification {
             }
         }
 
-        builder.d(title);
-        builder.c(subText);
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.f = intent;
-        builder.B.tickerText = NotificationCompat.Builder.b(ticker);
-        builder.B.icon = iResId;
+        builder.setContentTitle(title);
+        builder.setContentText(subText);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(intent);
+        builder.setTicker(ticker);
+        builder.setSmallIcon(iResId);
         // Lights are always on. Vibrate and ring together give 4|2|1 = 7; the incoming-call
         // notification passes neither and gets 4.
         int defaults = 0;
@@ -109,7 +109,7 @@ public class AVChatNotification {
         if (ring) {
             defaults |= Notification.DEFAULT_SOUND;
         }
-        builder.e(defaults);
-        return builder.a();
+        builder.setDefaults(defaults);
+        return builder.build();
     }
 }

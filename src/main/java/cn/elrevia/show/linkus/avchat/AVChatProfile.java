@@ -1,7 +1,7 @@
 package cn.elrevia.show.linkus.avchat;
 
 public class AVChatProfile {
-    public boolean enabled = false;
+    public boolean isAVChatting = false;
 
     /**
      * Holder idiom: INSTANCE is created once, when InstanceHolder is first used, under JVM class

@@ -60,8 +60,8 @@ public class AllCommentsActivity extends AppCompatActivity {
         params.put("page", String.valueOf(page));
         // Page size is fixed at 20.
         params.put("pageSize", "20");
-        LogUtils.debug("AllCommentsActivity", UrlUtil.MOMENT_COMMENTS_URL + "sParams: " + params.toString());
-        connected.request(this, UrlUtil.MOMENT_COMMENTS_URL, params).execute(new HttpConnected$96(connected, "AllCommentsActivity",
+        LogUtils.logDebug("AllCommentsActivity", UrlUtil.MOMENT_COMMENTS_URL + "sParams: " + params.toString());
+        connected.buildSignedRequest(this, UrlUtil.MOMENT_COMMENTS_URL, params).execute(new HttpConnected$96(connected, "AllCommentsActivity",
                 new CompleteDataListener() {
                     @Override
                     public void dataListener(String result) {

@@ -256,10 +256,10 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
                             // gives auto_7.svga. Only whether the file exists decides if it is
                             // downloaded.
                             String fileCarName = "/auto_" + giftInfo.getString("id") + ".svga";
-                            if (CatchCarUtil.sharedPreferences == null) {
-                                CatchCarUtil.sharedPreferences = context.getSharedPreferences("cn.elrevia.show.linkus.car", Context.MODE_PRIVATE);
+                            if (CatchCarUtil.preferences == null) {
+                                CatchCarUtil.preferences = context.getSharedPreferences("cn.elrevia.show.linkus.car", Context.MODE_PRIVATE);
                             }
-                            CatchCarUtil.sharedPreferences.getString("anim_car_" + giftInfo.getString("id"), "");
+                            CatchCarUtil.preferences.getString("anim_car_" + giftInfo.getString("id"), "");
                             File animFile = new File(getDir("cars", Context.MODE_PRIVATE) + fileCarName);
                             if (!animFile.exists()) {
                                 Log.d("LocalCar", "Check->Car not exist");
@@ -346,7 +346,7 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
             public void onPageSelected(int position) {
                 LogUtils.logError(tag, "Position: " + position);
                 // Only the moments page (1) may play its videos.
-                EventBus.getDefault().e(new DouyinCanPlayEvent(position == 1));
+                EventBus.getDefault().post(new DouyinCanPlayEvent(position == 1));
                 // This always passes true, so any page change clears the chatting account until
                 // the next onResume.
                 updateChattingAccount(true);
@@ -472,7 +472,7 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
             observeKickOut(true);
         } else if (intent.hasExtra("INTENT_ACTION_AVCHAT")) {
             // This returns to the call screen only while a call is still running.
-            if (AVChatProfile.InstanceHolder.instance.isAVChatting) {
+            if (AVChatProfile.InstanceHolder.INSTANCE.isAVChatting) {
                 Intent localIntent = new Intent();
                 localIntent.setClass(this, AVChatActivity.class);
                 startActivity(localIntent);
@@ -959,10 +959,10 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject giftInfo = array.getJSONObject(i);
                             String fileGiftName = "/gift_" + giftInfo.getString("id") + ".svga";
-                            if (CatchGiftUtil.sharedPreferences == null) {
-                                CatchGiftUtil.sharedPreferences = activity.context.getSharedPreferences("cn.elrevia.show.linkus.gift", Context.MODE_PRIVATE);
+                            if (CatchGiftUtil.preferences == null) {
+                                CatchGiftUtil.preferences = activity.context.getSharedPreferences("cn.elrevia.show.linkus.gift", Context.MODE_PRIVATE);
                             }
-                            String linkSVGA = CatchGiftUtil.sharedPreferences.getString("anim_gift_" + giftInfo.getString("id"), "");
+                            String linkSVGA = CatchGiftUtil.preferences.getString("anim_gift_" + giftInfo.getString("id"), "");
                             File animFile = new File(activity.getDir("gifts", Context.MODE_PRIVATE) + fileGiftName);
                             // A gift is downloaded again when its file is missing or its stored
                             // link differs from gift_anim_link.

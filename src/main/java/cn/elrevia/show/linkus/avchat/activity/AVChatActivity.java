@@ -206,7 +206,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
 
         // 音视频界面UI组件
         chatUi = new AVChatUI(this, root, this);
-        AVChatProfile.InstanceHolder.instance.isAVChatting = true;
+        AVChatProfile.InstanceHolder.INSTANCE.isAVChatting = true;
         chatUi.avChatAudio = new AVChatAudio(chatUi.context, chatUi.root.findViewById(R.id.avchat_audio_layout), chatUi, chatUi);
         chatUi.avChatVideo = new AVChatVideo(chatUi.context, chatUi.root.findViewById(R.id.avchat_video_layout), chatUi, chatUi);
         chatUi.avChatSurface = new AVChatSurface(chatUi.context, chatUi, chatUi.root.findViewById(R.id.avchat_surface_layout), this);
@@ -270,7 +270,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
             peerAccount = this.chatData.getAccount();
         }
         notifier.account = peerAccount;
-        notifier.displayName = NimUserInfoCache.getInstance().getUserDisplayName(peerAccount);
+        notifier.callerName = NimUserInfoCache.getInstance().getUserDisplayName(peerAccount);
         notifier.notificationManager = (NotificationManager) notifier.context.getSystemService(Context.NOTIFICATION_SERVICE);
         callEstablished = false;
 
@@ -319,7 +319,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
         // finished early. handler and notifier may then be null, and the null checks here and in
         // refreshCallNotification cover that.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
-        AVChatProfile.InstanceHolder.instance.isAVChatting = false;
+        AVChatProfile.InstanceHolder.INSTANCE.isAVChatting = false;
 
         registerCallObservers(false);
 
@@ -345,7 +345,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
         // Leaving the call screen without ending the call posts the ongoing-call notification;
         // onResume clears it again.
         if (notifier != null && !finishing) {
-            notifier.activeCallingNotification(true);
+            notifier.showNotification(true);
         }
     }
 
@@ -399,7 +399,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
 
     public final void refreshCallNotification() {
         if (notifier != null) {
-            notifier.activeCallingNotification(false);
+            notifier.showNotification(false);
         }
     }
 
@@ -413,7 +413,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
         }
         // The missed-call notification is built once and cached on the notifier. Notifying again
         // with id 112 replaces the earlier one instead of stacking.
-        if (notifier.missedCallNotification == null) {
+        if (notifier.pendingNotification == null) {
             Intent intent = new Intent(notifier.context, MainActivity.class);
             Intent p2pIntent = new Intent(notifier.context, P2PMessageActivity.class);
             p2pIntent.putExtra("account", notifier.account);
@@ -430,9 +430,9 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
             PendingIntent pendingIntent = PendingIntent.getActivity(notifier.context, 111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             String title = notifier.context.getString(R.string.avchat_no_pickup_call);
             String content = NimUserInfoCache.getInstance().getUserDisplayName(notifier.account) + ": \u3010Internet phone\u3011";
-            notifier.missedCallNotification = notifier.makeNotification(pendingIntent, title, content, content, R.drawable.avchat_no_pickup, true, true);
+            notifier.pendingNotification = notifier.buildNotification(pendingIntent, title, content, content, R.drawable.avchat_no_pickup, true, true);
         }
-        notifier.notificationManager.notify(112, notifier.missedCallNotification);
+        notifier.notificationManager.notify(112, notifier.pendingNotification);
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.elrevia.show.linkus.helpsupport.beans.FeedbackBean;
 import cn.elrevia.show.linkus.helpsupport.beans.ItemBean;
 import cn.elrevia.show.linkus.helpsupport.beans.SubItemBean;
 import cn.elrevia.show.linkus.helpsupport.helpers.AnimationUtils;
-import cn.elrevia.show.linkus.helpsupport.helpers.AnimationUtils$2;
+import cn.elrevia.show.linkus.helpsupport.helpers.HeightAnimation;
 import cn.elrevia.show.linkus.moments.widgets.dialog.ProgressDialog;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$187;
@@ -74,7 +74,7 @@ public class HelpAndSupportMainItemAdapter extends RecyclerView.Adapter implemen
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A hidden list expands; a shown one runs AnimationUtils$2 from its measured
+                // A hidden list expands; a shown one runs HeightAnimation from its measured
                 // height for 500 ms. Visibility is not reset on bind, so a recycled row keeps its
                 // last state.
                 if (myViewHolder.subList.getVisibility() == View.GONE) {
@@ -82,7 +82,7 @@ public class HelpAndSupportMainItemAdapter extends RecyclerView.Adapter implemen
                 } else {
                     View subList = myViewHolder.subList;
                     int measuredHeight = subList.getMeasuredHeight();
-                    Animation animation = new AnimationUtils$2(subList, measuredHeight);
+                    Animation animation = new HeightAnimation(subList, measuredHeight);
                     animation.setDuration(500L);
                     subList.startAnimation(animation);
                 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.helpsupport.beans.SubItemBean;
 import cn.elrevia.show.linkus.helpsupport.helpers.AnimationUtils;
-import cn.elrevia.show.linkus.helpsupport.helpers.AnimationUtils$2;
+import cn.elrevia.show.linkus.helpsupport.helpers.HeightAnimation;
 
 import java.util.List;
 
@@ -64,13 +64,13 @@ public class HelpAndSupportSubItemAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 // Same behaviour as the topic rows: a hidden section expands, a shown one runs
-                // AnimationUtils$2 for 500 ms.
+                // HeightAnimation for 500 ms.
                 if (myViewHolder.answerSection.getVisibility() == View.GONE) {
                     AnimationUtils.expand(myViewHolder.answerSection);
                 } else {
                     View answerSection = myViewHolder.answerSection;
                     int measuredHeight = answerSection.getMeasuredHeight();
-                    Animation animation = new AnimationUtils$2(answerSection, measuredHeight);
+                    Animation animation = new HeightAnimation(answerSection, measuredHeight);
                     animation.setDuration(500L);
                     answerSection.startAnimation(animation);
                 }

@@ -326,7 +326,7 @@ public class MomentAdapter extends BaseAdapter {
      */
     private void deleteMoment(final int position) {
         final HintDialog hintDialog = new HintDialog(activity);
-        hintDialog.contentTv.setText(activity.getString(R.string.not_to_delete_text));
+        hintDialog.contextTv.setText(activity.getString(R.string.not_to_delete_text));
         hintDialog.enterListener = new HintDialog.EnterTv() {
             @Override
             public void enter() {

@@ -76,7 +76,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 						MobclickAgent.onProfileSignIn(Preferences.getUserAccount());
 						// A stored boolean, keyed by the user id, picks MainActivity or
 						// LoginSetInfoActivity.
-						if (CatchUtil.getBoolean2(GuideActivity.this, CatchUtil.getUserId(GuideActivity.this))) {
+						if (CatchUtil.getBoolean(GuideActivity.this, CatchUtil.getUserId(GuideActivity.this))) {
 							startActivity(new Intent(GuideActivity.this, MainActivity.class));
 						}
 						else {

@@ -82,7 +82,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
     private String socialId; // 社交id
     private ImageDetailsBean detailsBean;
     private List<CommentDetailsListBean.DataBean> commentList;
-    private ImageDetailsBaseAdapter baseAdapter;
+    public ImageDetailsBaseAdapter baseAdapter;
 
     private List<ImageLikeListBean.DataBean> likePopList; // 点赞弹框列表
     private List<ImageCommentListBean.DataBean> commentPopList; // 评论弹框列表
@@ -145,7 +145,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
     private StaggeredGridLayoutManager commentLayoutManager;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_details2);
         likePopList = new ArrayList<>();
@@ -403,15 +403,15 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                                         picPreviewBeans.add(picPreviewBean);
                                     }
                                     GPreviewBuilder builder = new GPreviewBuilder(ImageDetailsActivity.this);
-                                    builder.b.putParcelableArrayListExtra("imagePaths", new ArrayList<>(picPreviewBeans));
+                                    builder.intent.putParcelableArrayListExtra("imagePaths", new ArrayList<>(picPreviewBeans));
                                     // The preview opens at the tapped thumbnail; position indexes
                                     // picPreviewBeans.
-                                    builder.b.putExtra("position", position);
-                                    builder.b.putExtra("className", PicPreviewFragment.class);
-                                    builder.b(true);
-                                    builder.a(true);
-                                    builder.b.putExtra("type", GPreviewBuilder.IndicatorType.Dot);
-                                    builder.c();
+                                    builder.intent.putExtra("position", position);
+                                    builder.intent.putExtra("className", PicPreviewFragment.class);
+                                    builder.setSingleFling(true);
+                                    builder.setDrag(true);
+                                    builder.intent.putExtra("type", GPreviewBuilder.IndicatorType.Dot);
+                                    builder.start();
                                 }
                             });
                         }

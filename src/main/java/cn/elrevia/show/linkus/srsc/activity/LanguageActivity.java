@@ -76,7 +76,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
             configuration.setLocale(Locale.getDefault());
         }
         resources.updateConfiguration(configuration, dm);
-        EventBus.b().e(configuration);
+        EventBus.getDefault().post(configuration);
         ActivityManager.getInstance().releaseToMainActivity();
         startActivity(new Intent(this, WelcomeActivity.class));
     }

@@ -119,7 +119,7 @@ public class MainLoginLinkActivity extends BaseActivity implements View.OnClickL
                     if (account != null) {
                         // Only the display name and account id are forwarded. Email and nickname
                         // go as empty strings, and the type 3 matches loginType.
-                        new ShareLogin().thirdPartyLogin(this, GooglePlus.NAME,
+                        new ShareLogin().thirdLogin(this, GooglePlus.NAME,
                                 account.getDisplayName(),  // 用户名
                                 "",
                                 "",
@@ -207,7 +207,7 @@ public class MainLoginLinkActivity extends BaseActivity implements View.OnClickL
                                             String email =  "";
                                             String nickName =  "";
                                             String id = object.getString("id") != null ? object.getString("id") : "";  // id
-                                            new ShareLogin().thirdPartyLogin(MainLoginLinkActivity.this, Facebook.NAME, name, email, nickName, id, 2);
+                                            new ShareLogin().thirdLogin(MainLoginLinkActivity.this, Facebook.NAME, name, email, nickName, id, 2);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

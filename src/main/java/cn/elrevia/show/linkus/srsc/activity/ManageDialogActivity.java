@@ -127,9 +127,9 @@ public class ManageDialogActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.banned_post_tv: // 禁言
                 new MuteDialog(this, roomId, uid);
-                // This shows the static MuteDialog.dialog, so the constructor call on the line
+                // This shows the static MuteDialog.muteDialog, so the constructor call on the line
                 // above must come first.
-                MuteDialog.dialog.show();
+                MuteDialog.muteDialog.show();
                 break;
             default:
                 break;

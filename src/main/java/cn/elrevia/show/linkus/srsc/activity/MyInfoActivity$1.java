@@ -56,7 +56,7 @@ public class MyInfoActivity$1
             CatchUtil.setHeadPic(activity, activity.org);
             CatchUtil.setNickname(activity, activity.nickName);
             // Reloads the cached NIM user info so other screens see the new profile.
-            DemoCache.c = NIMClient.getService(UserService.class).getUserInfo(DemoCache.b);//更新缓存的userInfo
+            DemoCache.c = NIMClient.getService(UserService.class).getUserInfo(DemoCache.account);//更新缓存的userInfo
             activity.updated = true;
             Intent intent = new Intent();
             intent.putExtra("flag", activity.updated);

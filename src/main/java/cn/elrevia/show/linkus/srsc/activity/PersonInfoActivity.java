@@ -328,7 +328,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         followNumberTv.setText(mUserInfoBean.getData().getFollow_num());
         fansNumberTv.setText(mUserInfoBean.getData().getFollower_num());
         String profile = bean.getData().getImg();
-        Glide.with(NimApplication.context)
+        Glide.with(NimApplication.appContext)
                 .load(profile)
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.link_head_bag)//加载中图片
@@ -452,7 +452,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         HintDialog hintDialog = new HintDialog(this);
         // Confirming sends the delete request and then closes the dialog.
         hintDialog.contextTv.setText(getString(R.string.to_remove_buddy_failed));
-        hintDialog.enterTv = new HintDialog.EnterTv() {
+        hintDialog.enterListener = new HintDialog.EnterTv() {
             @Override
             public void enter() {
                 requestDeleteFriend(context);
@@ -482,7 +482,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     // On success, the pager's friend button switches back to "add friend" without
                     // a reload.
                     activity.isFriend = 0;
-                    activity.pager.infoView.adapter.addFriendView.setText(R.string.add_friend_text);
+                    activity.pager.infoView.adapter.messageView.setText(R.string.add_friend_text);
                 } else {
                     JUtils.Toast(R.string.error_service);
                 }
@@ -516,7 +516,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         } else {
             hintDialog.contextTv.setText(getString(R.string.blocked_add_text));
         }
-        hintDialog.enterTv = new HintDialog.EnterTv() {
+        hintDialog.enterListener = new HintDialog.EnterTv() {
             @Override
             public void enter() {
                 // The dialog closes before the blacklist call, and the result is reported only by

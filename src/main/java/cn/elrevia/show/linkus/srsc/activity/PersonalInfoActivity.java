@@ -531,7 +531,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             // The avatar is center cropped and blurred with radius 25. thumbnail(0.1f) first shows
             // a copy at a tenth of the size. The application context ties the load to the app
             // rather than to this activity.
-            Glide.with(NimApplication.context)
+            Glide.with(NimApplication.appContext)
                     .load(imgUrl)
                     .apply(new RequestOptions()
                             .placeholder(R.mipmap.link_head_bag)

@@ -28,7 +28,7 @@ public class PlayVideoActivity$3 implements RequestCallback<LoginInfo> {
         MobclickAgent.onProfileSignIn(Preferences.getUserAccount());
         // The boolean stored for the current user id chooses between MainActivity and
         // MainLoginLinkActivity.
-        if (CatchUtil.getBoolean2(this.activity, CatchUtil.getUserId(this.activity))) {
+        if (CatchUtil.getBoolean(this.activity, CatchUtil.getUserId(this.activity))) {
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         } else {
             this.activity.startActivity(new Intent(this.activity, MainLoginLinkActivity.class));

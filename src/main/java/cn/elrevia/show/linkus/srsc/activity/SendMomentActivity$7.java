@@ -63,7 +63,7 @@ public class SendMomentActivity$7 implements CompleteDataListener {
                     params.put(contentKey, activity.contentEdit.getText().toString());
                     // The address field is always sent as a single space.
                     params.put("address", " ");
-                    connected.buildPostCall(activity, url, params).execute(new HttpConnected$71(connected, activity.logTag, url, new SendMomentActivity$8(activity)));
+                    connected.buildSignedRequest(activity, url, params).execute(new HttpConnected$71(connected, activity.logTag, url, new SendMomentActivity$8(activity)));
                 } else if (msgCode == 0) {
                     // Code 0 carries per-image errors. Only the first one with code 110003
                     // produces a toast, naming that image's key; other errors close the dialog

@@ -492,12 +492,12 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                 // The first 8 characters of the digest are dropped, and the same trimmed value
                 // goes into the request header.
                 headers.put("SIGN", sign.substring(8));
-                headers.put("User-Agent", CatchUtil.getUserAgent(this));
+                headers.put("User-Agent", CatchUtil.getVersion(this));
                 MultipartBody body = builder.build();
                 Request request = new Request.Builder().url(UrlUtil.UPLOAD_FILE_URL)
                         .addHeader("USERAGENTID", agentId)
                         .addHeader("USERTOKEN", userToken)
-                        .addHeader("User-Agent", CatchUtil.getUserAgent(this))
+                        .addHeader("User-Agent", CatchUtil.getVersion(this))
                         .addHeader("SIGN", sign.substring(8))
                         .addHeader("CURTIME", "" + currentTimeMillis)
                         .addHeader("NONCE", nonce)
@@ -505,7 +505,7 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                         .build();
                 // Only the image upload happens here; SendMomentActivity$7 sends the post once the
                 // upload returns an id.
-                connected.okHttpClient.newCall(request).enqueue(new HttpConnected$29(connected, new SendMomentActivity$7(this)));
+                connected.client.newCall(request).enqueue(new HttpConnected$29(connected, new SendMomentActivity$7(this)));
                 break;
             }
         }
@@ -525,7 +525,7 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
     public final void onFinish(){
         final HintDialog hintDialog = new HintDialog(this);
         hintDialog.contextTv.setText(getString(R.string.out_of_editing_text));
-        hintDialog.enterTv = new HintDialog.EnterTv() {
+        hintDialog.enterListener = new HintDialog.EnterTv() {
             @Override
             public void enter() {
                 hintDialog.dialog.dismiss();

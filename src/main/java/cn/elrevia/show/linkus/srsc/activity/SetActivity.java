@@ -20,6 +20,7 @@ import cn.elrevia.show.linkus.srsc.activity.webview.WebViewActivity;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.bean.SelectCountryBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnectedCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.dialog.SelectCountryDialog;
@@ -73,7 +74,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     private SelectCountryDialog countryDialog;   //国家选择
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
         context = this;
@@ -153,7 +154,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 LoadingDialog.showDialogWithText(this, "");
                 HttpConnected connected = HttpConnected.getInstance();
                 HashMap<String, String> params = new HashMap<>();
-                connected.buildRequest(this, UrlUtil.MY_ROOM_URL, params).execute(new HttpConnected.ResultCallback(connected, tag, new CompleteDataListener() {
+                connected.buildRequest(this, UrlUtil.MY_ROOM_URL, params).execute(new HttpConnectedCallback(connected, tag, new CompleteDataListener() {
                     @Override
                     public void dataListener(String result) {
                         // The response code decides the flow. 0 or 1 starts binding, 2 or 3 starts
@@ -339,7 +340,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     public void onCountryClick(int position, SelectCountryBean selectCountryBean) {
                         //国家与之前选的不一致
                         if (CatchUtil.getCode(context) != selectCountryBean.getcCode()) {
-                            CatchUtil.saveCode(context, selectCountryBean.getcCode());
+                            CatchUtil.setCode(context, selectCountryBean.getcCode());
                             countryIv.setImageDrawable(CountryDrawables.getCountryDrawable(context, CatchUtil.getCode(context)));
                         }
                         countryDialog.hide();
@@ -400,7 +401,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
             phone = data.getStringExtra("phone");
             refreshPhoneText();
-            CatchUtil.saveUserName(this, phone);
+            CatchUtil.setUserName(this, phone);
         }
     }
 

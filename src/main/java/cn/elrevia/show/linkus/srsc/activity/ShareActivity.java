@@ -63,7 +63,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private static String thumbUrl;
     private String tag = "ShareActivity";
 
-    private String imagePath;
+    public String imagePath;
 
     /**
      * Resolved and created when the class is first loaded, not per activity.
@@ -76,7 +76,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public String userId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 

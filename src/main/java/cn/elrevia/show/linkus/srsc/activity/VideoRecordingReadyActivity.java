@@ -35,7 +35,7 @@ import cn.elrevia.show.linkus.uikit.common.util.file.AttachmentStore;
 import cn.elrevia.show.linkus.uikit.common.util.file.FileUtil;
 import cn.elrevia.show.linkus.uikit.common.util.storage.StorageType;
 import cn.elrevia.show.linkus.uikit.common.util.storage.StorageUtil;
-import cn.elrevia.show.linkus.uikit.common.util.string.MD5;
+import cn.elrevia.show.linkus.base.util.string.MD5;
 import cn.elrevia.show.linkus.vcloudnosupload.AcceleratorConfig;
 import cn.elrevia.show.linkus.vcloudnosupload.NOSUpload;
 import cn.elrevia.show.linkus.vcloudnosupload.NOSUploadHandler;

@@ -103,7 +103,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (popupWindow!=null){
             // Refreshes the page that held the previous selection, then records the new gift and
             // page, then refreshes this page.
-            popupWindow.getGiftPagerAdapter().vector.get(popupWindow.getPagePosition()).adapter.notifyDataSetChanged();
+            popupWindow.getGiftPagerAdapter().fragments.get(popupWindow.getPagePosition()).adapter.notifyDataSetChanged();
 
             popupWindow.setPosition(position+(pageIndex*8));
             popupWindow.setPagePosition(pageIndex);

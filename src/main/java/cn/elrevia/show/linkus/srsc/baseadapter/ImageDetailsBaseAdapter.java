@@ -167,7 +167,7 @@ public class ImageDetailsBaseAdapter extends BaseAdapter implements AdapterView.
         // An empty icon skips the load, and the avatar keeps its previous image. The default head
         // image serves as both placeholder and error image.
         if (!TextUtils.isEmpty(iCcon)) {
-            Glide.with(NimApplication.g).
+            Glide.with(NimApplication.appContext).
                     load(iCcon).
                     apply(new RequestOptions().
                             diskCacheStrategy(DiskCacheStrategy.ALL).

@@ -86,7 +86,7 @@ public class ImageDetailsCommentRecyclerViewAdapter extends RecyclerView.Adapter
             // A null or empty icon skips the Glide load, so a recycled holder keeps the avatar it
             // showed before.
             if (icon != null && !TextUtils.isEmpty(icon)) {
-                Glide.with(NimApplication.g).
+                Glide.with(NimApplication.appContext).
                         load(icon).
                         apply(new RequestOptions().
                                 diskCacheStrategy(DiskCacheStrategy.ALL).

@@ -84,7 +84,7 @@ public class ImageDetailsRecyclerViewAdapter extends RecyclerView.Adapter {
             // The load is skipped when icon is null or empty, and the recycled avatar keeps its
             // earlier image.
             if (icon != null && !TextUtils.isEmpty(icon)) {
-                Glide.with(NimApplication.g).
+                Glide.with(NimApplication.appContext).
                         load(icon).
                         apply(new RequestOptions().
                                 diskCacheStrategy(DiskCacheStrategy.ALL).

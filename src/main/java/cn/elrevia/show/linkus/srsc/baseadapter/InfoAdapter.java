@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Single-row adapter for the profile page. Everything about the person comes from the static
- * PersonInfoActivity.userInfoBean, so that must be loaded before binding.
+ * PersonInfoActivity.mUserInfoBean, so that must be loaded before binding.
  */
 public class InfoAdapter extends RecyclerView.Adapter implements View.OnClickListener{
     public PersonInfoActivity activity;
@@ -69,9 +69,9 @@ public class InfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
      * its visibility stays as the layout sets it. The label depends on is_friend == 1.
      */
     public final void bindMessageButton(ViewHolder viewHolder){
-        if(!PersonInfoActivity.userInfoBean.getData().getUser_id().equals(CatchUtil.getUserId(activity))){
+        if(!PersonInfoActivity.mUserInfoBean.getData().getUser_id().equals(CatchUtil.getUserId(activity))){
             viewHolder.messageTv.setVisibility(View.VISIBLE);
-            if (PersonInfoActivity.userInfoBean.getData().getIs_friend()==1){
+            if (PersonInfoActivity.mUserInfoBean.getData().getIs_friend()==1){
                 viewHolder.messageTv.setText(R.string.message_text);
             }else {
                 viewHolder.messageTv.setText(R.string.add_friend_text);
@@ -88,7 +88,7 @@ public class InfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
      * duplicate rows.
      */
     public void bindInfoList(ViewHolder viewHolder){
-        List<InfoBean> infoItems=new InfoData(PersonInfoActivity.userInfoBean,activity).infoItems;
+        List<InfoBean> infoItems=new InfoData(PersonInfoActivity.mUserInfoBean,activity).infoItems;
 
         viewHolder.infoLayout.removeAllViews();
 
@@ -127,9 +127,9 @@ public class InfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String nickName=PersonInfoActivity.userInfoBean.getData().getNick_name();
-                        String headImg=PersonInfoActivity.userInfoBean.getData().getImg();
-                        String uid=PersonInfoActivity.userInfoBean.getData().getUser_id();
+                        String nickName=PersonInfoActivity.mUserInfoBean.getData().getNick_name();
+                        String headImg=PersonInfoActivity.mUserInfoBean.getData().getImg();
+                        String uid=PersonInfoActivity.mUserInfoBean.getData().getUser_id();
                         Intent intent=new Intent(activity, MomentActivity.class);
                         intent.putExtra("nick",nickName);
                         intent.putExtra("headImg",headImg);
@@ -160,9 +160,9 @@ public class InfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
             bindInfoList(holder1);//信息列表
             // Moment images appear only on the user's own page or on a friend's page. Strangers
             // see none.
-            if(PersonInfoActivity.userInfoBean.getData().getUser_id().equals(CatchUtil.getUserId(activity))){//主页
+            if(PersonInfoActivity.mUserInfoBean.getData().getUser_id().equals(CatchUtil.getUserId(activity))){//主页
                 bindImages(holder1);
-            }else if(PersonInfoActivity.userInfoBean.getData().getIs_friend()==1) {//是好友
+            }else if(PersonInfoActivity.mUserInfoBean.getData().getIs_friend()==1) {//是好友
                 bindImages(holder1);
             }
         }
@@ -186,14 +186,14 @@ public class InfoAdapter extends RecyclerView.Adapter implements View.OnClickLis
     public void onClick(View view) {
         if(view.getId()==R.id.message_tv){
             if (activity.isFriend==1){
-                SessionHelper.startP2PSession(activity, PersonInfoActivity.userInfoBean.getData().getIm_id());
+                SessionHelper.startP2PSession(activity, PersonInfoActivity.mUserInfoBean.getData().getIm_id());
             }else {
                 Intent intent =new Intent(activity, AddFriendActivity.class);
-                intent.putExtra("accId",PersonInfoActivity.userInfoBean.getData().getIm_id());
-                intent.putExtra("pic",PersonInfoActivity.userInfoBean.getData().getImg());
-                intent.putExtra("nick",PersonInfoActivity.userInfoBean.getData().getNick_name());
+                intent.putExtra("accId",PersonInfoActivity.mUserInfoBean.getData().getIm_id());
+                intent.putExtra("pic",PersonInfoActivity.mUserInfoBean.getData().getImg());
+                intent.putExtra("nick",PersonInfoActivity.mUserInfoBean.getData().getNick_name());
                 // The "uId" extra carries second_name, not user_id.
-                intent.putExtra("uId",PersonInfoActivity.userInfoBean.getData().getSecond_name());
+                intent.putExtra("uId",PersonInfoActivity.mUserInfoBean.getData().getSecond_name());
                 activity.startActivity(intent);
             }
         }

@@ -366,7 +366,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter implements View.On
                 if (vinfoBean != null) {
                     try {
                         count = Integer.parseInt(vinfoBean.getDuration());
-                        viewHolder.timeView.setText(TimeUtil.formatDuration(count));
+                        viewHolder.timeView.setText(TimeUtil.secondsToTime(count));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -51,7 +51,7 @@ class NewsAgencyHighlightAdapter(
             val screenWidth = displayMetrics.widthPixels
             // Runs once per holder, at creation, so rebinding never recomputes the width.
             // layoutParams is present here because the view was inflated against parent.
-            itemView.layoutParams.width = screenWidth - ScreenUtil.a(70f)
+            itemView.layoutParams.width = screenWidth - ScreenUtil.dp2px(70f)
             itemView.setOnClickListener {
                 // Read at click time, so the item matches the holder's current binding rather than
                 // its first one.

@@ -85,7 +85,7 @@ public class NewsViewBannerAdapter extends RecyclerView.Adapter {
         ViewGroup.LayoutParams layoutParams = myHolder.itemView.getLayoutParams();
         // The width is set again on every bind. For example, on a 1080px screen where 70dp comes
         // to 210px, each card is 870px wide.
-        layoutParams.width = ScreenWidth - ScreenUtil.dpToPx(70.0F);
+        layoutParams.width = ScreenWidth - ScreenUtil.dp2px(70.0F);
 
         NewsBean newsBean = newsList.get(position);
 

@@ -135,9 +135,9 @@ public class PicSocialAdapter extends BaseQuickAdapter {
             }
 
         }
-        // A ParseException from formatTime is only printed, and the rest of the row still binds.
+        // A ParseException from formatRelativeTime is only printed, and the rest of the row still binds.
         try {
-            time.setText(GetTime.formatTime(bean.getCreate_time()) + "");
+            time.setText(GetTime.formatRelativeTime(bean.getCreate_time()) + "");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class PicSocialAdapter extends BaseQuickAdapter {
                 // The view stays disabled until the request reports data or error. This stops a
                 // second praise request while one is in flight.
                 likeCount.setEnabled(false);
-                HttpConnected.getInstance().praise(className,mContext, bean.getUser_id(), bean.getId(),new CompleteDataListener() {
+                HttpConnected.getInstance().bindSocialAccount(className,mContext, bean.getUser_id(), bean.getId(),new CompleteDataListener() {
                     @Override
                     public void dataListener(String str) {
                         likeCount.setEnabled(true);
@@ -160,7 +160,7 @@ public class PicSocialAdapter extends BaseQuickAdapter {
                             Gson gson = new Gson();
                             praiseBean = gson.fromJson(str, PraiseBean.class);
                         } catch (Exception e) {
-                            LogUtils.error(className,e.toString());
+                            LogUtils.logError(className,e.toString());
                         }
                         // An unparsable or empty response leaves the like state and count
                         // unchanged.

@@ -98,8 +98,8 @@ public class SendMomentAdapter extends BaseAdapter implements AdapterView.OnItem
         // Same slot test as getView: the add tile opens the picker and a photo opens the preview.
         if(photoPaths.size()<9 && photoPaths.size() == position){
             // Bottom dialog to pick a local photo or take one, built once and reused
-            if (activity.photoDialog == null) {
-                activity.photoDialog = new Dialog(activity, R.style.BottomDialog);
+            if (activity.pickerDialog == null) {
+                activity.pickerDialog = new Dialog(activity, R.style.BottomDialog);
                 View dialogView = View.inflate(activity, R.layout.photo_dialog, null);
                 // Local-photo and camera taps go to the activity's own click handler.
                 dialogView.findViewById(R.id.local_photo_tv).setOnClickListener(activity);
@@ -107,15 +107,15 @@ public class SendMomentAdapter extends BaseAdapter implements AdapterView.OnItem
                 dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.photoDialog.dismiss();
+                        activity.pickerDialog.dismiss();
                     }
                 });
-                activity.photoDialog.setCancelable(true);
-                activity.photoDialog.setCanceledOnTouchOutside(true);
-                activity.photoDialog.setContentView(dialogView);
-                activity.photoDialog.getWindow().setGravity(Gravity.BOTTOM);
+                activity.pickerDialog.setCancelable(true);
+                activity.pickerDialog.setCanceledOnTouchOutside(true);
+                activity.pickerDialog.setContentView(dialogView);
+                activity.pickerDialog.getWindow().setGravity(Gravity.BOTTOM);
             }
-            activity.photoDialog.show();
+            activity.pickerDialog.show();
         }else{
             // Position indexes photoPaths here but is passed with selectedPaths, so both lists
             // must hold the same photos in the same order.

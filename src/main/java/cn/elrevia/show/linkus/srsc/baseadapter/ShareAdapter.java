@@ -206,7 +206,7 @@ public class ShareAdapter extends RecyclerView.Adapter implements View.OnClickLi
             } else if (platformName.equals("Youtube")) {
                 shareType = "11";
             }
-            HttpConnected.getInstance().getShareAdd("ShareAdapter", activity, "0", "0", "", shareType, null);
+            HttpConnected.getInstance().fetchTimeRange("ShareAdapter", activity, "0", "0", "", shareType, null);
         }
 
         @Override

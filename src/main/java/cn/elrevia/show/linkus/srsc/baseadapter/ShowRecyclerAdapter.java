@@ -28,7 +28,7 @@ import cn.elrevia.show.linkus.srsc.utli.GetTime;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.StringUtils;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
-import cn.elrevia.show.linkus.uikit.common.util.sys.TimeUtil;
+import cn.elrevia.show.linkus.base.util.TimeUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -255,7 +255,7 @@ public class ShowRecyclerAdapter extends RecyclerView.Adapter implements View.On
                     // The duration string is parsed as a long and then narrowed to int for
                     // secToTime.
                     long duration = Long.valueOf(vinfoBean.getDuration());
-                    viewHolder.durationView.setText(TimeUtil.secToTime((int) duration));
+                    viewHolder.durationView.setText(TimeUtil.secondsToTime((int) duration));
                 }
                 String date = videoList.get(pos).create_time;
                 viewHolder.timeView.setText(GetTime.formatRelativeTime(date));

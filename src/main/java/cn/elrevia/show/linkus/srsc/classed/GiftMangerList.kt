@@ -86,7 +86,7 @@ class GiftMangerList(
                 return
             }
             if (que.size > 0) {
-                LogUtils.log(list.TAG, que.size.toString() + "size")
+                LogUtils.logInfo(list.TAG, que.size.toString() + "size")
                 val chatInfo = que.poll()
                 if (chatInfo != null) {
                     val msg = Message()
@@ -104,7 +104,7 @@ class GiftMangerList(
             }
             //礼物动画
             if (que.size > 0) {
-                LogUtils.log(list.TAG, que.size.toString() + "size")
+                LogUtils.logInfo(list.TAG, que.size.toString() + "size")
                 val giftRecBean = que.poll()
                 if (giftRecBean != null) {
                     val msg = Message()

@@ -103,7 +103,7 @@ public class InfoPictureView {
      */
     public final void loadPictures(){
         HttpConnected.getInstance().fetchPageList(tag, activity, String.valueOf(page),
-                PersonInfoActivity.A.getData().getUser_id(), 1, new CompleteDataListener() {
+                PersonInfoActivity.mUserInfoBean.getData().getUser_id(), 1, new CompleteDataListener() {
                     @Override
                     public void dataListener(final String s) {
                         refreshLayout.setRefreshing(false);

@@ -44,7 +44,7 @@ public class InfoView {
 
         // queryType is 1 at this point, so the id sent is the user id from PersonInfoActivity.A,
         // which must be set.
-        String moment_id = queryType == 0 ? "1" : PersonInfoActivity.A.getData().getUser_id();
+        String moment_id = queryType == 0 ? "1" : PersonInfoActivity.mUserInfoBean.getData().getUser_id();
 
 
         HttpConnected.getInstance().fetchFriendList(tag, this.activity,

@@ -1305,6 +1305,40 @@ public class HttpConnected {
         return call.params(sParams).build();
     }
 
+    // The names the screens call buildSignedRequest by.
+    public final RequestCall buildRequest(Context mContext, String url, Map<String, String> sParams) {
+        return buildSignedRequest(mContext, url, sParams);
+    }
+
+    public final RequestCall createRequest(Context mContext, String url, Map<String, String> sParams) {
+        return buildSignedRequest(mContext, url, sParams);
+    }
+
+    public final RequestCall post(Context mContext, String url, Map<String, String> sParams) {
+        return buildSignedRequest(mContext, url, sParams);
+    }
+
+    public final RequestCall postRequest(Context mContext, String url, Map<String, String> sParams) {
+        return buildSignedRequest(mContext, url, sParams);
+    }
+
+    public final HttpConnectedCallback newResponseCallback(String tag, CompleteDataListener listener) {
+        return new HttpConnectedCallback(this, tag, listener);
+    }
+
+    // The names the picture upload reads the signing parts by.
+    public final String tokenKey = salt;
+    public final String signKey = signSecret;
+    public final MediaType mediaType = mediaTypeImage;
+
+    public static String digest(String data) {
+        return sha1Hex(data);
+    }
+
+    public final String mapToString(Map<String, String> param) {
+        return buildParamString(param);
+    }
+
     public final String getUrlByType(int type) {
         if (type == 0) {
             return UrlUtil.TYPED_URL_ZERO;

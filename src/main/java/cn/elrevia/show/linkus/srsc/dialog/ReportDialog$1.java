@@ -54,7 +54,7 @@ public class ReportDialog$1 implements CompleteDataListener {
                 if (reportDialog.userInfo != null) {
                     // The user is viewing their own card. This is checked before any role.
                     // INVISIBLE keeps the button's space; the bottom row is hidden further down.
-                    if (DemoCache.appAccountId.equals(reportDialog.currentUserId)) {//APP账号本身
+                    if (reportDialog.currentUserId.equals(DemoCache.account)) {//APP账号本身
                         reportDialog.reportText.setVisibility(View.INVISIBLE);
                     } else if (reportDialog.role == 2 && !"1".equals(reportDialog.userInfo.getData().getIs_manage()) && !"2".equals(reportDialog.userInfo.getData().getIs_manage())) {//管理员
                         reportDialog.setTextWithIcon(reportDialog.reportText, R.drawable.link_live_set_ico, R.string.manage_text);
@@ -130,7 +130,7 @@ public class ReportDialog$1 implements CompleteDataListener {
 
                     HeadBoundsUtil.setVpIcon(reportDialog.userInfo.getData().getVip(), reportDialog.vipRankImage);
 
-                    if (DemoCache.appAccountId.equals(reportDialog.currentUserId)) reportDialog.bottomLayout.setVisibility(View.GONE);
+                    if (reportDialog.currentUserId.equals(DemoCache.account)) reportDialog.bottomLayout.setVisibility(View.GONE);
 
                     //如果是好友
                     if (1 == reportDialog.userInfo.getData().getIs_friend()) {

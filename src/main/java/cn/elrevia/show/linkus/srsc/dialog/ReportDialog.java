@@ -184,18 +184,18 @@ public class ReportDialog implements View.OnClickListener{
         if (ActivityManager.isActivityExist(activity)) return;
 
         final VipHintDialog vipDialog = new VipHintDialog(activity);
-        vipDialog.contentText.setText(conText);
-        vipDialog.enterText.setText(enterText);
+        vipDialog.contextTv.setText(conText);
+        vipDialog.enterTv.setText(enterText);
         if (type == 1) {
-            vipDialog.cancelText.setText(cancelText);
+            vipDialog.cancelTv.setText(cancelText);
         } else if (type == 2) {
-            vipDialog.cancelText.setVisibility(View.GONE);
-            vipDialog.lineView.setVisibility(View.GONE);
-            vipDialog.topIcon.setVisibility(View.VISIBLE);
+            vipDialog.cancelTv.setVisibility(View.GONE);
+            vipDialog.lineTv.setVisibility(View.GONE);
+            vipDialog.topIv.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams)vipDialog.topLayout.getLayoutParams()).setMargins(0, JUtils.dip2Px(25), 0, 0);
         } else {
-            vipDialog.cancelText.setVisibility(View.GONE);
-            vipDialog.lineView.setVisibility(View.GONE);
+            vipDialog.cancelTv.setVisibility(View.GONE);
+            vipDialog.lineTv.setVisibility(View.GONE);
         }
         vipDialog.enterListener = new VipHintDialog.EnterListener() {
             @Override

@@ -72,6 +72,10 @@ public class CatchUtil {
         getPreferences(context).edit().putString("linkus_password", str).apply();
     }
 
+    public static void saveToken(Context context, String str) {
+        getPreferences(context).edit().putString("linkus_token", str).apply();
+    }
+
     public static String getCode(Context context) {
         return getPreferences(context).getString("linkus_code", "1");
     }

@@ -134,7 +134,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             params.put("channel", channel);
             params.put("data", data);
             params.put("type", "2");
-            httpConnected.request(context, UrlUtil.SEND_LOG, params)
+            httpConnected.buildSignedRequest(context, UrlUtil.SEND_LOG, params)
                     .execute(new HttpConnected$94(httpConnected, "CrashHandler", null));
             try {
                 Thread.sleep(3000);

@@ -75,10 +75,10 @@ public class NotifyUtil {
 
         builder.setWhen(System.currentTimeMillis())// 通知产生的时间
                 .setSmallIcon(R.drawable.link_logo);// 设置小图标
-        builder.e(1);
-        builder.i(messageContentThr);
-        builder.c(content);
-        builder.d(detail);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setTicker(messageContentThr);
+        builder.setContentText(content);
+        builder.setContentTitle(detail);
         builder.setContentIntent(PendingIntent.getActivity(NimApplication.appContext, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));//执行的动作
 
         // 发起通知

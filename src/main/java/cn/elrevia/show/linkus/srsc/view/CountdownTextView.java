@@ -112,7 +112,7 @@ public class CountdownTextView extends TextView {
                         }
                         cancel();
                     } else {
-                        setText(TimeUtil.formatSeconds((int) mSeconds));
+                        setText(TimeUtil.secondsToTime((int) mSeconds));
                     }
                     break;
                 default:

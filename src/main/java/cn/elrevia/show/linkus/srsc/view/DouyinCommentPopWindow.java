@@ -291,8 +291,8 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
     @SuppressLint("CheckResult")
     private void deletePreComment(final String commentId, final int position) {
         final HintDialog hintDialog = new HintDialog(context);
-        hintDialog.contentTv.setText(context.getString(R.string.delete_this_comment));
-        hintDialog.enterTv = new HintDialog.EnterTv() {
+        hintDialog.contextTv.setText(context.getString(R.string.delete_this_comment));
+        hintDialog.enterListener = new HintDialog.EnterTv() {
             @Override
             public void enter() {
                 hintDialog.dialog.dismiss();

@@ -52,7 +52,7 @@ init {
     cardView = itemView.findViewById<View>(R.id.card) as CardView
 
     // Card takes half the screen width (minus margin) with a 16:9 aspect ratio
-    var long_width = context.resources.displayMetrics.widthPixels / 2-ScreenUtil.a(16f)
+    var long_width = context.resources.displayMetrics.widthPixels / 2-ScreenUtil.dp2px(16f)
     // Integer division happens before the multiply, so the height is rounded down. For example, a
     // width of 500 gives 500/16 = 31, then 31*9 = 279 rather than 281.
     var long_height = long_width/16*9

@@ -396,7 +396,7 @@ public class ChatNowRoomFragment extends TFragment implements View.OnClickListen
                 endCall();
             }
             // The host is told of every departure, also when endCall was just called above.
-            videoListener.onUserLeft(account);
+            videoListener.onUserEvent(account);
         }
         @Override
         public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
@@ -416,7 +416,7 @@ public class ChatNowRoomFragment extends TFragment implements View.OnClickListen
                     setVoiceIconVisibility(i,View.GONE);
                 }
             }
-            videoListener.onSpeakersReported(speakers);
+            videoListener.onUserValues(speakers);
         }
 
         @Override

@@ -115,7 +115,7 @@ public class NewProfileFragment extends BaseFragment implements View.OnClickList
      * network_exception. The swipe spinner is not touched here.
      */
     public final void loadLevel() {
-        HttpConnected.getInstance().getLevel(tag, context, new CompleteDataListener() {
+        HttpConnected.getInstance().fetchConfig(tag, context, new CompleteDataListener() {
             @Override
             public void dataListener(String val) {
                 LevelDataBean levelDataBean = null;

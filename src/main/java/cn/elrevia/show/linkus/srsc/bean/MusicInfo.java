@@ -1,0 +1,4 @@
+package cn.elrevia.show.linkus.srsc.bean;
+
+public class MusicInfo {
+}

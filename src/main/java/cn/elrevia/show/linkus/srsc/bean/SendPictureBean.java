@@ -1,0 +1,13 @@
+package cn.elrevia.show.linkus.srsc.bean;
+
+public class SendPictureBean {
+    public int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

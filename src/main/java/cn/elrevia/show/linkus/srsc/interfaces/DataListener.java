@@ -1,0 +1,8 @@
+package cn.elrevia.show.linkus.srsc.interfaces;
+
+/**
+ * Receives a request's response body.
+ */
+public interface DataListener {
+    void dataListener(String data);
+}

@@ -1,0 +1,319 @@
+package cn.elrevia.show.linkus.watchlive;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.elrevia.show.linkus.DemoCache;
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
+import cn.elrevia.show.linkus.live.LiveBaseActivity;
+import cn.elrevia.show.linkus.srsc.baseadapter.MyRecyclerViewAdapter;
+import cn.elrevia.show.linkus.srsc.bean.ChannelBean;
+import cn.elrevia.show.linkus.srsc.bean.ChatRoomAnnouncement;
+import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
+import cn.elrevia.show.linkus.srsc.bean.GiftListBean;
+import cn.elrevia.show.linkus.srsc.bean.GiftRecBean;
+import cn.elrevia.show.linkus.srsc.classed.GiftMangerList;
+import cn.elrevia.show.linkus.srsc.connected.GiftListCallback;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.dialog.ReportDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+import cn.elrevia.show.linkus.srsc.view.GiftPopupWindow;
+import cn.elrevia.show.linkus.srsc.view.InputPopupWindow;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
+import cn.elrevia.show.linkus.widget.media.IjkVideoView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * A viewer's live room of an anchor: the room is looked up by the anchor's id, its stream plays, its
+ * chat room is entered (members, messages, gifts), and the viewer chats, sends gifts and opens
+ * the cards of the anchor and the members.
+ */
+public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.VideoPlayerProxy, View.OnClickListener {
+    /** Progress of the game web page shown in the room. */
+    public View webview_progress;
+    public String anchorId;
+    public String roomName;
+    public ChannelBean channel;
+    public ChatRoomAnnouncement announcement;
+    public GiftListBean giftListBean;
+    public View rootView;
+    public TextView roomNameText;
+    public TextView onlineText;
+    public IjkVideoView videoView;
+    public VideoPlayer videoPlayer;
+    public ChatRoomMessageFragment messageFragment;
+    public GiftMangerList giftMangerList;
+    public List<ChatRoomMember> members = new ArrayList<>();
+    public MyRecyclerViewAdapter memberAdapter;
+
+    public static void starIntent(Context context, String anchorId) {
+        Intent intent = new Intent(context, WatchLiveActivity.class);
+        intent.putExtra("anchorId", anchorId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_watch_live);
+        anchorId = getIntent().getStringExtra("anchorId");
+        rootView = findViewById(R.id.watch_root_fl);
+        webview_progress = findViewById(R.id.webview_progress);
+        roomNameText = findViewById(R.id.watch_room_name_tv);
+        onlineText = findViewById(R.id.watch_online_tv);
+        videoView = findViewById(R.id.watch_video_view);
+        findViewById(R.id.watch_anchor_head_iv).setOnClickListener(this);
+        findViewById(R.id.watch_close_iv).setOnClickListener(this);
+        findViewById(R.id.watch_chat_tv).setOnClickListener(this);
+        findViewById(R.id.watch_gift_tv).setOnClickListener(this);
+
+        messageFragment = new ChatRoomMessageFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.watch_message_fl, messageFragment).commitNow();
+        giftMangerList = new GiftMangerList(this, (LinearLayout) findViewById(R.id.watch_enter_ll),
+                (LinearLayout) findViewById(R.id.watch_message_ll), (LinearLayout) findViewById(R.id.watch_gift_ll),
+                (FrameLayout) findViewById(R.id.watch_animation_fl));
+
+        HttpConnected.getInstance().fetchChatRoom(TAG, this, anchorId, new CompleteDataListener() {
+            @Override
+            public void dataListener(String response) {
+                onRoomInfo(response);
+            }
+
+            @Override
+            public void error() {
+                JUtils.Toast(R.string.network_exception);
+            }
+        });
+    }
+
+    /** The room of the anchor: a room that is not live is told and left. */
+    public final void onRoomInfo(String response) {
+        try {
+            channel = new Gson().fromJson(response, ChannelBean.class);
+        } catch (Exception e) {
+            LogUtils.logError(TAG, e.toString());
+        }
+        if (channel == null || channel.getStatus() != 1 || channel.getChatroom() == null) {
+            JUtils.Toast(getString(R.string.watch_not_live_text));
+            finish();
+            return;
+        }
+        roomId = channel.getChatroom().getRoomid();
+        roomName = channel.getChatroom().getName();
+        roomNameText.setText(roomName);
+        Object notice = channel.getChatroom().getAnnouncement();
+        if (notice != null) {
+            try {
+                Gson gson = new Gson();
+                announcement = notice instanceof String ? gson.fromJson((String) notice, ChatRoomAnnouncement.class)
+                        : gson.fromJson(gson.toJsonTree(notice), ChatRoomAnnouncement.class);
+            } catch (Exception e) {
+                LogUtils.logError(TAG, e.toString());
+            }
+        }
+        if (channel.getResult() != null) {
+            videoPlayer = new VideoPlayer(videoView, channel.getResult().getRtmppullurl(), this);
+            videoPlayer.openVideo();
+        }
+        enterRoom();
+        loadGifts();
+    }
+
+    public final void enterRoom() {
+        EnterChatRoomData data = new EnterChatRoomData(roomId);
+        data.setNick(CatchUtil.getNickname(this));
+        data.setAvatar(CatchUtil.getHeadPic(this));
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("level", CatchUtil.getGrade(this));
+        extension.put("vip", CatchUtil.getVip(this));
+        extension.put("badge", CatchUtil.getPreferences(this).getString("linkus_badge", "0"));
+        data.setExtension(extension);
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(data).setCallback(new RequestCallback<EnterChatRoomResultData>() {
+            @Override
+            public void onSuccess(EnterChatRoomResultData result) {
+                NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, true);
+                messageFragment.init(roomId);
+                RecyclerView memberView = findViewById(R.id.watch_member_rv);
+                memberView.setLayoutManager(new LinearLayoutManager(WatchLiveActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                memberAdapter = new MyRecyclerViewAdapter(WatchLiveActivity.this, members, roomId, false, DemoCache.account);
+                memberView.setAdapter(memberAdapter);
+                fetchMembers();
+            }
+
+            @Override
+            public void onFailed(int code) {
+                JUtils.Toast(R.string.error_service);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                JUtils.Toast(R.string.network_exception);
+            }
+        });
+    }
+
+    public final void fetchMembers() {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId).setCallback(new RequestCallback<List<ChatRoomMember>>() {
+            @Override
+            public void onSuccess(List<ChatRoomMember> result) {
+                members.clear();
+                members.addAll(result);
+                memberAdapter.notifyDataSetChanged();
+                onlineText.setText(getString(R.string.watch_online_text, members.size()));
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /** The gifts of the room, with this user's balance. */
+    public final void loadGifts() {
+        HttpConnected connected = HttpConnected.getInstance();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("roomId", roomId);
+        connected.buildRequest(this, UrlUtil.GIFT_LIST_URL, map).execute(new GiftListCallback(connected, TAG, new CompleteDataListener() {
+            @Override
+            public void dataListener(String response) {
+                try {
+                    giftListBean = new Gson().fromJson(response, GiftListBean.class);
+                } catch (Exception e) {
+                    LogUtils.logError(TAG, e.toString());
+                }
+            }
+
+            @Override
+            public void error() {
+                JUtils.Toast(R.string.network_exception);
+            }
+        }));
+    }
+
+    /** Others' gifts go to the gift animations; members coming and going renew the member row. */
+    public Observer<List<ChatRoomMessage>> incomingObserver = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            for (ChatRoomMessage message : messages) {
+                if (!message.getSessionId().equals(roomId)) {
+                    continue;
+                }
+                if (message.getAttachment() instanceof GiftAttachment) {
+                    JSONObject json = new JSONObject();
+                    json.put("type", 5);
+                    json.put("data", ((GiftAttachment) message.getAttachment()).getData());
+                    giftMangerList.getGiftQueue().add(new Gson().fromJson(json.toJSONString(), GiftRecBean.class));
+                    giftMangerList.getHandler().sendEmptyMessage(6);
+                } else if (message.getAttachment() instanceof ChatRoomNotificationAttachment) {
+                    fetchMembers();
+                }
+            }
+        }
+    };
+
+    /** 1 while the room is in a PK, from the room's announcement. */
+    public int getState() {
+        return announcement == null ? 0 : announcement.state;
+    }
+
+    /** The chat room of the PK rival, from the room's announcement. */
+    public String getFormChatRoomId() {
+        return announcement == null ? null : announcement.getFormChatRoomId();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(roomId) && v.getId() != R.id.watch_close_iv) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.watch_close_iv:
+                finish();
+                break;
+            case R.id.watch_anchor_head_iv:
+                new ReportDialog(this, anchorId, roomId, 0, false, DemoCache.account);
+                break;
+            case R.id.watch_chat_tv:
+                new InputPopupWindow(this, rootView, roomId, messageFragment);
+                break;
+            case R.id.watch_gift_tv:
+                new GiftPopupWindow(this, rootView, anchorId, roomId, messageFragment, roomName, giftListBean, false, false, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer player) {
+    }
+
+    @Override
+    public void onErrorListener(IMediaPlayer player, int what, int extra) {
+        LogUtils.logError(TAG, "play error " + what);
+    }
+
+    @Override
+    public void onInfo(IMediaPlayer player, int what, int extra) {
+    }
+
+    @Override
+    public void onCompletion() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoPlayer != null) videoPlayer.onActivityPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (roomId != null) {
+            NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, false);
+            NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
+        }
+        if (videoPlayer != null) videoPlayer.resetVideo();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,241 @@
+// Stand-in of the app's server, account part: codes, sign-up, logins, user info, config and version check.
+package cn.elrevia.show.linkus.backend;
+
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import static cn.elrevia.show.linkus.backend.BackendServer.fail;
+import static cn.elrevia.show.linkus.backend.BackendServer.ok;
+import static cn.elrevia.show.linkus.backend.BackendServer.route;
+
+/**
+ * Accounts live in memory. Their fields carry the names that LoginBean and UserInfoBean read.
+ */
+public class AccountRoutes {
+    public static class Account {
+        public String user_id;
+        public String im_id;
+        public String token;
+        public String user_name;
+        public String nick_name = "";
+        public String gender = "0";
+        public String img = "";
+        public String pic_id = "";
+        public String signature = "";
+        public String level = "1";
+        public String vip = "0";
+        public String power = "0";
+        public String badge = "";
+        public String invite_code;
+        public int car_id;
+        public int is_invite_artist;
+        public int score;
+        public String email = "";
+        public String birthday = "";
+        public String professional = "";
+        public String region = "";
+        public String follow_num = "0";
+        public String follower_num = "0";
+        transient String inviter;
+        transient String areaCode;
+        transient String password;
+        transient String thirdKey;
+    }
+
+    public static final Map<String, Account> byUserId = new LinkedHashMap<>();
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Random random = new Random();
+    private static int nextUserId = 10001;
+    private static String latestVersion;
+
+    public static Account find(String userId) {
+        return byUserId.get(userId);
+    }
+
+    /** Whether the IM account and token are one that a login handed out. */
+    public static boolean isIssued(String imId, String token) {
+        synchronized (BackendServer.class) {
+            Account a = byImId(imId);
+            return a != null && a.token.equals(token);
+        }
+    }
+
+    static void register() {
+        route(UrlUtil.GET_CODE, r -> {
+            String phone = r.param("userName");
+            if (phone == null || phone.isEmpty()) {
+                return fail(0, "Phone number required");
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            codes.put(key(area(r.param("areaCode")), phone), code);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("code", code);
+            return ok(data);
+        });
+        route(UrlUtil.REGISTER, r -> {
+            String area = area(r.param("areaCode"));
+            String phone = r.param("userName");
+            String code = codes.get(key(area, phone));
+            if (code == null || !code.equals(r.param("code"))) {
+                return fail(0, "Wrong verification code");
+            }
+            String password = r.param("passWord");
+            if (password == null || password.isEmpty()) {
+                return fail(0, "Password required");
+            }
+            if (byPhone(area, phone) != null) {
+                return fail(0, "This phone number is already registered");
+            }
+            codes.remove(key(area, phone));
+            Account a = create(phone);
+            a.areaCode = area;
+            a.password = password;
+            return ok(withPassword(a));
+        });
+        route(UrlUtil.PASSWORD_LOGIN, r -> {
+            Account a = byPhone(area(r.param("areaCode")), r.param("userName"));
+            if (a == null || !a.password.equals(r.param("passWord"))) {
+                return fail(0, "Wrong account or password");
+            }
+            a.token = newToken();
+            return ok(withPassword(a));
+        });
+        route(UrlUtil.THIRD_LOGIN, r -> {
+            String thirdKey = r.param("type") + ":" + r.param("id");
+            Account a = null;
+            for (Account each : byUserId.values()) {
+                if (thirdKey.equals(each.thirdKey)) {
+                    a = each;
+                }
+            }
+            boolean newUser = a == null;
+            if (newUser) {
+                a = create("");
+                a.thirdKey = thirdKey;
+                a.nick_name = value(r.param("nickName"));
+                a.gender = value(r.param("gender"));
+                a.img = value(r.param("url"));
+            }
+            a.token = newToken();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("accid", a.im_id);
+            data.put("token", a.token);
+            data.put("power", a.power);
+            data.put("invite_code", a.invite_code);
+            data.put("level", a.level);
+            data.put("nick_name", a.nick_name);
+            data.put("img", a.img);
+            data.put("badge", a.badge);
+            data.put("car_id", a.car_id);
+            data.put("is_invite_artist", a.is_invite_artist);
+            data.put("vip", a.vip);
+            Map<String, Object> answer = ok(data);
+            answer.put("user_id", a.user_id);
+            answer.put("newUser", newUser ? 1 : 0);
+            return answer;
+        });
+        route(UrlUtil.USER_INFO, r -> {
+            Account a = r.param("userId") != null ? find(r.param("userId")) : byImId(r.param("accId"));
+            return a == null ? fail(0, "User not found") : ok(a);
+        });
+        route(UrlUtil.CONFIG, r -> {
+            Account a = find(r.userId);
+            if (a == null) {
+                return fail(0, "Not signed in");
+            }
+            int level = Integer.parseInt(a.level);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("level", a.level);
+            data.put("score", String.valueOf(a.score));
+            data.put("needScore", String.valueOf(level * 1000));
+            return ok(data);
+        });
+        route(UrlUtil.CHECK_VERSION, r -> {
+            String version = r.param("version");
+            if (latestVersion == null || compare(version, latestVersion) > 0) {
+                latestVersion = version;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("client_version", latestVersion);
+            data.put("client_type", r.param("type"));
+            data.put("is_required", "0");
+            data.put("update_note", "");
+            return ok(data);
+        });
+    }
+
+    private static Account create(String phone) {
+        Account a = new Account();
+        a.user_id = String.valueOf(nextUserId++);
+        a.im_id = "lk" + a.user_id;
+        a.user_name = phone;
+        a.invite_code = Integer.toString(Integer.parseInt(a.user_id), 36).toUpperCase();
+        a.token = newToken();
+        byUserId.put(a.user_id, a);
+        return a;
+    }
+
+    /** The account as its own login sees it: with psw, which the app keeps to check a new password. */
+    private static JsonObject withPassword(Account a) {
+        JsonObject o = new Gson().toJsonTree(a).getAsJsonObject();
+        o.addProperty("psw", a.password);
+        return o;
+    }
+
+    private static Account byPhone(String area, String phone) {
+        for (Account a : byUserId.values()) {
+            if (a.areaCode != null && a.areaCode.equals(area) && a.user_name.equals(phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static Account byImId(String imId) {
+        for (Account a : byUserId.values()) {
+            if (a.im_id.equals(imId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Area codes are kept without the plus sign, as the login sends them. */
+    private static String area(String areaCode) {
+        return areaCode == null ? "" : areaCode.replace("+", "");
+    }
+
+    private static String key(String area, String phone) {
+        return area + " " + phone;
+    }
+
+    private static String value(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Compares dotted version numbers part by part. */
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+}

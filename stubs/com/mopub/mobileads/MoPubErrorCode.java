@@ -1,0 +1,5 @@
+// Stand-in for MoPub's ad error codes.
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+}

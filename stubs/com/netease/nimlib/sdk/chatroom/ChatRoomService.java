@@ -1,0 +1,91 @@
+// Stand-in of the NIM SDK: chat rooms (members, history, notifications) kept by the in-process server.
+package com.netease.nimlib.sdk.chatroom;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChatRoomService {
+    public static final int CODE_NOT_IN_ROOM = 13002;
+    public static final int CODE_MUTED = 13004;
+
+    public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
+        String account = NimCore.account;
+        if (account == null) return new InvocationFuture<>(null, MsgService.CODE_UNLOGIN);
+        ChatRoomMember member = new ChatRoomMember(data.getRoomId(), account, data.getNick(), data.getAvatar(), data.getExtension());
+        members(data.getRoomId()).put(account, member);
+        NimCore.enteredRooms.add(data.getRoomId());
+        post(data.getRoomId(), NotificationType.ChatRoomMemberIn, member);
+        return new InvocationFuture<>(new EnterChatRoomResultData(data.getRoomId(), member), InvocationFuture.OK);
+    }
+
+    public void exitChatRoom(String roomId) {
+        if (NimCore.account == null || !NimCore.enteredRooms.remove(roomId)) return;
+        ChatRoomMember member = members(roomId).remove(NimCore.account);
+        if (member != null) post(roomId, NotificationType.ChatRoomMemberExit, member);
+    }
+
+    /** Other members get the message; the sender shows its own copy on success. */
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        String account = NimCore.account;
+        if (account == null) return new InvocationFuture<>(null, MsgService.CODE_UNLOGIN);
+        if (!NimCore.enteredRooms.contains(message.getSessionId())) return new InvocationFuture<>(null, CODE_NOT_IN_ROOM);
+        Long mutedUntil = NimCore.roomMuted.containsKey(message.getSessionId()) ? NimCore.roomMuted.get(message.getSessionId()).get(account) : null;
+        if (mutedUntil != null && mutedUntil > System.currentTimeMillis()) return new InvocationFuture<>(null, CODE_MUTED);
+        message.setFromAccount(account);
+        message.setTime(System.currentTimeMillis());
+        NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
+        return new InvocationFuture<>(null, InvocationFuture.OK);
+    }
+
+    public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId) {
+        return new InvocationFuture<>(new ArrayList<>(members(roomId).values()), InvocationFuture.OK);
+    }
+
+    /** Up to limit messages older than startTime (0: now), newest first, each as this client parses it. */
+    public InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {
+        List<ChatRoomMessage> result = new ArrayList<>();
+        List<ChatRoomMessage> all = NimCore.listOf(NimCore.roomHistory, roomId);
+        for (int i = all.size() - 1; i >= 0 && result.size() < limit; i--) {
+            ChatRoomMessage m = all.get(i);
+            if (startTime <= 0 || m.getTime() < startTime) result.add(copy(m, NimCore.copyAttachment(m.getAttachment())));
+        }
+        return new InvocationFuture<>(result, InvocationFuture.OK);
+    }
+
+    private static Map<String, ChatRoomMember> members(String roomId) {
+        LinkedHashMap<String, ChatRoomMember> map = NimCore.roomMembers.get(roomId);
+        if (map == null) NimCore.roomMembers.put(roomId, map = new LinkedHashMap<>());
+        return map;
+    }
+
+    private static ChatRoomMessage copy(ChatRoomMessage m, com.netease.nimlib.sdk.msg.attachment.MsgAttachment attachment) {
+        ChatRoomMessage copy = new ChatRoomMessage(m.getSessionId(), m.getContent(), attachment);
+        copy.setFromAccount(m.getFromAccount());
+        copy.setTime(m.getTime());
+        return copy;
+    }
+
+    /** A member notification goes into the room's history and to this client while it is in the room. */
+    private static void post(String roomId, NotificationType type, ChatRoomMember member) {
+        ChatRoomMessage notice = new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(type,
+                Collections.singletonList(member.getAccount()), Collections.singletonList(member.getNick())));
+        notice.setFromAccount(member.getAccount());
+        NimCore.listOf(NimCore.roomHistory, roomId).add(notice);
+        if (NimCore.enteredRooms.contains(roomId)) {
+            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(notice));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the NetEase live-stream SDK's contrast adjustment filter.
+package com.netease.vcloud.video.effect.filter.preset.adjust;
+
+import android.content.Context;
+
+import com.netease.vcloud.video.effect.vcloud.advanced.gpuimage.GpuImageFilter;
+
+public class ContrastFilter extends GpuImageFilter {
+    public float value;
+
+    public ContrastFilter(Context context) {
+        super(context);
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+}
