@@ -249,6 +249,7 @@ public class LiveRoutes {
             }
             Room room = roomById(r.param("roomId"));
             JsonObject data = new Gson().toJsonTree(a).getAsJsonObject();
+            data.remove("token");
             data.addProperty("is_manage", room == null ? "0" : room.anchorId.equals(a.user_id) ? "1" : room.managers.contains(a.user_id) ? "2" : "0");
             data.addProperty("is_friend", 0);
             data.addProperty("is_follow", "0");
@@ -276,6 +277,25 @@ public class LiveRoutes {
             report.put("reporter", r.userId);
             reports.add(report);
             return ok(null);
+        });
+        route(UrlUtil.chatRoomVipListUrl, r -> {
+            // The VIP seats: the room's members, as the IM server holds them, who are VIPs.
+            List<Map<String, String>> list = new ArrayList<>();
+            Map<String, com.netease.nimlib.sdk.chatroom.model.ChatRoomMember> members = NimCore.roomMembers.get(r.param("chatRoomId"));
+            if (members != null) {
+                for (AccountRoutes.Account a : AccountRoutes.byUserId.values()) {
+                    if (members.containsKey(a.im_id) && !"0".equals(a.vip)) {
+                        Map<String, String> item = new LinkedHashMap<>();
+                        item.put("pic_id", a.img);
+                        item.put("nick_name", a.nick_name);
+                        item.put("level", a.level);
+                        item.put("vip", a.vip);
+                        item.put("gender", a.gender);
+                        list.add(item);
+                    }
+                }
+            }
+            return ok(list);
         });
         route(UrlUtil.COMMUNICATION, r -> roomById(r.param("roomid")) == null ? fail(0, "No such room") : ok(null));
     }

@@ -32,7 +32,7 @@ public class ProfileRoutes {
     public static final List<Gift> gifts = new ArrayList<>();
     public static final List<Map<String, String>> feedback = new ArrayList<>();
     public static final List<Map<String, String>> shares = new ArrayList<>();
-    private static final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    public static final Map<String, Set<String>> follows = new LinkedHashMap<>();
     private static final long DAY = 24L * 3600 * 1000;
 
     /** Adds a gift to the ledger; the gift routes of the live rooms call this. */

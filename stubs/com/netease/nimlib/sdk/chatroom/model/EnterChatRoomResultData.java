@@ -17,4 +17,8 @@ public class EnterChatRoomResultData {
     public ChatRoomMember getMember() {
         return member;
     }
+
+    public ChatRoomInfo getRoomInfo() {
+        return ChatRoomInfo.of(roomId);
+    }
 }

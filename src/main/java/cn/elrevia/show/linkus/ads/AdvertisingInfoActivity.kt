@@ -266,7 +266,7 @@ class AdvertisingInfoActivity : BaseActivity(), View.OnClickListener {
 						// showHintDialog.
 						if (!ActivityManager.isActivityExist(this@AdvertisingInfoActivity)) GetFreeAdvDialog(this@AdvertisingInfoActivity).apply {
 							// pay_gold gets a leading plus, so "25" displays as "+25".
-							eranFreeTv!!.text = String.format("+%s", googleExcitationBean.data.pay_gold)
+							earnedFreeTv!!.text = String.format("+%s", googleExcitationBean.data.pay_gold)
 							dialog?.show()
 						}
 					}

@@ -274,7 +274,7 @@ public class CoinTransferActivity extends AppCompatActivity implements View.OnCl
 						hintDialog.titleTv.setText("Confirm to Transfer Coins");
 						hintDialog.titleTv.setTextSize(20);
 						hintDialog.titleTv.setTextColor(getResources().getColor(R.color.md_green_800));
-						hintDialog.contentTv.setText(String.format("%s\n%s\nTotal: %s", receiver_name.getText().toString(), receiverId, getAmount()));
+						hintDialog.contextTv.setText(String.format("%s\n%s\nTotal: %s", receiver_name.getText().toString(), receiverId, getAmount()));
 						hintDialog.inputEdt.setVisibility(View.VISIBLE);
 						hintDialog.inputEdt.setHint("Reference");
 						hintDialog.inputEdt.requestFocus();

@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.elrevia.show.linkus.R;
@@ -61,7 +59,7 @@ public class CoinTransferRecordActivity extends AppCompatActivity implements Vie
 
 	@Override
 	public void onBackPressed() {
-		int count = getSupportFragmentManager().d();
+		int count = getSupportFragmentManager().getBackStackEntryCount();
 		// With a count of 1, the activity finishes directly instead of using the superclass back
 		// handling.
 		if (count == 1) {
@@ -74,9 +72,9 @@ public class CoinTransferRecordActivity extends AppCompatActivity implements Vie
 	public void showFragment(Fragment fragment) {
 		// Every fragment is placed in giftFrameContainer through a transaction built on the
 		// support fragment manager.
-		FragmentTransaction fragmentTransaction = new BackStackRecord((FragmentManagerImpl) getSupportFragmentManager());
-		fragmentTransaction.l(R.id.giftFrameContainer, fragment);
-		fragmentTransaction.d(null);
-		fragmentTransaction.e();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.giftFrameContainer, fragment);
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
 	}
 }

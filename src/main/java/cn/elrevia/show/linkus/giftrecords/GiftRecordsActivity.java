@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.elrevia.show.linkus.R;
@@ -66,9 +64,8 @@ public class GiftRecordsActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void showFragment(Fragment fragment){
-        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.l(R.id.giftFrameContainer, fragment);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.giftFrameContainer, fragment);
+        transaction.commit();
     }
 }

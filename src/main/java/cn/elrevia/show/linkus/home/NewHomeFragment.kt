@@ -153,7 +153,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
     private val mSliderItems1: MutableList<AdvertiseBean.DataBean> = ArrayList<AdvertiseBean.DataBean>()
 
     private fun httpImages() {
-        HttpConnected.getInstance().fetchAdvertise(TAG, java.lang.String.valueOf(1), activity, object : CompleteDataListener {
+        HttpConnected.getInstance().fetchNotice(TAG, java.lang.String.valueOf(1), activity, object : CompleteDataListener {
             override fun dataListener(s: String) {
                 var advertiseBean: AdvertiseBean? = null
                 try {
@@ -178,7 +178,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
     }
 
     private fun httpImages1() {
-        HttpConnected.getInstance().fetchAdvertise(TAG, "5", activity, object : CompleteDataListener {
+        HttpConnected.getInstance().fetchNotice(TAG, "5", activity, object : CompleteDataListener {
             override fun dataListener(s: String) {
                 var advertiseBean: AdvertiseBean? = null
                 try {
@@ -234,7 +234,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
             }
         })
         requireView().findViewById<RecyclerView>(R.id.live_recyclerView).adapter = liveAdapter
-        HttpConnected.getInstance().fetchLiveList(TAG, activity, "1", "1", "10", object : CompleteDataListener {
+        HttpConnected.getInstance().fetchTopicPage(TAG, activity, "1", "1", "10", object : CompleteDataListener {
             override fun dataListener(s: String) {
                 // The counter is lowered before parsing, so a malformed or failed reply still
                 // counts as finished for the spinner.
@@ -317,7 +317,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         // Requests the first five videos of category 1.
         map["limit"] = "5"
         map["offset"] = "0"
-        HttpConnected.getInstance().fetchTubeVideos(TAG, activity, map, object : CompleteDataListener {
+        HttpConnected.getInstance().fetchByMap(TAG, activity, map, object : CompleteDataListener {
             override fun dataListener(s: String) {
                 // The counter is lowered before parsing, so a JSONException below still lets the
                 // spinner stop.
@@ -384,7 +384,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         requireView().findViewById<RecyclerView>(R.id.game_recyclerView).adapter = gamesAdapter
         val connected = HttpConnected.getInstance()
         // Requests the first page of games, five per page, in one call.
-        connected.postRequest(activity, UrlUtil.GAME_LIST_URL, hashMapOf("page" to "1", "pageSize" to "5")).execute(connected.ResponseCallback(TAG, object : CompleteDataListener {
+        connected.postRequest(activity, UrlUtil.GAME_LIST_URL, hashMapOf("page" to "1", "pageSize" to "5")).execute(connected.newResponseCallback(TAG, object : CompleteDataListener {
             override fun dataListener(s: String?) {
                 requestCount--
                 if (requestCount == 0) {
@@ -489,6 +489,6 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
      * requires code to going top
      */
     fun setTop() {
-        mainScrollView.k(33)
+        mainScrollView.fullScroll(33)
     }
 }

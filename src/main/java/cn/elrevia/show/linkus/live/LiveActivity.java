@@ -1,26 +1,374 @@
 package cn.elrevia.show.linkus.live;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
+import cn.elrevia.show.linkus.live.model.InteractionMember;
+import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
+import cn.elrevia.show.linkus.srsc.bean.CreateLiveBean;
+import cn.elrevia.show.linkus.srsc.bean.Filter;
+import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$64;
+import cn.elrevia.show.linkus.srsc.dialog.AwardAnchorDialog;
+import cn.elrevia.show.linkus.srsc.dialog.AwardStartDialog;
+import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
+import cn.elrevia.show.linkus.srsc.view.BeautyPopWindow;
+import cn.elrevia.show.linkus.srsc.view.LMAnchorPopWindow;
+import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.AVChatCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.vcloud.video.effect.VideoEffect;
+import com.netease.vcloud.video.effect.filter.FilterEffect;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The host's live room; its screen comes with the live issue. Holds what its callers use now.
+ * The host's live room: opens the room, then PK, link mic, awards, beauty filters and the end of
+ * the live. Camera, push stream and link-mic call are the SDK stand-ins'.
  */
-public class LiveActivity extends BaseActivity {
+public class LiveActivity extends BaseActivity implements View.OnClickListener {
+    /** Commands of the link-mic notifications between a viewer and the host. */
+    public static final int COMMAND_APPLY = 1;
+    public static final int COMMAND_ACCEPT = 2;
+
+    public String tag = "LiveActivity";
     /** Progress of the game web page shown in the room. */
     public View webview_progress;
+    /** The chat room entered when the live opened; its extension carries the award state. */
+    public EnterChatRoomResultData roomInfo;
+    public String anchorId, chatRoomId, startTime, imgUrl;
+    public View rootView, prepareLayout, roomLayout, lmView;
+    public EditText titleEdt;
+    public TextView pkScoreTv;
+    public FilterEffect filterEffect;
+    public int filterPosition;
+    public AnchorPkPopWindow anchorPkPopWindow;
+    public PkDataBean.DataBean pkTarget;
+    public PKSetPopupWindow pkSetPopupWindow;
+    public String pkId;
+    public List<InteractionMember> applyList = new ArrayList<>();
+    public List<String> applyAccounts = new ArrayList<>();
+    public String linkedAccount;
+
+    private final Observer<CustomNotification> micObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            onMicNotification(notification);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        webview_progress = new ProgressBar(this);
-        webview_progress.setVisibility(View.GONE);
-        root.addView(webview_progress);
-        setContentView(root);
+        setContentView(R.layout.activity_live);
+        anchorId = CatchUtil.getUserId(this);
+        rootView = findViewById(R.id.live_root);
+        webview_progress = findViewById(R.id.webview_progress);
+        prepareLayout = findViewById(R.id.live_prepare_ll);
+        roomLayout = findViewById(R.id.live_room_ll);
+        lmView = findViewById(R.id.live_lm_view);
+        titleEdt = findViewById(R.id.live_title_edt);
+        pkScoreTv = findViewById(R.id.live_pk_score_tv);
+        findViewById(R.id.live_start_tv).setOnClickListener(this);
+        findViewById(R.id.live_pk_tv).setOnClickListener(this);
+        findViewById(R.id.live_lm_tv).setOnClickListener(this);
+        findViewById(R.id.live_award_tv).setOnClickListener(this);
+        findViewById(R.id.live_beauty_tv).setOnClickListener(this);
+        findViewById(R.id.live_end_tv).setOnClickListener(this);
+        filterEffect = new FilterEffect();
+        filterEffect.filterInitWithoutGLContext(this);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, false);
+        filterEffect.filterUnInit();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.live_start_tv:
+                createLive();
+                break;
+            case R.id.live_pk_tv:
+                showPkList();
+                break;
+            case R.id.live_lm_tv:
+                LMAnchorPopWindow lmAnchorPopWindow = new LMAnchorPopWindow(this, rootView);
+                lmAnchorPopWindow.setOnClickListener(new LMAnchorPopWindow.OnClickListener() {
+                    @Override
+                    public void onClickListener(int postion) {
+                        acceptMic(postion);
+                    }
+                });
+                lmAnchorPopWindow.notifyRecycler(applyList);
+                lmAnchorPopWindow.show();
+                break;
+            case R.id.live_award_tv:
+                Map<String, Object> extension = roomInfo.getRoomInfo().getExtension();
+                Object status = extension == null ? null : extension.get(PushLinkConstant.status);
+                if (status != null && !Integer.valueOf(10002).equals(status)) {
+                    new AwardAnchorDialog(this, anchorId).show();
+                } else {
+                    new AwardStartDialog(this, anchorId).dialog.show();
+                }
+                break;
+            case R.id.live_beauty_tv:
+                List<Filter> filters = new ArrayList<>();
+                for (VideoEffect.FilterType type : VideoEffect.FilterType.values()) {
+                    Filter filter = new Filter();
+                    filter.setTitle(type.name());
+                    filter.setImageId(R.mipmap.head_image_ico);
+                    filters.add(filter);
+                }
+                BeautyPopWindow beautyPopWindow = new BeautyPopWindow(this, rootView, filters, filterPosition);
+                beautyPopWindow.setOnFilterSelectedListener(new BeautyPopWindow.OnFilterListener() {
+                    @Override
+                    public void onFilterSelected(int position) {
+                        filterPosition = position;
+                        filterEffect.setFilterType(VideoEffect.FilterType.values()[position]);
+                    }
+                });
+                beautyPopWindow.show();
+                break;
+            case R.id.live_end_tv:
+                final HintDialog hintDialog = new HintDialog(this);
+                hintDialog.contextTv.setText(getString(R.string.live_end_confirm));
+                hintDialog.enterListener = new HintDialog.EnterTv() {
+                    @Override
+                    public void enter() {
+                        hintDialog.dialog.dismiss();
+                        endLive();
+                    }
+                };
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Opens the room on the server, then enters its chat room. */
+    public final void createLive() {
+        LoadingDialog.showDialogWithText(this, "");
+        HttpConnected connected = HttpConnected.getInstance();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("title", titleEdt.getText().toString().trim());
+        connected.buildRequest(this, UrlUtil.CREATE_LIVE, map).execute(connected.newResponseCallback(tag, new CompleteDataListener() {
+            @Override
+            public void dataListener(String result) {
+                CreateLiveBean bean = null;
+                try {
+                    bean = new Gson().fromJson(result, CreateLiveBean.class);
+                } catch (Exception e) {
+                    LogUtils.logError(tag, e.toString());
+                }
+                if (bean == null || bean.getCode() != 1) {
+                    JUtils.Toast(R.string.cannot_open_live);
+                    return;
+                }
+                chatRoomId = bean.getData().getChat().getChat_room_id();
+                startTime = String.valueOf(bean.getData().getChat().getCreate_time());
+                imgUrl = bean.getData().getStudio().getPic_id();
+                NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(chatRoomId))
+                        .setCallback(new RequestCallback<EnterChatRoomResultData>() {
+                            @Override
+                            public void onSuccess(EnterChatRoomResultData param) {
+                                roomInfo = param;
+                                prepareLayout.setVisibility(View.GONE);
+                                roomLayout.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void onFailed(int code) {
+                                JUtils.Toast(R.string.cannot_open_live);
+                            }
+
+                            @Override
+                            public void onException(Throwable exception) {
+                                JUtils.Toast(R.string.cannot_open_live);
+                            }
+                        });
+            }
+
+            @Override
+            public void error() {
+                JUtils.Toast(R.string.network_exception);
+            }
+        }));
+    }
+
+    /**
+     * The other live hosts; the one picked gets the PK settings. Confirming them without a PK id
+     * starts the PK on the server with those settings, whose answer comes back with the PK id.
+     */
+    public final void showPkList() {
+        anchorPkPopWindow = new AnchorPkPopWindow(this, rootView);
+        anchorPkPopWindow.setOnClickListener(new AnchorPkPopWindow.OnClickListener() {
+            @Override
+            public void onClickListener(PkDataBean.DataBean item) {
+                pkTarget = item;
+                pkSetPopupWindow = new PKSetPopupWindow(LiveActivity.this, rootView);
+                pkSetPopupWindow.setOnConfirmListener(new PKSetPopupWindow.OnConfirmListener() {
+                    @Override
+                    public void clickConfirm(String title, String mins, String pkId, String end, String create_time, String receiveGoldNum, String receiveSilverNum, String otherReceiveGoldNum, String otherReceiveSilverNum) {
+                        if (TextUtils.isEmpty(pkId)) {
+                            pkSetPopupWindow.setData(anchorId, chatRoomId, pkTarget.getChat_room_id(), title, mins, true);
+                            pkSetPopupWindow.text_confirm.performClick();
+                            return;
+                        }
+                        LiveActivity.this.pkId = pkId;
+                        pkSetPopupWindow.dismiss();
+                        pkScoreTv.setText(getString(R.string.live_pk_score, receiveGoldNum, otherReceiveGoldNum));
+                        pkScoreTv.setVisibility(View.VISIBLE);
+                    }
+                });
+                pkSetPopupWindow.show();
+            }
+        });
+    }
+
+    /** A viewer's link-mic request joins the list the host accepts from. */
+    public final void onMicNotification(CustomNotification notification) {
+        try {
+            JSONObject json = new JSONObject(notification.getContent());
+            if (json.optInt(PushLinkConstant.command) != COMMAND_APPLY || applyAccounts.contains(notification.getFromAccount())) {
+                return;
+            }
+            InteractionMember member = new InteractionMember();
+            member.name = json.optString(PushLinkConstant.nick);
+            member.avatar = json.optString(PushLinkConstant.avatar);
+            member.level = json.optString(PushLinkConstant.level);
+            member.avChatType = json.optInt(PushLinkConstant.style) == AVChatType.AUDIO.getValue() ? AVChatType.AUDIO.getValue() : AVChatType.VIDEO.getValue();
+            applyAccounts.add(notification.getFromAccount());
+            applyList.add(member);
+        } catch (JSONException e) {
+            LogUtils.logError(tag, e.toString());
+        }
+    }
+
+    /** Joins the link-mic call named after the room and tells the viewer to join it too. */
+    public final void acceptMic(int position) {
+        final String account = applyAccounts.remove(position);
+        final InteractionMember member = applyList.remove(position);
+        AVChatType type = member.getAvChatType() == AVChatType.AUDIO.getValue() ? AVChatType.AUDIO : AVChatType.VIDEO;
+        AVChatManager.getInstance().joinRoom2(chatRoomId, type, new AVChatCallback<AVChatData>() {
+            @Override
+            public void onSuccess(AVChatData data) {
+                linkedAccount = account;
+                lmView.setVisibility(member.getAvChatType() == AVChatType.VIDEO.getValue() ? View.VISIBLE : View.GONE);
+                Map<String, Object> content = new HashMap<>();
+                content.put(PushLinkConstant.command, COMMAND_ACCEPT);
+                content.put(PushLinkConstant.meetingName, chatRoomId);
+                content.put(PushLinkConstant.style, member.getAvChatType());
+                CustomNotification notification = new CustomNotification();
+                notification.setSessionId(account);
+                notification.setSessionType(SessionTypeEnum.P2P);
+                notification.setContent(new JSONObject(content).toString());
+                NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                JUtils.Toast(R.string.error_service);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                JUtils.Toast(R.string.error_service);
+            }
+        });
+    }
+
+    /**
+     * Publishes the award state in the chat room's extension, which the viewers' award dialog
+     * reads: 10000 started, 10001 drawing (with the winner), 10002 ended.
+     */
+    public final void doUpdateRoomInfo(int status, Object activityStartInfo, String drawUserInfo, int drawNum, AwardStartDialog.ActivityStartListener listener) {
+        Map<String, Object> extension = new HashMap<>();
+        if (roomInfo.getRoomInfo().getExtension() != null) {
+            extension.putAll(roomInfo.getRoomInfo().getExtension());
+        }
+        extension.put(PushLinkConstant.status, status);
+        extension.put(PushLinkConstant.activityStartInfo, activityStartInfo);
+        extension.put(PushLinkConstant.drawUserInfo, drawUserInfo);
+        extension.put(PushLinkConstant.draw_num, drawNum);
+        roomInfo.getRoomInfo().setExtension(extension);
+        if (listener != null) {
+            listener.onStarted();
+        }
+    }
+
+    /** Closes the room on the server, leaves the chat room and shows what the live brought. */
+    public final void endLive() {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(chatRoomId).setCallback(new RequestCallback<List<ChatRoomMember>>() {
+            @Override
+            public void onSuccess(List<ChatRoomMember> members) {
+                final String viewers = String.valueOf(Math.max(0, members.size() - 1));
+                LoadingDialog.showDialogWithText(LiveActivity.this, "");
+                HttpConnected connected = HttpConnected.getInstance();
+                connected.buildRequest(LiveActivity.this, UrlUtil.cancelLive, new HashMap<String, String>()).execute(new HttpConnected$64(connected, tag, new CompleteDataListener() {
+                    @Override
+                    public void dataListener(String result) {
+                        if (linkedAccount != null) {
+                            AVChatManager.getInstance().leaveRoom2(chatRoomId, null);
+                        }
+                        NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
+                        AnchorBroadcastActivity.launch(LiveActivity.this, imgUrl, startTime, viewers, "1");
+                        finish();
+                    }
+
+                    @Override
+                    public void error() {
+                        JUtils.Toast(R.string.network_exception);
+                    }
+                }));
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
     }
 }

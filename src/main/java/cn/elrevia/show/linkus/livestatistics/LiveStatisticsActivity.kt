@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cn.elrevia.show.linkus.R
 import cn.elrevia.show.linkus.livestatistics.beans.LiveStatisticsMainBean
+import cn.elrevia.show.linkus.srsc.connected.DataListenerCallback
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil
@@ -58,7 +59,7 @@ class LiveStatisticsActivity : AppCompatActivity(), View.OnClickListener {
             val httpConnected = HttpConnected.getInstance()
             val userId = CatchUtil.getUserId(context)
             httpConnected.buildSignedRequest(context, UrlUtil.LIVE_STATISTICS_URL, hashMapOf("userId" to userId, "filter" to filter))
-                .execute(HttpConnected.DataListenerCallback(
+                .execute(DataListenerCallback(
                     httpConnected,
                     context.className,
                     object : CompleteDataListener {

@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.elrevia.show.linkus.R;
@@ -26,7 +24,7 @@ public class RechargeRecordActivity extends AppCompatActivity implements View.On
     public void onBackPressed() {
         // When the fragment manager check returns 1, the activity closes directly. Any other value
         // falls back to the default back handling.
-        if (getSupportFragmentManager().d() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -95,14 +93,11 @@ public class RechargeRecordActivity extends AppCompatActivity implements View.On
     }
 
     public void replaceFragment(Fragment fragment) {
-        // The cast requires the support fragment manager to be a FragmentManagerImpl, because the
-        // transaction is built on it directly.
-        FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
         // Fragmentを開始
-        FragmentTransaction transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Fragmentを変更
-        transaction.l(R.id.frameContainer, fragment);
+        transaction.replace(R.id.frameContainer, fragment);
         // 変更を加える
-        transaction.e();
+        transaction.commit();
     }
 }

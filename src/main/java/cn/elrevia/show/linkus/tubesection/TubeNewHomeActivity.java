@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.activity.TubeSearchActivity;
+import cn.elrevia.show.linkus.srsc.connected.DataListenerCallback;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.fragmnet.tube.ShowWatchActivity;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -224,7 +225,7 @@ public class TubeNewHomeActivity extends AppCompatActivity implements SwipeRefre
         };
         // One request fills the featured, category and recent lists
         connected.createRequest(this, UrlUtil.TUBE_HOME_URL, stringStringMap)
-                .execute(new HttpConnected.DataCallback(connected, TAG, listener));
+                .execute(new DataListenerCallback(connected, TAG, listener));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.elrevia.show.linkus.vip;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Tracks pager swipes and defers the content refresh.

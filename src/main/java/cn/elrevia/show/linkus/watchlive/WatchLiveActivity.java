@@ -34,6 +34,7 @@ import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.GiftPopupWindow;
 import cn.elrevia.show.linkus.srsc.view.InputPopupWindow;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
+import cn.elrevia.show.linkus.vip.VipSeatsPopWindow;
 import cn.elrevia.show.linkus.widget.media.IjkVideoView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,6 +103,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         findViewById(R.id.watch_close_iv).setOnClickListener(this);
         findViewById(R.id.watch_chat_tv).setOnClickListener(this);
         findViewById(R.id.watch_gift_tv).setOnClickListener(this);
+        findViewById(R.id.watch_vip_seats_tv).setOnClickListener(this);
 
         messageFragment = new ChatRoomMessageFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.watch_message_fl, messageFragment).commitNow();
@@ -279,6 +281,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             case R.id.watch_gift_tv:
                 new GiftPopupWindow(this, rootView, anchorId, roomId, messageFragment, roomName, giftListBean, false, false, true);
                 break;
+            case R.id.watch_vip_seats_tv:
+                new VipSeatsPopWindow(this, v, roomId, anchorId);
+                break;
             default:
                 break;
         }
@@ -299,6 +304,12 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
 
     @Override
     public void onCompletion() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (videoPlayer != null) videoPlayer.onActivityResume();
     }
 
     @Override

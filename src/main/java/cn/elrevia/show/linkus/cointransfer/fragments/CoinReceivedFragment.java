@@ -172,8 +172,8 @@ public class CoinReceivedFragment extends Fragment implements SwipeRefreshLayout
 
         // Highlights the received tab. The cast requires CoinTransferRecordActivity as the host.
         CoinTransferRecordActivity parent = (CoinTransferRecordActivity) getActivity();
-        parent.sendTab.setTextColor(Color.parseColor("#707070"));
-        parent.receivedTab.setTextColor(Color.parseColor("#FFFFFF"));
+        parent.tvGiftRecordsSend.setTextColor(Color.parseColor("#707070"));
+        parent.tvGiftRecordsReceived.setTextColor(Color.parseColor("#FFFFFF"));
 
         // Resets paging and empties the list; no load is started here.
         page = 1;

@@ -172,8 +172,8 @@ public class CoinSendFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Highlights the send tab. The cast requires CoinTransferRecordActivity as the host.
         CoinTransferRecordActivity parent = (CoinTransferRecordActivity) getActivity();
-        parent.sendTab.setTextColor(Color.parseColor("#FFFFFF"));
-        parent.receivedTab.setTextColor(Color.parseColor("#707070"));
+        parent.tvGiftRecordsSend.setTextColor(Color.parseColor("#FFFFFF"));
+        parent.tvGiftRecordsReceived.setTextColor(Color.parseColor("#707070"));
 
         // Resets paging and empties the list; no load is started here.
         availableRow = 0;

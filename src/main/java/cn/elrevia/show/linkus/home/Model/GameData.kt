@@ -8,7 +8,7 @@ data class GameData(
     val id: String?="",
     val game_name: String?="",
     val image_url: String?="",
-    val game_url: String?="",
+    val game_url: String?=""
 ) {
     companion object {
         /**

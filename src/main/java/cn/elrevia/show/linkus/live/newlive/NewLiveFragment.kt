@@ -69,7 +69,7 @@ class NewLiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         // The list starts with 8 placeholder entries, which stay on screen until the first page
         // arrives.
         mListBeen= LiveFragmentBean.DataBean.getDummyList(8)
-        mCategoryListBeen = LiveCategoryModel.getList()
+        mCategoryListBeen = LiveCategoryModel.list.toMutableList()
         recyclerView = view.findViewById(R.id.recycler_view)
         swipeLayout = view.findViewById(R.id.swipeLayout)
         swipeLayout.setOnRefreshListener(this)

@@ -48,7 +48,7 @@ public class RechargeRecordsReceivedFragment extends Fragment implements SwipeRe
     public final void loadRecords(int page) {
         refreshLayout.setRefreshing(true);
         // The request passes type "2", the page number as text and a page size of "20".
-        HttpConnected.getInstance().fetchPagedList(tag, getActivity(), CatchUtil.getUserId(getActivity()), "2", page + "", "20", new CompleteDataListener() {
+        HttpConnected.getInstance().fetchUserRecordsExtra(tag, getActivity(), CatchUtil.getUserId(getActivity()), "2", page + "", "20", new CompleteDataListener() {
             @Override
             public void dataListener(String response) {
                 RechargeRecordMainBean recordMainBean = null;

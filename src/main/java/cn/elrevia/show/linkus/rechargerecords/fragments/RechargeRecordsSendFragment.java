@@ -48,7 +48,7 @@ public class RechargeRecordsSendFragment extends Fragment implements SwipeRefres
     public final void loadRecords(int page) {
         refreshLayout.setRefreshing(true);
         // The request passes type "1", the page number as text and a page size of "20".
-        HttpConnected.getInstance().fetchPagedList(tag, getActivity(), CatchUtil.getUserId(getActivity()), "1", page + "", "20", new CompleteDataListener() {
+        HttpConnected.getInstance().fetchUserRecordsExtra(tag, getActivity(), CatchUtil.getUserId(getActivity()), "1", page + "", "20", new CompleteDataListener() {
             @Override
             public void dataListener(String response) {
                 RechargeRecordMainBean recordMainBean = null;

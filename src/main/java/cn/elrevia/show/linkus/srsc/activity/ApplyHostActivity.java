@@ -489,7 +489,7 @@ public class ApplyHostActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void loadImage(ApplyHostActivity context, String model, ImageView iv) {
-        Glide.with(NimApplication.context)
+        Glide.with(NimApplication.appContext)
                 .load(model)
                 .apply(new RequestOptions()
                         .signature(new ObjectKey(System.currentTimeMillis() + "")))

@@ -19,7 +19,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.lLayout_title_bar_left).setOnClickListener(this);
         TextView center = (TextView)findViewById(R.id.text_title_bar_center);
         center.setText("");
-        getSupportFragmentManager().b(R.id.attention_fl);
+        getSupportFragmentManager().findFragmentById(R.id.attention_fl);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     countryDialog.adapter.notifyDataSetChanged();
                 }
                 countryDialog.toggle();
-                countryDialog.itemClick = new SelectCountryDialog.ItemClick() {
+                countryDialog.itemClickListener = new SelectCountryDialog.ItemClick() {
                     @Override
                     public void onCountryClick(int position, SelectCountryBean countryBean) {
                         // Picking the stored country only hides the dialog. A different country is

@@ -76,7 +76,7 @@ class NewsAgencyActivity : BaseActivity(), NewsAgencyCategoryAdapter.OnItemClick
         categoryRecyclerView.adapter=categoryAdapter
         val connected = HttpConnected.getInstance()
         connected.buildSignedRequest(this@NewsAgencyActivity,UrlUtil.j2, HashMap())
-                .execute(HttpConnected.ResponseCallback(connected,"NewsAgencyActivity",object : CompleteDataListener{
+                .execute(connected.newResponseCallback("NewsAgencyActivity",object : CompleteDataListener{
                     override fun dataListener(data: String) {
                         Log.d("NewsAgencyActivity", "dataListener: $data")
                         var category: NewsCategoryListBean? = null
@@ -194,7 +194,7 @@ class NewsAgencyActivity : BaseActivity(), NewsAgencyCategoryAdapter.OnItemClick
         // The refresh indicator goes on for every page load, not just pulls. Both the success path
         // and error() turn it off again.
         swipeRefreshLayout.isRefreshing = true
-        HttpConnected.getInstance().postMap("NewsAgencyActivity", this@NewsAgencyActivity, map, object : CompleteDataListener{
+        HttpConnected.getInstance().fetchRecordsByMap("NewsAgencyActivity", this@NewsAgencyActivity, map, object : CompleteDataListener{
             override fun dataListener(data: String) {
                 Log.d("NewsAgencyActivity", data)
                 try {

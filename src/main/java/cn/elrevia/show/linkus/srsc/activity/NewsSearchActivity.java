@@ -220,7 +220,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
         map.put("search",str);
         //调用模糊搜索的端口
         HttpConnected.getInstance().
-                requestWithToken(UrlUtil.NEWS_SEARCH_AUTO_COMPLETE,this,map,TAG,new CompleteDataListener() {
+                buildSignedRequest(this,UrlUtil.NEWS_SEARCH_AUTO_COMPLETE,map).execute(HttpConnected.getInstance().newResponseCallback(TAG,new CompleteDataListener() {
                     @Override
                     public void dataListener(String data) {
                         Log.d(TAG, "dataListener: "+data);
@@ -247,7 +247,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
                     public void error() {
                         JUtils.Toast(R.string.error_service);
                     }
-                });
+                }));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
 
         HttpConnected
                 .getInstance()
-                .searchNews(TAG, this,map, new CompleteDataListener(){
+                .fetchRecordsByMap(TAG, this,map, new CompleteDataListener(){
                     @Override
                     public void dataListener(String data) {
                         //展示加载到的新闻信息

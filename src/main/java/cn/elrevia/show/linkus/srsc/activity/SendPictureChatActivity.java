@@ -119,7 +119,7 @@ public class SendPictureChatActivity extends BaseActivity implements View.OnClic
                                 map.put("picId", activity.uploadedPicId);
                                 map.put("address", "UST");
                                 map.put("socialMsg", activity.contentEdit.getText().toString());
-                                connected.buildPostCall(activity, UrlUtil.SEND_PICTURE_CHAT, map).execute(new HttpConnected$27(connected, activity.tag, new CompleteDataListener() {
+                                connected.postRequest(activity, UrlUtil.SEND_PICTURE_CHAT, map).execute(new HttpConnected$27(connected, activity.tag, new CompleteDataListener() {
                                     @Override
                                     public void dataListener(String aliyluser) {
                                         activity.sendButton.setEnabled(true);

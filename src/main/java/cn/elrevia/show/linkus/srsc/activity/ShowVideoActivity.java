@@ -174,7 +174,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ShowRecyclerAdapter(videoList, activityContext);
-        adapter.onItemListener = this;
+        adapter.itemListener = this;
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -60,8 +60,8 @@ public class LMAnchorAdapter extends BaseQuickAdapter {
             if (LevelNum >= Constant.levelThresholds[i]) {
                 ;
             } else {
-                gradeText.setBackgroundResource(Constant.levelBackgrounds[i]);
-                Drawable drawable = context.getResources().getDrawable(Constant.levelIcons[i]);
+                gradeText.setBackgroundResource(Constant.badgeIconsC[i]);
+                Drawable drawable = context.getResources().getDrawable(Constant.badgeIconsB[i]);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 gradeText.setCompoundDrawables(drawable, null, null, null);
                 break;

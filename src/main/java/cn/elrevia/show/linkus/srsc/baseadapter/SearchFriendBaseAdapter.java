@@ -57,7 +57,7 @@ public class SearchFriendBaseAdapter extends BaseQuickAdapter {
                 nameTv.setText(highlightKeyword(news.getNick_name(), keyword));
             }
         }else  if(mContext instanceof CoinTransferActivity){
-            String keyword = ((CoinTransferActivity) mContext).searchEdit.getText().toString().trim();
+            String keyword = ((CoinTransferActivity) mContext).edt_search.getText().toString().trim();
             if (!TextUtils.isEmpty(keyword)){
                 String text = this.mContext.getResources().getString(R.string.id_text) + news.getSecond_name();
                 nickTv.setText(highlightKeyword(text, keyword));

@@ -78,7 +78,7 @@ public class TicketListAdapter extends BaseAdapter implements AdapterView.OnItem
         dialog.contextTv.setText(activity.getString(R.string.whether_to_buy_tickets));
         // Buying only starts from the dialog's confirm callback. The dialog is dismissed before
         // the request begins.
-        dialog.enterTv = new HintDialog.EnterTv() {
+        dialog.enterListener = new HintDialog.EnterTv() {
             @Override
             public void enter() {
                 dialog.dialog.dismiss();

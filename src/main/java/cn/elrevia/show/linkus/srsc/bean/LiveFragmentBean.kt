@@ -19,7 +19,7 @@ data class LiveFragmentBean(
         @JvmField
         var is_subscribe: Int = 0,
         @JvmField
-        var data: List<DataBean>? = null
+        var data: MutableList<DataBean>? = null
 ) {
     class DataBean(@JvmField var vinfo: String? = "",
                    @JvmField var status: String? = "",
@@ -83,7 +83,7 @@ data class LiveFragmentBean(
              * so all items are equal to one another: a Set keeps only one, and indexOf finds the
              * first for each.
              */
-            fun getDummyList(count: Int): List<DataBean> {
+            fun getDummyList(count: Int): MutableList<DataBean> {
                 return mutableListOf<DataBean>().apply {
                     repeat(count) {
                         add(DataBean())

@@ -31,10 +31,11 @@ public class HttpConnected$29 implements Callback {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
-                call.cancel();
                 // string() consumes the body, which can be read only once; if reading throws, the
-                // IOException leaves this method before the listener is called.
+                // IOException leaves this method before the listener is called. The call is
+                // cancelled only after the body is read, as cancelling closes its socket.
                 final String string = response.body().string();
+                call.cancel();
                 LogUtils.logInfo(UrlUtil.directCallUrl, " : Response, IOException: " + string);
                 if (this.listener != null) {
                     this.listener.dataListener(string);

@@ -1322,6 +1322,29 @@ public class HttpConnected {
         return buildSignedRequest(mContext, url, sParams);
     }
 
+    /** Counts a view of a show video; the answer goes to the listener, a failure only to the log. */
+    public void watch(String showId, final String tag, Context context, final DataListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", showId);
+        buildSignedRequest(context, UrlUtil.SHOW_WATCH, params).execute(newResponseCallback(tag, new CompleteDataListener() {
+            @Override
+            public void dataListener(String data) {
+                listener.dataListener(data);
+            }
+
+            @Override
+            public void error() {
+            }
+        }));
+    }
+
+    /** Likes a show video. */
+    public void showUp(String showId, final String tag, Context context, final CompleteDataListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", showId);
+        buildSignedRequest(context, UrlUtil.SHOW_UP, params).execute(newResponseCallback(tag, listener));
+    }
+
     public final HttpConnectedCallback newResponseCallback(String tag, CompleteDataListener listener) {
         return new HttpConnectedCallback(this, tag, listener);
     }
@@ -1567,5 +1590,17 @@ public class HttpConnected {
 
     }
 
+
+    /** The award numbers the signed-in viewer holds in an anchor's draw. */
+    public void fetchMyNumber(final String tag, Context mContext, String anchorId, final CompleteDataListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("anchor_id", anchorId);
+        buildSignedRequest(mContext, UrlUtil.MY_NUMBER_URL, params).execute(newResponseCallback(tag, listener));
+    }
+
+    /** The picture shown for the award draw. */
+    public void fetchDrawImg(final String tag, Context mContext, final CompleteDataListener listener) {
+        buildSignedRequest(mContext, UrlUtil.DRAW_IMG_URL, new HashMap<String, String>()).execute(newResponseCallback(tag, listener));
+    }
 
 }

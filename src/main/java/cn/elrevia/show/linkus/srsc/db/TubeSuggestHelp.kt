@@ -13,13 +13,13 @@ internal class TubeSuggestHelp(context: Context) : SQLiteOpenHelper(context, DAT
      * Cached handle shared through getDatabase. close() clears it, so the next getDatabase call
      * opens a fresh one.
      */
-    private var database: SQLiteDatabase? = null
-    private val tag = "TubeSuggestHelp"
+    var database: SQLiteDatabase? = null
+    val tag = "TubeSuggestHelp"
 
     /**
      * getdb
      */
-    private fun getDatabase(): SQLiteDatabase {
+    fun openDatabase(): SQLiteDatabase {
         // A cached handle closed elsewhere is replaced, so getDatabase never returns a closed
         // database.
         if (database != null) {

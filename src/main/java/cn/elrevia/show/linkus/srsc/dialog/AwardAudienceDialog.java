@@ -508,7 +508,7 @@ public class AwardAudienceDialog implements View.OnClickListener {
                             drawImageView.setVisibility(View.VISIBLE);
                             // Glide is given the application instance, so the load is not tied to
                             // this dialog's host lifecycle.
-                            Glide.with(NimApplication.instance)
+                            Glide.with(NimApplication.appContext)
                                     .load(imageUrl)
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                                     .into(drawImageView);
@@ -750,7 +750,7 @@ public class AwardAudienceDialog implements View.OnClickListener {
                 .error(R.mipmap.head_image_ico)
                 .centerCrop()
                 .priority(Priority.IMMEDIATE);
-        Glide.with(NimApplication.instance)
+        Glide.with(NimApplication.appContext)
                 .load(url)
                 .apply(options)
                 .into(view);

@@ -122,7 +122,7 @@ class CutViewActivity : BaseActivity(), View.OnClickListener {
             }
             ALBUM_REQUEST_CODE -> {
                 data?.run {
-                    when (type) {
+                    when (this@CutViewActivity.type) {
                         CAMERA_REQUEST_CODE, ALBUM_REQUEST_CODE, CROP_PHOTO -> {
                             val selectedUri = data.data // 图片的uri地址
                             if(selectedUri != null) {

@@ -76,18 +76,18 @@ class NewsDetailFragment : BottomSheetDialogFragment, View.OnClickListener {
      * click listener, so sharing always uses the item shown last.
      */
     fun bindData(data: NewsBean) {
-        mview.findViewById<TextView>(R.id.tv_newsDetails_Title).text = data.getNews_content_title()
-        shareSubject = "${data.getNews_content_title()}"
+        mview.findViewById<TextView>(R.id.tv_newsDetails_Title).text = data.news_content_title
+        shareSubject = "${data.news_content_title}"
         Glide.with(this)
-                .load(data.getNews_content_imageurl())
+                .load(data.news_content_imageurl)
                 .into(mview.findViewById<ImageView>(R.id.img_newsDetails_mainImg))
         Glide.with(this)
-                .load(data.getNews_agency_image_url())
+                .load(data.news_agency_image_url)
                 .into(mview.findViewById<ImageView>(R.id.img_newsDetails_newsSource))
         // created_time is read as seconds and multiplied by 1000 to get milliseconds, so 1500
         // gives 1,500,000 ms. A null value throws.
         mview.findViewById<TextView>(R.id.txt_newsDetails_Date).text =
-                Date(data.getCreated_time()!!.toLong() * 1000)
+                Date(data.created_time!!.toLong() * 1000)
                         .run {
                             val sdf = SimpleDateFormat("MMMM dd, yyyy")
                             // Dates are formatted in GMT+6 whatever the device zone is.
@@ -95,12 +95,12 @@ class NewsDetailFragment : BottomSheetDialogFragment, View.OnClickListener {
                             sdf.format(this)
                         }
         mview.findViewById<TextView>(R.id.txt_newsDetails_viewCount).text =
-                data.getNews_content_share_count()
+                data.news_content_share_count
         // Inter-word justification and the FROM_HTML_MODE_COMPACT flag need API 26. Older devices
         // use the single-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mview.findViewById<TextView>(R.id.jtv_newsDetails_DetailsNews).text =
-                    Html.fromHtml(data.getNews_content_content(), Html.FROM_HTML_MODE_COMPACT)
+                    Html.fromHtml(data.news_content_content, Html.FROM_HTML_MODE_COMPACT)
             mview.findViewById<TextView>(R.id.jtv_newsDetails_DetailsNews).setJustificationMode(
                     JUSTIFICATION_MODE_INTER_WORD)//只有在SDK O及以上版本才定义
             // Needed so links inside the HTML text respond to taps.
@@ -108,13 +108,13 @@ class NewsDetailFragment : BottomSheetDialogFragment, View.OnClickListener {
                     LinkMovementMethod.getInstance()
         } else {
             mview.findViewById<TextView>(R.id.jtv_newsDetails_DetailsNews).text =
-                    Html.fromHtml(data.getNews_content_content())
+                    Html.fromHtml(data.news_content_content)
             mview.findViewById<TextView>(R.id.jtv_newsDetails_DetailsNews).movementMethod =
                     LinkMovementMethod.getInstance()
         }
-        shareUrl = "${data.getNews_content_share_url()}"
+        shareUrl = "${data.news_content_share_url}"
         mview.findViewById<TextView>(R.id.tv_newsDetails_viewSource).setOnClickListener {
-            WebViewActivity.start(activity, null, data.getNews_content_source_url())
+            WebViewActivity.start(activity, null, data.news_content_source_url)
         }
     }
 
@@ -190,9 +190,9 @@ class NewsDetailFragment : BottomSheetDialogFragment, View.OnClickListener {
         // Asks for at most 4 related items from the category of the first item, starting at offset
         // 0. A null category throws.
         val params = hashMapOf(
-                "categoryID" to uiData.getNews_content_category()!!,
+                "categoryID" to uiData.news_content_category!!,
                 "limit" to "4", "offset" to "0")
-        HttpConnected.getInstance().postMap("NewsDetailFragment", activity, params,
+        HttpConnected.getInstance().fetchRecordsByMap("NewsDetailFragment", activity, params,
                 object : CompleteDataListener {
                     override fun dataListener(response: String) {
                         Log.d("NewsDetailFragment", response)

@@ -96,6 +96,10 @@ public class CatchUtil {
         return getPreferences(context).getString("linkus_vip", "0");
     }
 
+    public static void setCache(Context context, String key, String str) {
+        getPreferences(context).edit().putString(key, str).apply();
+    }
+
     public static void setBadge(Context context, String str) {
         getPreferences(context).edit().putString("linkus_badge", str).apply();
     }

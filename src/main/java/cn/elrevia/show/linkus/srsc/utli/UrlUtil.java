@@ -117,6 +117,8 @@ public class UrlUtil {
     public static final String SERVER_TIME = BASE + "api/server-time";
     public static final String SHOW_EXCHANGE_MONEY = BASE + "api/show-exchange-money";
     public static final String SHOW_VIDEO_LIST = BASE + "api/show-video-list";
+    public static final String SHOW_WATCH = BASE + "api/show-watch";
+    public static final String SHOW_UP = BASE + "api/show-up";
     public static final String SMALL_VIDEO_COMMENT_LIST = BASE + "api/small-video-comment-list";
     public static final String SMALL_VIDEO_LIST = BASE + "api/small-video-list";
     public static final String STAR_COMMENT = BASE + "api/star-comment";
@@ -197,6 +199,12 @@ public class UrlUtil {
     public static final String REQUEST_URL_77 = MANGE_LIST_URL;
     public static final String REQUEST_URL_88 = FEEDBACK;
     public static final String e1 = LIVE_COMPLETE;
+    // Asked for by the viewer's award dialog: the numbers held in a draw, and the draw's picture.
+    public static final String MY_NUMBER_URL = BASE + "api/my-number";
+    public static final String DRAW_IMG_URL = BASE + "api/draw-img";
+    // Asked for by the host's live room: opening it, and a viewer opening a red packet in it.
+    public static final String CREATE_LIVE = BASE + "api/create-live";
+    public static final String OPEN_RED_WARS = BASE + "api/open-red-wars";
     public static final String x = COMMENT_DETAILS_LIST;
 
     public static String baseUrl() {

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.base.util.log.LogUtil;
 import cn.elrevia.show.linkus.srsc.bean.PkStarBean;
+import cn.elrevia.show.linkus.srsc.connected.DataListenerCallback;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -260,7 +261,7 @@ public class PKSetPopupWindow implements View.OnClickListener {
         map.put("other_chat_room_id", other_chat_room_id);
         map.put("title", title);
         map.put("time", time);
-        connected.post(mContext, UrlUtil.PK_STAR, map).execute(new HttpConnected.DataCallback(connected, TAG, listener));
+        connected.post(mContext, UrlUtil.PK_STAR, map).execute(new DataListenerCallback(connected, TAG, listener));
     }
 
     public void hideKeyboard(EditText editText) {

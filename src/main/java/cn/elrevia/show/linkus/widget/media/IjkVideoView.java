@@ -27,6 +27,11 @@ public class IjkVideoView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The form the players are built in; the two flags are player options that the stand-in player has no use for. */
+    public IjkVideoView(Context context, boolean optionA, boolean optionB) {
+        super(context);
+    }
+
     public void setVideoPath(String path) {
         release(false);
         mediaPlayer = new IjkMediaPlayer();

@@ -3,6 +3,8 @@ package cn.elrevia.show.linkus.srsc.country;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -65,5 +67,32 @@ public class CountrySortAdapterTest {
         assertEquals("Antigua", sort.filterCountries("+1268", models).get(0).name);
         assertEquals("Brazil", sort.filterCountries("braz", models).get(0).name);
         assertEquals(0, sort.filterCountries("zz", models).size());
+    }
+
+    @Test
+    public void sideBarReportsTheTouchedLetterOnceAndHidesItsPopupOnRelease() {
+        List<CountrySortModel> models = new ArrayList<>();
+        models.add(country("Angola", "+244"));
+        models.add(country("Brazil", "+55"));
+        CountrySortAdapter adapter = new CountrySortAdapter(RuntimeEnvironment.getApplication(), models);
+        SideBar sideBar = new SideBar(RuntimeEnvironment.getApplication(), null);
+        sideBar.layout(0, 0, 20, SideBar.sections.length * 10);
+        TextView popup = new TextView(RuntimeEnvironment.getApplication());
+        sideBar.setTextView(popup);
+        List<Integer> jumps = new ArrayList<>();
+        sideBar.setOnTouchingLetterChangedListener(s -> jumps.add(adapter.getPositionForSection(s.charAt(0))));
+
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 25, 0));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 28, 0));
+        assertEquals("B", popup.getText().toString());
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        assertEquals(Collections.singletonList(1), jumps);
+
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, -40, 0));
+        assertEquals(1, jumps.size());
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 28, 0));
+        assertEquals(View.INVISIBLE, popup.getVisibility());
+        assertEquals(-1, sideBar.choose);
     }
 }

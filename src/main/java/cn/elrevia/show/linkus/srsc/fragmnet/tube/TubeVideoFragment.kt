@@ -57,9 +57,9 @@ class TubeVideoFragment(val categoryId: String) : BaseFragment(), SwipeRefreshLa
         // 推荐：附带收藏的标签
         if (categoryId == "1") {
             val help = TubeSuggestHelp(requireActivity())
-            help.db = help.readableDatabase
+            help.database = help.readableDatabase
             val rData =
-                help.db!!.rawQuery("SELECT id FROM tube_favourite ORDER BY count DESC", null)
+                help.database!!.rawQuery("SELECT id FROM tube_favourite ORDER BY count DESC", null)
             var tempLike = ""
             if (rData.moveToFirst()) {
                 do {

@@ -1,0 +1,189 @@
+package cn.elrevia.show.linkus.home;
+
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.live.newlive.NewLiveFragment;
+import cn.elrevia.show.linkus.srsc.MainActivity;
+import cn.elrevia.show.linkus.srsc.activity.SearchActivity;
+import cn.elrevia.show.linkus.srsc.bean.LiveFragmentBean;
+import cn.elrevia.show.linkus.srsc.db.SearchHelps;
+import cn.elrevia.show.linkus.srsc.fragmnet.SearchLiveFragment;
+import cn.elrevia.show.linkus.srsc.fragmnet.SearchResultFragment;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab's live list, the country filter of the live list, and search with its recent keywords. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLiveSearchTest {
+    private static int nextUser = 50001;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void homeTabListsTheRoomsHostsOpenedLatestFirst() throws Exception {
+        AccountRoutes.Account first = goLive(account("Ann"), "Morning talk", "1");
+        AccountRoutes.Account second = goLive(account("Bob"), "Night songs", "1");
+        signIn(account("viewer"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewHomeFragment home = main.newHomeFragment;
+        await(() -> ids(home.liveList).contains(first.user_id));
+        List<String> ids = ids(home.liveList);
+        assertTrue(ids.indexOf(second.user_id) < ids.indexOf(first.user_id));
+        assertEquals("Night songs", home.liveList.get(ids.indexOf(second.user_id)).name);
+    }
+
+    @Test
+    public void theChosenCountryNarrowsTheLiveList() throws Exception {
+        AccountRoutes.Account india = goLive(account("Ravi"), "Cricket", "2");
+        AccountRoutes.Account china = goLive(account("Li"), "Tea", "3");
+        signIn(account("viewer"));
+        CatchUtil.setCode(RuntimeEnvironment.getApplication(), "2");
+        AllLiveActivity all = Robolectric.buildActivity(AllLiveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewLiveFragment live = (NewLiveFragment) all.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> ids(live.mListBeen).contains(india.user_id));
+        assertFalse(ids(live.mListBeen).contains(china.user_id));
+        for (LiveFragmentBean.DataBean room : live.mListBeen) {
+            assertEquals("2", room.c_code);
+        }
+    }
+
+    @Test
+    public void searchFindsRoomsByNameAndHostsByNickAndKeepsRecentKeywords() throws Exception {
+        goLive(account("Zelda"), "Evening jazz", "1");
+        goLive(account("Mona"), "Cooking", "1");
+        signIn(account("viewer"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        search.findViewById(R.id.search_iv).performClick();
+        assertEquals(search.getString(R.string.enter_the_content_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, search.keyword);
+
+        search.searchInput.setText("JAZZ");
+        search.findViewById(R.id.search_iv).performClick();
+        await(() -> texts(liveTab(search)).contains("Zelda"));
+        assertFalse(texts(liveTab(search)).contains("Mona"));
+
+        search.searchInput.setText("mona");
+        search.findViewById(R.id.search_iv).performClick();
+        await(() -> texts(liveTab(search)).contains("Mona"));
+        assertFalse(texts(liveTab(search)).contains("Zelda"));
+
+        List<String> recent = SearchHelps.recent(search);
+        assertEquals("mona", recent.get(0));
+        assertEquals("JAZZ", recent.get(1));
+        assertTrue(texts(search.historyLayout).contains("JAZZ"));
+    }
+
+    private static View liveTab(SearchActivity search) {
+        SearchResultFragment result = search.resultFragment;
+        for (Fragment f : result.getChildFragmentManager().getFragments()) {
+            if (f instanceof SearchLiveFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> ids(List<LiveFragmentBean.DataBean> rooms) {
+        List<String> ids = new ArrayList<>();
+        for (LiveFragmentBean.DataBean room : rooms) {
+            ids.add(room.user_id);
+        }
+        return ids;
+    }
+
+    private static AccountRoutes.Account account(String nick) {
+        AccountRoutes.Account a = new AccountRoutes.Account();
+        a.user_id = String.valueOf(nextUser++);
+        a.im_id = "lk" + a.user_id;
+        a.token = "t" + a.user_id;
+        a.user_name = "LK" + a.user_id;
+        a.nick_name = nick;
+        a.power = "2";
+        synchronized (BackendServer.class) {
+            AccountRoutes.byUserId.put(a.user_id, a);
+        }
+        return a;
+    }
+
+    /** The host opens a live as the app's host screen does: a create-live call with its country. */
+    private static AccountRoutes.Account goLive(AccountRoutes.Account host, String title, String country) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlUtil.CREATE_LIVE).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("USERAGENTID", Base64.encodeToString(host.user_id.getBytes(), Base64.NO_WRAP));
+        c.setRequestProperty("CCODE", country);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("title=" + URLEncoder.encode(title, "UTF-8")).getBytes());
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+        Thread.sleep(1100);
+        return host;
+    }
+
+    private static void signIn(AccountRoutes.Account a) {
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
+        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}

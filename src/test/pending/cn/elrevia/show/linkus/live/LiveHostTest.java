@@ -1,0 +1,309 @@
+package cn.elrevia.show.linkus.live;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.elrevia.show.linkus.DemoCache;
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.HostRoutes;
+import cn.elrevia.show.linkus.backend.LiveRoutes;
+import cn.elrevia.show.linkus.backend.ProfileRoutes;
+import cn.elrevia.show.linkus.livestatistics.LiveStatisticsActivity;
+import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
+import cn.elrevia.show.linkus.srsc.activity.ApplyHostActivity;
+import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
+import cn.elrevia.show.linkus.srsc.dialog.SendRedWarsDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
+import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
+
+import com.limxing.library.LoopView.LoopView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveHostTest {
+    private static int nextUser = 70001;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void hostApplicationIsSentAndOneWithoutNameIsRefused() throws Exception {
+        AccountRoutes.Account user = account("fan", "1");
+        signIn(user);
+        final ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
+        await(() -> apply.agencies.size() > 1);
+        apply.agencySpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.mobileInput.setText("5550100");
+        apply.addressInput.setText("1 Main St");
+        apply.agencyCodeInput.setText(apply.agencies.get(1).agencyPin);
+        // The pictures' ids, as their upload answers them.
+        apply.avatarPicId = "11";
+        apply.passportPicId = "12";
+
+        apply.findViewById(R.id.text_apply).performClick();
+        assertEquals(string(R.string.enter_full_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(HostRoutes.applications.containsKey(user.user_id));
+
+        apply.fullNameInput.setText("Fan One");
+        apply.findViewById(R.id.text_apply).performClick();
+        await(() -> dialogWith(R.id.text_ok) != null);
+        assertEquals("Fan One", HostRoutes.applications.get(user.user_id).get("full_name"));
+    }
+
+    @Test
+    public void startingLiveOpensRoomListedForPk() throws Exception {
+        AccountRoutes.Account host = account("host", "2");
+        LiveActivity live = goLive(host, "Evening show");
+
+        assertEquals(View.VISIBLE, live.roomLayout.getVisibility());
+        assertEquals(live.chatRoomId, LiveRoutes.rooms.get(host.user_id).roomId);
+        assertEquals("Evening show", LiveRoutes.rooms.get(host.user_id).name);
+        // The viewers' live list.
+        final AtomicReference<String> listed = new AtomicReference<>();
+        HttpConnected.getInstance().fetchTopicPage("test", live, "1", "", "100", new CompleteDataListener() {
+            @Override
+            public void dataListener(String data) {
+                listed.set(data);
+            }
+
+            @Override
+            public void error() {
+                listed.set("");
+            }
+        });
+        await(() -> listed.get() != null);
+        assertTrue(listed.get().contains("\"" + host.user_id + "\""));
+
+        signIn(account("other", "2"));
+        final AnchorPkPopWindow list = new AnchorPkPopWindow(live, live.rootView);
+        await(() -> hasAnchor(list, host.user_id));
+    }
+
+    @Test
+    public void pkPairsTwoHostsAndSecondPkIsRefused() throws Exception {
+        AccountRoutes.Account b = account("hostB", "2");
+        goLive(b, "B");
+        AccountRoutes.Account a = account("hostA", "2");
+        final LiveActivity live = goLive(a, "A");
+
+        pk(live, b);
+        await(() -> live.pkId != null);
+        assertEquals("0 : 0", live.pkScoreTv.getText().toString());
+        HostRoutes.Pk pk = HostRoutes.pkOf(live.chatRoomId);
+        assertEquals(LiveRoutes.rooms.get(b.user_id).roomId, pk.roomB);
+
+        live.pkId = null;
+        pk(live, b);
+        await(() -> string(R.string.under_way).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void redPacketIsSharedOncePerViewer() throws Exception {
+        AccountRoutes.Account host = account("redHost", "2");
+        LiveActivity live = goLive(host, "Red");
+        AccountRoutes.Account sender = account("sender", "1");
+        LiveRoutes.gold.put(sender.user_id, 12000L);
+        signIn(sender);
+        SendRedWarsDialog send = new SendRedWarsDialog(live, host.user_id, live.chatRoomId);
+        send.sendButton.performClick();
+        await(() -> !send.dialog.isShowing());
+        assertEquals(2000, LiveRoutes.gold(sender.user_id));
+
+        String redId = HostRoutes.redPackets.keySet().iterator().next();
+        AccountRoutes.Account viewer = account("viewer", "1");
+        signIn(viewer);
+        final OpenRedWarsDialog open = new OpenRedWarsDialog(live, redId, "sender");
+        open.grabTv.performClick();
+        await(() -> string(R.string.red_wars_got, 1000).equals(open.titleTv.getText().toString()));
+        assertEquals(1000, LiveRoutes.gold(viewer.user_id));
+
+        final OpenRedWarsDialog again = new OpenRedWarsDialog(live, redId, "sender");
+        again.grabTv.performClick();
+        await(() -> string(R.string.red_wars_already_opened).equals(again.titleTv.getText().toString()));
+        assertEquals(1000, LiveRoutes.gold(viewer.user_id));
+    }
+
+    @Test
+    public void awardDrawPicksAGiverAndPublishesTheWinner() throws Exception {
+        AccountRoutes.Account host = account("awardHost", "2");
+        final LiveActivity live = goLive(host, "Award");
+        live.findViewById(R.id.live_award_tv).performClick();
+        final Dialog start = dialogWith(R.id.loop_hour);
+        ((EditText) start.findViewById(R.id.title_edt)).setText("Lucky");
+        ((EditText) start.findViewById(R.id.description_edt)).setText("One phone");
+        LoopView hour = start.findViewById(R.id.loop_hour);
+        hour.setInitPosition(1);
+        hour.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        start.findViewById(R.id.enter_tv).performClick();
+        await(() -> Integer.valueOf(10000).equals(status(live)) && dialogWith(R.id.draw_tv) != null);
+
+        AccountRoutes.Account giver = account("giver", "1");
+        ProfileRoutes.record(giver.user_id, host.user_id, live.chatRoomId, 10);
+        dialogWith(R.id.draw_tv).findViewById(R.id.draw_tv).performClick();
+        await(() -> Integer.valueOf(10001).equals(status(live)) && String.valueOf(live.roomInfo.getRoomInfo().getExtension().get("drawUserInfo")).contains(giver.im_id));
+        assertEquals(1, live.roomInfo.getRoomInfo().getExtension().get("draw_num"));
+    }
+
+    @Test
+    public void linkMicJoinsTheViewerWhoApplied() throws Exception {
+        final LiveActivity live = goLive(account("micHost", "2"), "Mic");
+        CustomNotification apply = new CustomNotification();
+        apply.setFromAccount("lkviewer");
+        apply.setContent("{\"command\":1,\"style\":0,\"nick\":\"viewer\",\"level\":\"3\"}");
+        NimCore.notify(MsgServiceObserve.CUSTOM, apply);
+        await(() -> live.applyList.size() == 1);
+
+        live.acceptMic(0);
+        await(() -> "lkviewer".equals(live.linkedAccount));
+        assertEquals(0, live.applyList.size());
+        assertEquals(View.VISIBLE, live.lmView.getVisibility());
+    }
+
+    @Test
+    public void endingLiveShowsItsStatistics() throws Exception {
+        AccountRoutes.Account host = account("endHost", "2");
+        final LiveActivity live = goLive(host, "End");
+        LiveRoutes.rooms.get(host.user_id).received += 300;
+
+        live.findViewById(R.id.live_end_tv).performClick();
+        dialogWith(R.id.context_tv).findViewById(R.id.enter_tv).performClick();
+        await(() -> live.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnchorBroadcastActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(LiveRoutes.rooms.containsKey(host.user_id));
+
+        final AnchorBroadcastActivity stats = Robolectric.buildActivity(AnchorBroadcastActivity.class, next).setup().get();
+        final TextView gold = stats.findViewById(R.id.gold_tv);
+        await(() -> "300".equals(gold.getText().toString()));
+    }
+
+    @Test
+    public void liveStatisticsShowTheWeeksLives() throws Exception {
+        AccountRoutes.Account host = account("statHost", "2");
+        HostRoutes.Live l = new HostRoutes.Live();
+        l.anchorId = host.user_id;
+        l.end = System.currentTimeMillis() / 1000;
+        l.start = l.end - 1800;
+        l.gold = 40;
+        HostRoutes.ended.add(l);
+        signIn(host);
+
+        final LiveStatisticsActivity stats = Robolectric.buildActivity(LiveStatisticsActivity.class).setup().get();
+        final TextView minutes = stats.findViewById(R.id.txt_totalMinute);
+        await(() -> "30".equals(minutes.getText().toString()));
+    }
+
+    private static LiveActivity goLive(AccountRoutes.Account host, String title) throws Exception {
+        signIn(host);
+        final LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        ((EditText) live.findViewById(R.id.live_title_edt)).setText(title);
+        live.findViewById(R.id.live_start_tv).performClick();
+        await(() -> live.roomInfo != null);
+        return live;
+    }
+
+    private static void pk(final LiveActivity live, final AccountRoutes.Account other) throws Exception {
+        live.findViewById(R.id.live_pk_tv).performClick();
+        final AnchorPkPopWindow list = live.anchorPkPopWindow;
+        await(() -> hasAnchor(list, other.user_id));
+        for (PkDataBean.DataBean item : list.mListBeen) {
+            if (item.getUser_id().equals(other.user_id)) list.mOnClickListener.onClickListener(item);
+        }
+        PKSetPopupWindow set = live.pkSetPopupWindow;
+        set.text_confirm.performClick();
+    }
+
+    private static boolean hasAnchor(AnchorPkPopWindow list, String userId) {
+        for (PkDataBean.DataBean item : list.mListBeen) {
+            if (item.getUser_id().equals(userId)) return true;
+        }
+        return false;
+    }
+
+    private static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    private static Object status(LiveActivity live) {
+        return live.roomInfo.getRoomInfo().getExtension() == null ? null : live.roomInfo.getRoomInfo().getExtension().get("status");
+    }
+
+    private static AccountRoutes.Account account(String nick, String power) {
+        AccountRoutes.Account a = new AccountRoutes.Account();
+        a.user_id = String.valueOf(nextUser++);
+        a.im_id = "lk" + a.user_id;
+        a.token = "t" + a.user_id;
+        a.user_name = "LK" + a.user_id;
+        a.nick_name = nick;
+        a.power = power;
+        synchronized (BackendServer.class) {
+            AccountRoutes.byUserId.put(a.user_id, a);
+        }
+        return a;
+    }
+
+    private static void signIn(AccountRoutes.Account a) {
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
+        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
+        CatchUtil.setPower(RuntimeEnvironment.getApplication(), a.power);
+        NIMClient.getService(AuthService.class).logout();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
+        DemoCache.account = a.im_id;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}

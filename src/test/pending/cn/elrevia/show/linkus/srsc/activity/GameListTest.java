@@ -1,0 +1,51 @@
+package cn.elrevia.show.linkus.srsc.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.games.GameListActivity;
+import cn.elrevia.show.linkus.srsc.activity.webview.GameWebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static cn.elrevia.show.linkus.srsc.activity.TubeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListTest {
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void tappedGameOpensItsPageWithTheBridge() throws Exception {
+        final GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        waitFor(() -> games.gameList.size() == 2 && !games.refreshLayout.isRefreshing());
+        games.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        games.recyclerView.layout(0, 0, 1080, 1920);
+        games.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent intent = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Fruit Slots", intent.getStringExtra("title"));
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://localhost/games/slots?lang=en&uid="));
+        assertTrue(url, url.contains("&game_id=102&room_id=102&token="));
+
+        GameWebViewActivity page = Robolectric.buildActivity(GameWebViewActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        JsWebViewActivity.getHtmlObject bridge = (JsWebViewActivity.getHtmlObject) shadowOf(page.webView).getJavascriptInterface("obj");
+        assertEquals("order-9", bridge.pay("order-9"));
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,111 @@
+package cn.elrevia.show.linkus.srsc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.StartApp;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.srsc.MainActivity;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+import cn.elrevia.show.linkus.srsc.view.LoginPopWindow;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    private static String post(String url, FormBody body) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute().body().string();
+    }
+
+    private static void register(String phone, String password) throws Exception {
+        JsonObject code = new Gson().fromJson(post(UrlUtil.GET_CODE, new FormBody.Builder().add("areaCode", "86").add("userName", phone).build()), JsonObject.class);
+        post(UrlUtil.REGISTER, new FormBody.Builder().add("areaCode", "86").add("userName", phone).add("passWord", password)
+                .add("code", code.getAsJsonObject("data").get("code").getAsString()).build());
+    }
+
+    private static Intent awaitNextActivity(Activity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            StartApp.settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void phoneLoginOpensTheTabsAndLogoutReturnsToLogin() throws Exception {
+        register("13900000001", "pass01");
+        Activity login = StartApp.launch();
+        assertTrue(login instanceof MainLoginLinkActivity);
+
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        LoginPopWindow popup = new LoginPopWindow(login, login.findViewById(R.id.all_rl));
+        popup.phoneEdit.setText("13900000001");
+        popup.areaCodeEdit.setText("86");
+        popup.passwordEdit.setText("pass01");
+        popup.onClick(popup.getContentView().findViewById(R.id.login_tv));
+        Intent next = awaitNextActivity(login);
+        assertNotNull("login opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StartApp.settle();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        int[] tabs = {R.id.radio_button1, R.id.radio_button2, R.id.radio_button4, R.id.radio_button5};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            StartApp.settle();
+            assertEquals(i, pager.getCurrentItem());
+        }
+
+        MainActivity.logout2(main);
+        Intent afterLogout = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainLoginLinkActivity.class.getName(), afterLogout.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnTheLoginScreen() throws Exception {
+        register("13900000002", "pass02");
+        Activity login = StartApp.launch();
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        LoginPopWindow popup = new LoginPopWindow(login, login.findViewById(R.id.all_rl));
+        popup.phoneEdit.setText("13900000002");
+        popup.areaCodeEdit.setText("86");
+        popup.passwordEdit.setText("wrong");
+        popup.onClick(popup.getContentView().findViewById(R.id.login_tv));
+        for (int i = 0; i < 10; i++) {
+            StartApp.settle();
+        }
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+}

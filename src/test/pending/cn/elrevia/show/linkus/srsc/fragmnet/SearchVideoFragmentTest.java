@@ -1,0 +1,48 @@
+package cn.elrevia.show.linkus.srsc.fragmnet;
+
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.srsc.activity.SearchActivity;
+import cn.elrevia.show.linkus.srsc.activity.ShortVideoTest;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchVideoFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void searchingByKeywordListsTheMatchingVideo() throws Exception {
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), "91001");
+        String fileName = ShortVideoTest.recordAndUpload("91001");
+        ShortVideoTest.recordAndUpload("91001");
+        String keyword = fileName.substring(0, fileName.indexOf('.'));
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.keyword = keyword;
+        final SearchVideoFragment videos = SearchVideoFragment.newInstance(2, keyword);
+        search.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        ShortVideoTest.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return videos.videoList.size() > 0;
+            }
+        });
+
+        assertEquals(1, videos.videoList.size());
+        assertEquals(fileName, videos.videoList.get(0).getName());
+        assertEquals("91001", videos.videoList.get(0).getUser_id());
+    }
+}

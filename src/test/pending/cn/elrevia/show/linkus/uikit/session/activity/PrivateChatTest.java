@@ -1,0 +1,200 @@
+package cn.elrevia.show.linkus.uikit.session.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.elrevia.show.linkus.DemoCache;
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.avchat.AVChatSoundPlayer;
+import cn.elrevia.show.linkus.avchat.activity.AVChatActivity;
+import cn.elrevia.show.linkus.avchat.constant.CallStateEnum;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.LiveRoutes;
+import cn.elrevia.show.linkus.session.SessionHelper;
+import cn.elrevia.show.linkus.srsc.activity.ChatInfoActivity;
+import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.uinfo.UserService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+    private static int nextUser = 70001;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void textMessageReachesTheOtherAccountAndBlankIsNotSent() throws Exception {
+        AccountRoutes.Account alice = account("alice");
+        AccountRoutes.Account bob = account("bob");
+        signIn(alice);
+        P2PMessageActivity chat = open(bob);
+        EditText edit = chat.findViewById(R.id.editTextMessage);
+
+        edit.setText("   ");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        assertEquals(0, chat.mMessageFragment.messages.size());
+
+        edit.setText("hello bob");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        assertEquals(1, chat.mMessageFragment.messages.size());
+
+        signIn(bob);
+        assertEquals(1, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        final P2PMessageActivity reply = open(alice);
+        await(() -> reply.mMessageFragment.messages.size() == 1);
+        assertEquals("hello bob", reply.mMessageFragment.messages.get(0).getContent());
+        assertEquals(alice.im_id, reply.mMessageFragment.messages.get(0).getFromAccount());
+        assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    @Test
+    public void audioCallRingsIsAnsweredChargesAndEnds() throws Exception {
+        AccountRoutes.Account caller = account("caller");
+        AccountRoutes.Account anchor = account("anchor");
+        anchor.level = "3";
+        LiveRoutes.openRoom(anchor.user_id);
+        LiveRoutes.gold.put(caller.user_id, 1000L);
+        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
+        signIn(caller);
+
+        final AVChatActivity call = callFromChat(anchor);
+        assertEquals(CallStateEnum.OUTGOING_AUDIO_CALLING, call.chatUi.callingState);
+        assertEquals(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, AVChatSoundPlayer.instance().ringerType);
+        await(() -> call.chatUi.avChatData != null);
+
+        NimCore.notify("avchat.calleeAck", new AVChatCalleeAckEvent(call.chatUi.avChatData.getChatId(), anchor.im_id, AVChatEventType.CALLEE_ACK_AGREE));
+        assertTrue(call.chatUi.calleeAgreed);
+        call.avChatStateObserver.onCallEstablished();
+        assertEquals(CallStateEnum.AUDIO, call.chatUi.callingState);
+        await(() -> LiveRoutes.gold(caller.user_id) == 700);
+        await(() -> "700".equals(CatchUtil.getBalance(call)));
+
+        call.findViewById(R.id.avchat_audio_hangup).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(CallStateEnum.INVALID, call.chatUi.callingState);
+    }
+
+    @Test
+    public void callEndsWhenTheBalanceCannotPayAMinute() throws Exception {
+        AccountRoutes.Account caller = account("poor");
+        AccountRoutes.Account anchor = account("dear");
+        anchor.level = "5";
+        LiveRoutes.openRoom(anchor.user_id);
+        LiveRoutes.gold.put(caller.user_id, 100L);
+        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
+        signIn(caller);
+
+        final AVChatActivity call = callFromChat(anchor);
+        await(() -> call.chatUi.avChatData != null);
+        call.avChatStateObserver.onCallEstablished();
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+        assertTrue(call.isFinishing());
+        assertEquals(100, LiveRoutes.gold(caller.user_id));
+    }
+
+    @Test
+    public void chatInfoClearsTheChatHistory() throws Exception {
+        AccountRoutes.Account me = account("me");
+        AccountRoutes.Account peer = account("peer");
+        signIn(me);
+        NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(peer.im_id));
+        P2PMessageActivity chat = open(peer);
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("to be cleared");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+
+        chat.findViewById(R.id.top_center_tv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, started.intent).setup().get();
+        info.findViewById(R.id.clear_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+
+        assertTrue(info.isFinishing());
+        assertEquals(1, shadowOf(info).getResultCode());
+        shadowOf(chat).receiveResult(started.intent, 1, new Intent());
+        assertEquals(0, chat.mMessageFragment.messages.size());
+        assertEquals(0, open(peer).mMessageFragment.messages.size());
+    }
+
+    /** Opens the chat with the anchor, waits for its fees and confirms an audio call. */
+    private static AVChatActivity callFromChat(AccountRoutes.Account anchor) throws Exception {
+        final P2PMessageActivity chat = open(anchor);
+        await(() -> P2PMessageActivity.chat_audio_fee != null
+                && P2PMessageActivity.chat_audio_fee.equals(String.valueOf(100 * Integer.parseInt(anchor.level))));
+        chat.findViewById(R.id.top_to_right_iv).performClick();
+        P2PMessageActivity.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AVChatActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AVChatActivity.class, started).setup().get();
+    }
+
+    private static P2PMessageActivity open(AccountRoutes.Account peer) throws Exception {
+        SessionHelper.startP2PSession(RuntimeEnvironment.getApplication(), peer.im_id);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    static AccountRoutes.Account account(String nick) {
+        AccountRoutes.Account a = new AccountRoutes.Account();
+        a.user_id = String.valueOf(nextUser++);
+        a.im_id = "lk" + a.user_id;
+        a.token = "t" + a.user_id;
+        a.user_name = "";
+        a.nick_name = nick;
+        synchronized (BackendServer.class) {
+            AccountRoutes.byUserId.put(a.user_id, a);
+        }
+        return a;
+    }
+
+    static void signIn(AccountRoutes.Account a) {
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
+        NIMClient.getService(AuthService.class).logout();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
+        DemoCache.account = a.im_id;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}

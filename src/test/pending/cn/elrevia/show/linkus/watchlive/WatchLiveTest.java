@@ -1,0 +1,241 @@
+package cn.elrevia.show.linkus.watchlive;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.elrevia.show.linkus.DemoCache;
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.LiveRoutes;
+import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
+import cn.elrevia.show.linkus.srsc.activity.ManageDialogActivity;
+import cn.elrevia.show.linkus.srsc.baseadapter.GiftPagerAdapter;
+import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
+import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
+import cn.elrevia.show.linkus.srsc.dialog.MuteDialog;
+import cn.elrevia.show.linkus.srsc.dialog.ReportDialog;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.view.GiftPopupWindow;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchLiveTest {
+    private static int nextUser = 60001;
+    private AccountRoutes.Account anchor;
+    private AccountRoutes.Account viewer;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void liveAnchorAndViewer() {
+        anchor = account("anchor");
+        viewer = account("viewer");
+        LiveRoutes.openRoom(anchor.user_id);
+        signIn(viewer);
+    }
+
+    @Test
+    public void enteringRoomPlaysItAndJoinsItsChatRoom() throws Exception {
+        final WatchLiveActivity room = open(anchor);
+
+        assertEquals("anchor", room.roomNameText.getText().toString());
+        assertEquals("rtmp://localhost/live/" + anchor.user_id, room.videoPlayer.videoPath);
+        assertEquals(viewer.im_id, room.members.get(0).getAccount());
+        assertEquals("1 online", room.onlineText.getText().toString());
+    }
+
+    @Test
+    public void roomThatIsNotLiveIsLeft() throws Exception {
+        final WatchLiveActivity room = start(account("idle"));
+        await(() -> room.isFinishing());
+        assertEquals(string(R.string.watch_not_live_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatMessageShowsInTheRoomAndEmptyOneIsRefused() throws Exception {
+        final WatchLiveActivity room = open(anchor);
+        room.findViewById(R.id.watch_chat_tv).performClick();
+        View input = latestPopup().getContentView();
+        final EditText edit = input.findViewById(R.id.chat_edt);
+
+        input.findViewById(R.id.chat_send_tv).performClick();
+        assertEquals(string(R.string.enter_the_content_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, messages(room).size());
+
+        edit.setText("hello");
+        input.findViewById(R.id.chat_send_tv).performClick();
+        await(() -> edit.getText().length() == 0);
+        assertEquals(1, messages(room).size());
+        assertEquals("viewer: hello", ChatRoomMessageFragment.textOf(messages(room).get(0)));
+    }
+
+    @Test
+    public void giftTakesItsPriceFromTheBalanceAndShowsInTheRoom() throws Exception {
+        LiveRoutes.gold.put(viewer.user_id, 50L);
+        final WatchLiveActivity room = open(anchor);
+
+        send(room, 2); // Heart, 10
+
+        await(() -> "40".equals(CatchUtil.getBalance(room)));
+        assertEquals(40, LiveRoutes.gold(viewer.user_id));
+        await(() -> messages(room).size() == 1);
+        ChatRoomMessage gift = messages(room).get(0);
+        assertTrue(gift.getAttachment() instanceof GiftAttachment);
+        assertEquals("viewer sent Heart x1", ChatRoomMessageFragment.textOf(gift));
+    }
+
+    @Test
+    public void giftAboveTheBalanceIsRefused() throws Exception {
+        LiveRoutes.gold.put(viewer.user_id, 5L);
+        final WatchLiveActivity room = open(anchor);
+
+        send(room, 3); // Car, 500
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+        assertEquals(5, LiveRoutes.gold(viewer.user_id));
+        assertEquals(0, messages(room).size());
+    }
+
+    @Test
+    public void anchorCardShowsTheAnchorAndFollows() throws Exception {
+        final WatchLiveActivity room = open(anchor);
+        room.findViewById(R.id.watch_anchor_head_iv).performClick();
+        final Dialog card = ReportDialog.dialog;
+        final TextView nick = card.findViewById(R.id.nick_name_tv);
+        await(() -> "anchor".equals(nick.getText().toString()));
+
+        final TextView follow = card.findViewById(R.id.follow_tv);
+        follow.performClick();
+        await(() -> string(R.string.followed_text).equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void hostMutesMemberWhoThenCannotChat() throws Exception {
+        signIn(anchor);
+        ManageDialogActivity manage = manage(viewer);
+        manage.findViewById(R.id.banned_post_tv).performClick();
+        MuteDialog.muteDialog.findViewById(R.id.mute_enter_tv).performClick();
+        await(() -> string(R.string.mute_success_text).equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn(viewer);
+        WatchLiveActivity room = open(anchor);
+        room.findViewById(R.id.watch_chat_tv).performClick();
+        View input = latestPopup().getContentView();
+        ((EditText) input.findViewById(R.id.chat_edt)).setText("hi");
+        input.findViewById(R.id.chat_send_tv).performClick();
+        await(() -> string(R.string.the_user_is_banned).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static AccountRoutes.Account account(String nick) {
+        AccountRoutes.Account a = new AccountRoutes.Account();
+        a.user_id = String.valueOf(nextUser++);
+        a.im_id = "lk" + a.user_id;
+        a.token = "t" + a.user_id;
+        a.user_name = "";
+        a.nick_name = nick;
+        synchronized (BackendServer.class) {
+            AccountRoutes.byUserId.put(a.user_id, a);
+        }
+        return a;
+    }
+
+    private static void signIn(AccountRoutes.Account a) {
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
+        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
+        NIMClient.getService(AuthService.class).logout();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
+        DemoCache.account = a.im_id;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String roomId() {
+        return LiveRoutes.openRoom(anchor.user_id).roomId;
+    }
+
+    private static WatchLiveActivity start(AccountRoutes.Account anchor) {
+        // As the room lists open a room: starIntent with the anchor's id.
+        WatchLiveActivity.starIntent(RuntimeEnvironment.getApplication(), anchor.user_id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+    }
+
+    private static WatchLiveActivity open(AccountRoutes.Account anchor) throws Exception {
+        final WatchLiveActivity room = start(anchor);
+        await(() -> room.memberAdapter != null && room.members.size() > 0 && room.giftListBean != null);
+        return room;
+    }
+
+    private ManageDialogActivity manage(AccountRoutes.Account member) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageDialogActivity.class)
+                .putExtra("currentType", 1).putExtra("roomId", roomId()).putExtra("uid", member.user_id)
+                .putExtra("manage", "0").putExtra("accid", member.im_id);
+        return Robolectric.buildActivity(ManageDialogActivity.class, intent).setup().get();
+    }
+
+    /** Picks the gift at the index of the popup's list, as a tap on it does, and sends it. */
+    private static void send(WatchLiveActivity room, int index) {
+        room.findViewById(R.id.watch_gift_tv).performClick();
+        ViewPager pager = latestPopup().getContentView().findViewById(R.id.view_pager);
+        GiftPopupWindow popup = ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.popupWindow;
+        View tapped = new View(room);
+        tapped.setTag(index);
+        ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.onClick(tapped);
+        popup.gift_send_tv.performClick();
+    }
+
+    private static List<ChatRoomMessage> messages(WatchLiveActivity room) {
+        return room.messageFragment.messageAdapter.messages;
+    }
+
+    private static PopupWindow latestPopup() {
+        return ShadowApplication.getInstance().getLatestPopupWindow();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}
