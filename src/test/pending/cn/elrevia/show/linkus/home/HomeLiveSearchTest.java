@@ -59,10 +59,10 @@ public class HomeLiveSearchTest {
         signIn(account("viewer"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewHomeFragment home = main.newHomeFragment;
-        await(() -> ids(home.liveList).contains(first.user_id));
-        List<String> ids = ids(home.liveList);
+        await(() -> ids(home.getLiveList()).contains(first.user_id));
+        List<String> ids = ids(home.getLiveList());
         assertTrue(ids.indexOf(second.user_id) < ids.indexOf(first.user_id));
-        assertEquals("Night songs", home.liveList.get(ids.indexOf(second.user_id)).name);
+        assertEquals("Night songs", home.getLiveList().get(ids.indexOf(second.user_id)).name);
     }
 
     @Test

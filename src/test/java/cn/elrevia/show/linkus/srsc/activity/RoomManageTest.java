@@ -26,11 +26,12 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 /** The host's management of a room's members (mute, managers) and reporting, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageTest {
-    private static int nextUser = 70001;
     private AccountRoutes.Account anchor;
     private AccountRoutes.Account member;
     private String roomId;
@@ -110,19 +111,6 @@ public class RoomManageTest {
         assertEquals("2", LiveRoutes.reports.get(before).get("id"));
     }
 
-    private static AccountRoutes.Account account(String nick) {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = String.valueOf(nextUser++);
-        a.im_id = "lk" + a.user_id;
-        a.token = "t" + a.user_id;
-        a.user_name = "";
-        a.nick_name = nick;
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(a.user_id, a);
-        }
-        return a;
-    }
-
     private static void signIn(AccountRoutes.Account a) {
         CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
     }
@@ -136,16 +124,5 @@ public class RoomManageTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

@@ -133,7 +133,7 @@ public class ShortVideoTest {
     }
 
     /** Records a video, picks the first city and shares it, as the recording screen does. */
-    static String recordAndUpload(String userId) throws Exception {
+    public static String recordAndUpload(String userId) throws Exception {
         final VideoRecordingReadyActivity ready = Robolectric.buildActivity(VideoRecordingReadyActivity.class).setup().get();
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -173,7 +173,7 @@ public class ShortVideoTest {
         return feed;
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -24,10 +24,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
-    private static int nextUser = 80001;
 
     @BeforeClass
     public static void startBackend() {
@@ -86,29 +87,5 @@ public class FriendsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowersActivity.class)
                 .putExtra("userId", owner.user_id).putExtra("type", type);
         return Robolectric.buildActivity(FollowersActivity.class, intent).setup().get();
-    }
-
-    private static AccountRoutes.Account account(String nick) {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = String.valueOf(nextUser++);
-        a.im_id = "lk" + a.user_id;
-        a.token = "t" + a.user_id;
-        a.user_name = "";
-        a.nick_name = nick;
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(a.user_id, a);
-        }
-        return a;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +46,12 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
-    private static int nextUser = 60001;
     private AccountRoutes.Account anchor;
     private AccountRoutes.Account viewer;
 
@@ -159,28 +160,6 @@ public class WatchLiveTest {
         await(() -> string(R.string.the_user_is_banned).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static AccountRoutes.Account account(String nick) {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = String.valueOf(nextUser++);
-        a.im_id = "lk" + a.user_id;
-        a.token = "t" + a.user_id;
-        a.user_name = "";
-        a.nick_name = nick;
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(a.user_id, a);
-        }
-        return a;
-    }
-
-    private static void signIn(AccountRoutes.Account a) {
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
-        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
-        NIMClient.getService(AuthService.class).logout();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
-        DemoCache.account = a.im_id;
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String roomId() {
         return LiveRoutes.openRoom(anchor.user_id).roomId;
     }
@@ -221,21 +200,10 @@ public class WatchLiveTest {
     }
 
     private static PopupWindow latestPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

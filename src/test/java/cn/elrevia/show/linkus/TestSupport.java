@@ -1,0 +1,58 @@
+package cn.elrevia.show.linkus;
+
+import android.os.Looper;
+
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Accounts put straight into the backend stand-in, signing in as the login screens leave it, and waiting on the main looper. */
+public final class TestSupport {
+    private static int nextUser = 90001;
+
+    private TestSupport() {
+    }
+
+    public static AccountRoutes.Account account(String nick) {
+        AccountRoutes.Account a = new AccountRoutes.Account();
+        a.user_id = String.valueOf(nextUser++);
+        a.im_id = "lk" + a.user_id;
+        a.token = "t" + a.user_id;
+        a.user_name = "";
+        a.nick_name = nick;
+        synchronized (BackendServer.class) {
+            AccountRoutes.byUserId.put(a.user_id, a);
+        }
+        return a;
+    }
+
+    public static void signIn(AccountRoutes.Account a) {
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
+        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
+        NIMClient.getService(AuthService.class).logout();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
+        DemoCache.account = a.im_id;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
