@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import static cn.elrevia.show.linkus.backend.BackendServer.fail;
@@ -144,7 +145,15 @@ public class AccountRoutes {
         });
         route(UrlUtil.USER_INFO, r -> {
             Account a = r.param("userId") != null ? find(r.param("userId")) : byImId(r.param("accId"));
-            return a == null ? fail(0, "User not found") : ok(a);
+            if (a == null) {
+                return fail(0, "User not found");
+            }
+            // What the asking user is to this one: follows from ProfileRoutes; friends live in the IM stand-in.
+            JsonObject data = new Gson().toJsonTree(a).getAsJsonObject();
+            Set<String> followed = ProfileRoutes.follows.get(r.userId);
+            data.addProperty("is_follow", followed != null && followed.contains(a.user_id) ? "1" : "0");
+            data.addProperty("is_friend", 0);
+            return ok(data);
         });
         route(UrlUtil.CONFIG, r -> {
             Account a = find(r.userId);
@@ -230,8 +239,8 @@ public class AccountRoutes {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            int p = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "0")) : 0;
             if (p != q) {
                 return Integer.compare(p, q);
             }

@@ -1,4 +1,4 @@
-// Stand-in of the app's server, moments part: picture upload, posts, feed, likes, comments, deletes and topics.
+// Stand-in of the app's server, moments part: picture upload, posts, feed, likes, comments, deletes and topics; picture posts and their details.
 package cn.elrevia.show.linkus.backend;
 
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -22,7 +22,9 @@ import static cn.elrevia.show.linkus.backend.BackendServer.route;
 
 /**
  * Moments and their comments live in memory. Answers carry the field names that MomentListBean,
- * UpFileBean, ResultBean, MomentPraiseBean, AddTopicBean and AllCommentsActivity read.
+ * UpFileBean, ResultBean, MomentPraiseBean, AddTopicBean and AllCommentsActivity read. Picture posts
+ * ("socials") are kept the same way and answered as PictureListBean, ImageDetailsBean,
+ * ImageLikeListBean, ImageCommentListBean, CommentDetailsListBean and PraiseBean read them.
  */
 public class MomentRoutes {
     static class Moment {
@@ -51,6 +53,8 @@ public class MomentRoutes {
     private static final Map<String, List<String>> pictures = new HashMap<>();
     /** Newest first. */
     private static final List<Moment> moments = new ArrayList<>();
+    /** Picture posts, newest first. */
+    private static final List<Moment> socials = new ArrayList<>();
     private static final Map<String, Comment> comments = new HashMap<>();
     private static int nextId = 1;
 
@@ -75,14 +79,7 @@ public class MomentRoutes {
             if (img == null || msg == null || msg.isEmpty()) {
                 return fail(0, "Text and pictures required");
             }
-            Moment m = new Moment();
-            m.id = String.valueOf(nextId++);
-            m.userId = r.userId;
-            m.msg = msg;
-            m.img = img;
-            m.createTime = now();
-            moments.add(0, m);
-            return ok(m.id);
+            return ok(post(moments, r.userId, msg, img).id);
         });
         route(UrlUtil.FRIEND_LIST, r -> {
             String owner = r.param("userId");
@@ -115,7 +112,7 @@ public class MomentRoutes {
         });
         route(UrlUtil.REPLY_COMMENT, r -> {
             Comment parent = comments.get(r.param("commentId"));
-            Moment m = parent == null ? null : moment(parent.momentId);
+            Moment m = parent == null ? null : moment(parent.momentId) != null ? moment(parent.momentId) : social(parent.momentId);
             String msg = r.param("momentMsg") != null ? r.param("momentMsg") : r.param("commentMsg");
             return m == null ? fail(0, "No such comment") : ok(addComment(m, r.userId, msg, parent).id);
         });
@@ -128,20 +125,7 @@ public class MomentRoutes {
             int first = (parse(r.param("page"), 1) - 1) * size;
             List<Map<String, Object>> page = new ArrayList<>();
             for (int i = first; i < m.comments.size() && page.size() < size; i++) {
-                Comment c = m.comments.get(i);
-                Map<String, Object> json = new LinkedHashMap<>();
-                json.put("id", c.id);
-                json.put("type", c.parent == null ? "1" : "2");
-                json.put("user_id", c.userId);
-                json.put("third_id", m.id);
-                json.put("comment_msg", c.msg);
-                json.put("create_time", c.createTime);
-                json.put("comment_role_id", c.parent == null ? m.userId : c.parent.userId);
-                json.put("pid", c.pid);
-                json.put("nickName", nick(c.userId));
-                json.put("commentNickName", c.parent == null ? "" : nick(c.parent.userId));
-                json.put("icon", icon(c.userId));
-                page.add(json);
+                page.add(commentJson(m, m.comments.get(i)));
             }
             return ok(page);
         });
@@ -152,6 +136,119 @@ public class MomentRoutes {
             }
             moments.remove(m);
             return ok(0);
+        });
+        route(UrlUtil.SEND_SOCIAL_URL, r -> {
+            List<String> img = pictures.get(r.param("picId"));
+            if (img == null) {
+                return fail(0, "Pictures required");
+            }
+            return ok(post(socials, r.userId, r.param("socialMsg") == null ? "" : r.param("socialMsg"), img).id);
+        });
+        route(UrlUtil.PAGE_LIST, r -> {
+            String owner = r.param("userId");
+            int size = parse(r.param("pageSize"), PAGE_SIZE);
+            int first = (parse(r.param("page"), 1) - 1) * size;
+            List<Map<String, Object>> page = new ArrayList<>();
+            int index = 0;
+            for (Moment m : socials) {
+                if ((owner == null || owner.equals(m.userId)) && index++ >= first && page.size() < size) {
+                    Map<String, Object> json = new LinkedHashMap<>();
+                    json.put("id", m.id);
+                    json.put("user_id", m.userId);
+                    json.put("create_time", m.createTime);
+                    json.put("likesNum", m.likes.size());
+                    json.put("commentNum", m.comments.size());
+                    json.put("img", m.img);
+                    json.put("nick_name", nick(m.userId));
+                    json.put("social_msg", m.msg);
+                    json.put("isLike", m.likes.contains(r.userId) ? 1 : 0);
+                    json.put("icon", icon(m.userId));
+                    page.add(json);
+                }
+            }
+            return ok(page);
+        });
+        route(UrlUtil.IMAGE_DETAILS, r -> {
+            Moment m = social(r.param("socialId"));
+            if (m == null) {
+                return fail(0, "No such picture post");
+            }
+            AccountRoutes.Account a = AccountRoutes.find(m.userId);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", m.id);
+            json.put("user_id", m.userId);
+            json.put("im_id", a == null ? "" : a.im_id);
+            json.put("icon", icon(m.userId));
+            json.put("nick_name", nick(m.userId));
+            json.put("create_time", m.createTime);
+            json.put("social_msg", m.msg);
+            json.put("address", "");
+            json.put("likesNum", String.valueOf(m.likes.size()));
+            json.put("commentNum", String.valueOf(m.comments.size()));
+            json.put("isLike", m.likes.contains(r.userId) ? "1" : "0");
+            // The stand-in keeps no friendships.
+            json.put("isFriend", 0);
+            json.put("imgUrl", m.img);
+            json.put("imgThumbUrl", m.img);
+            return ok(json);
+        });
+        route(UrlUtil.BIND_SOCIAL, r -> {
+            Moment m = social(r.param("socialId"));
+            if (m == null) {
+                return fail(0, "No such picture post");
+            }
+            return ok(m.likes.add(r.userId) || !m.likes.remove(r.userId) ? 1 : 0);
+        });
+        route(UrlUtil.IMAGE_LIKE_LIST, r -> {
+            Moment m = social(r.param("socialId"));
+            if (m == null) {
+                return fail(0, "No such picture post");
+            }
+            return ok(people(new ArrayList<>(m.likes), m, parse(r.param("page"), 1)));
+        });
+        route(UrlUtil.IMAGE_COMMENT_LIST, r -> {
+            Moment m = social(r.param("socialId"));
+            if (m == null) {
+                return fail(0, "No such picture post");
+            }
+            Set<String> commenters = new LinkedHashSet<>();
+            for (int i = m.comments.size() - 1; i >= 0; i--) {
+                commenters.add(m.comments.get(i).userId);
+            }
+            return ok(people(new ArrayList<>(commenters), m, parse(r.param("page"), 1)));
+        });
+        route(UrlUtil.PUBLISH_COMMENT, r -> {
+            Moment m = social(r.param("socialId"));
+            String msg = r.param("commentMsg");
+            if (m == null || msg == null || msg.trim().isEmpty()) {
+                return fail(0, "No such picture post or no text");
+            }
+            return ok(addComment(m, r.userId, msg, null).id);
+        });
+        route(UrlUtil.COMMENT_DETAILS_LIST, r -> {
+            Moment m = social(r.param("socialId"));
+            if (m == null) {
+                return fail(0, "No such picture post");
+            }
+            int size = parse(r.param("pageSize"), PAGE_SIZE);
+            int first = (parse(r.param("page"), 1) - 1) * size;
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (int i = m.comments.size() - 1 - first; i >= 0 && page.size() < size; i--) {
+                page.add(commentJson(m, m.comments.get(i)));
+            }
+            Map<String, Object> answer = ok(page);
+            answer.put("commentNum", String.valueOf(m.comments.size()));
+            return answer;
+        });
+        route(UrlUtil.K, r -> {
+            Comment c = comments.get(r.param("commentId"));
+            Moment m = c == null ? null : social(c.momentId);
+            if (m == null || !c.userId.equals(r.userId)) {
+                return fail(0, "Not your comment");
+            }
+            m.comments.remove(c);
+            comments.remove(c.id);
+            return ok(c.id);
         });
         route(UrlUtil.TOPIC_LIST, r -> {
             Set<String> topics = new LinkedHashSet<>();
@@ -200,6 +297,17 @@ public class MomentRoutes {
         }
     }
 
+    private static Moment post(List<Moment> into, String userId, String msg, List<String> img) {
+        Moment m = new Moment();
+        m.id = String.valueOf(nextId++);
+        m.userId = userId;
+        m.msg = msg;
+        m.img = img;
+        m.createTime = now();
+        into.add(0, m);
+        return m;
+    }
+
     private static Comment addComment(Moment m, String userId, String msg, Comment parent) {
         Comment c = new Comment();
         c.id = String.valueOf(nextId++);
@@ -212,6 +320,48 @@ public class MomentRoutes {
         m.comments.add(c);
         comments.put(c.id, c);
         return c;
+    }
+
+    private static Map<String, Object> commentJson(Moment m, Comment c) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", c.id);
+        json.put("type", c.parent == null ? "1" : "2");
+        json.put("user_id", c.userId);
+        json.put("third_id", m.id);
+        json.put("comment_msg", c.msg);
+        json.put("create_time", c.createTime);
+        json.put("comment_role_id", c.parent == null ? m.userId : c.parent.userId);
+        json.put("pid", c.pid);
+        json.put("nickName", nick(c.userId));
+        json.put("commentNickName", c.parent == null ? "" : nick(c.parent.userId));
+        json.put("icon", icon(c.userId));
+        return json;
+    }
+
+    /** A page of ten users, as the like and comment rows of the picture details read them. */
+    private static List<Map<String, Object>> people(List<String> userIds, Moment m, int page) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < userIds.size() && list.size() < PAGE_SIZE; i++) {
+            AccountRoutes.Account a = AccountRoutes.find(userIds.get(i));
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("user_id", userIds.get(i));
+            json.put("accid", a == null ? "" : a.im_id);
+            json.put("icon", icon(userIds.get(i)));
+            json.put("nick_name", nick(userIds.get(i)));
+            json.put("pic_id", m.id);
+            json.put("is_friend", 0);
+            list.add(json);
+        }
+        return list;
+    }
+
+    private static Moment social(String id) {
+        for (Moment m : socials) {
+            if (m.id.equals(id)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> momentJson(Moment m, String viewer) {

@@ -33,17 +33,24 @@ public class ProfileRoutes {
     public static final List<Map<String, String>> feedback = new ArrayList<>();
     public static final List<Map<String, String>> shares = new ArrayList<>();
     public static final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Uploaded pictures (avatars) by picture id: the URL they are served at. */
+    private static final Map<String, String> uploads = new LinkedHashMap<>();
     private static final long DAY = 24L * 3600 * 1000;
 
     /** Adds a gift to the ledger; the gift routes of the live rooms call this. */
     public static void record(String fromUserId, String toUserId, String roomId, long amount) {
+        record(fromUserId, toUserId, roomId, amount, System.currentTimeMillis());
+    }
+
+    /** Adds a gift sent at the given time (milliseconds). */
+    public static void record(String fromUserId, String toUserId, String roomId, long amount, long time) {
         synchronized (BackendServer.class) {
             Gift g = new Gift();
             g.from = fromUserId;
             g.to = toUserId;
             g.roomId = roomId;
             g.amount = amount;
-            g.time = System.currentTimeMillis();
+            g.time = time;
             gifts.add(g);
         }
     }
@@ -60,6 +67,7 @@ public class ProfileRoutes {
             }
             a.nick_name = nick;
             a.pic_id = keep(r.param("picId"), a.pic_id);
+            a.img = keep(uploads.get(a.pic_id), a.img);
             a.gender = keep(r.param("gender"), a.gender);
             a.signature = keep(r.param("signature"), a.signature);
             a.birthday = keep(r.param("birthday"), a.birthday);
@@ -67,6 +75,18 @@ public class ProfileRoutes {
             a.region = keep(r.param("region"), a.region);
             a.email = keep(r.param("email"), a.email);
             return ok(a);
+        });
+        route(UrlUtil.UPLOAD_FILE, r -> {
+            String name = r.param("file:Filedata");
+            if (AccountRoutes.find(r.userId) == null || name == null) {
+                return fail(0, "No picture");
+            }
+            String picId = "p" + (uploads.size() + 1);
+            String url = UrlUtil.BASE + "avatars/" + picId + "/" + name;
+            uploads.put(picId, url);
+            Map<String, Object> answer = ok(picId);
+            answer.put("org", url);
+            return answer;
         });
         route(UrlUtil.changePasswordUrl, r -> {
             Account a = AccountRoutes.find(r.userId);

@@ -1,4 +1,4 @@
-// Stand-in of the app's server, video part: cities and upload slots, the upload itself, video lists, search, comments and likes.
+// Stand-in of the app's server, video part: cities and upload slots, the upload itself, video lists, views, search, comments and likes.
 package cn.elrevia.show.linkus.backend;
 
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -144,6 +144,21 @@ public class VideoRoutes {
             data.put("liveInfo", "2".equals(r.param("type")) ? new ArrayList<>() : LiveListRoutes.searchLives(r));
             return ok(data);
         });
+        route(UrlUtil.SHOW_WATCH, r -> {
+            Video v = video(r.param("id"));
+            if (v == null) {
+                return fail(0, "No such video");
+            }
+            v.views++;
+            return ok(v.views);
+        });
+        route(UrlUtil.SHOW_UP, r -> {
+            Video v = video(r.param("id"));
+            if (v == null || "0".equals(r.userId)) {
+                return fail(0, "No such video");
+            }
+            return ok(toggle(v.likedBy, r.userId) ? "1" : "2");
+        });
         route(UrlUtil.SMALL_VIDEO_COMMENT_LIST, r -> {
             Video v = video(r.param("sId"));
             if (v == null) {
@@ -184,11 +199,7 @@ public class VideoRoutes {
             if (c == null || "0".equals(r.userId)) {
                 return fail(0, "No such comment");
             }
-            boolean liked = c.likedBy.add(r.userId);
-            if (!liked) {
-                c.likedBy.remove(r.userId);
-            }
-            return ok(liked ? 1 : 0);
+            return ok(toggle(c.likedBy, r.userId) ? 1 : 0);
         });
         route(UrlUtil.DELETE_COMMENT, r -> {
             for (Video v : videos) {
@@ -300,6 +311,14 @@ public class VideoRoutes {
         m.put("like_num", c.likedBy.size());
         m.put("isLike", c.likedBy.contains(viewer) ? 1 : 0);
         return m;
+    }
+
+    /** Adds the user's like, or takes it back when there was one; true when it is now liked. */
+    private static boolean toggle(Set<String> likedBy, String userId) {
+        if (likedBy.remove(userId)) {
+            return false;
+        }
+        return likedBy.add(userId);
     }
 
     private static Video video(String id) {

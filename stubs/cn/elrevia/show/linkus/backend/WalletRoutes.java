@@ -36,6 +36,13 @@ public class WalletRoutes {
         public long coins;
     }
 
+    /** A viewer's ticket to an anchor's live rooms (type 1) or videos (type 2). */
+    public static class Ticket {
+        public String id, viewerId, anchorId, type;
+        public int days, fees;
+        public long end;
+    }
+
     public static class OwnedCar {
         public String id, userId, carId;
         public String status = "0";
@@ -59,8 +66,8 @@ public class WalletRoutes {
     public static final List<Transfer> transfers = new ArrayList<>();
     public static final List<Map<String, String>> withdrawals = new ArrayList<>();
     public static final List<OwnedCar> cars = new ArrayList<>();
-    /** Ticket end times by "viewer anchor". */
-    public static final Map<String, Long> tickets = new HashMap<>();
+    public static final List<Ticket> tickets = new ArrayList<>();
+    private static int ticketsSold;
 
     public static long earnings(String userId) {
         Long e = earnings.get(userId);
@@ -97,6 +104,10 @@ public class WalletRoutes {
                 row.put("total_worth", p[1]);
                 row.put("money", p[2]);
                 row.put("usd_money", p[2]);
+                row.put("total_money", p[2]);
+                row.put("discount", "0");
+                row.put("extra_bean", "0");
+                row.put("exp", p[1]);
                 row.put("title", p[1] + " gold");
                 rows.add(row);
             }
@@ -389,13 +400,14 @@ public class WalletRoutes {
         });
         route(UrlUtil.USER_TYPE, r -> {
             String anchor = r.param("userId");
+            String type = "2".equals(r.param("type")) ? "2" : "1";
             if (AccountRoutes.find(anchor) == null) {
                 return fail(0, "No such user");
             }
             List<Object> rows = new ArrayList<>();
             for (int[] t : TICKETS) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", anchor + "_" + t[0]);
+                row.put("id", anchor + "_" + type + "_" + t[0]);
                 row.put("valid_period", String.valueOf(t[0]));
                 row.put("ticket_fees", String.valueOf(t[1]));
                 rows.add(row);
@@ -406,28 +418,66 @@ public class WalletRoutes {
             return answer;
         });
         route(UrlUtil.DETAIL_BY_ID, r -> {
-            String id = r.param("id") == null ? "" : r.param("id");
-            int cut = id.lastIndexOf('_');
+            String[] parts = (r.param("id") == null ? "" : r.param("id")).split("_");
             int[] ticket = null;
             for (int[] t : TICKETS) {
-                if (cut > 0 && id.substring(cut + 1).equals(String.valueOf(t[0]))) ticket = t;
+                if (parts.length == 3 && parts[2].equals(String.valueOf(t[0]))) ticket = t;
             }
-            String anchor = cut > 0 ? id.substring(0, cut) : "";
-            if (ticket == null || AccountRoutes.find(anchor) == null) {
+            if (ticket == null || AccountRoutes.find(parts[0]) == null) {
                 return fail(0, "No such ticket");
             }
             if (LiveRoutes.gold(r.userId) < ticket[1]) {
                 return fail(TICKET_NOT_ENOUGH_GOLD, "Not enough gold");
             }
             LiveRoutes.gold.put(r.userId, LiveRoutes.gold(r.userId) - ticket[1]);
-            earnings.put(anchor, earnings(anchor) + ticket[1]);
-            String key = r.userId + " " + anchor;
-            Long end = tickets.get(key);
-            long start = end == null ? System.currentTimeMillis() : Math.max(end, System.currentTimeMillis());
-            tickets.put(key, start + ticket[0] * 86400000L);
+            earnings.put(parts[0], earnings(parts[0]) + ticket[1]);
+            Ticket held = null;
+            for (Ticket t : tickets) {
+                if (t.viewerId.equals(r.userId) && t.anchorId.equals(parts[0]) && t.type.equals(parts[1])) held = t;
+            }
+            if (held == null) {
+                held = new Ticket();
+                held.id = String.valueOf(++ticketsSold);
+                held.viewerId = r.userId;
+                held.anchorId = parts[0];
+                held.type = parts[1];
+                tickets.add(held);
+            }
+            held.days = ticket[0];
+            held.fees = ticket[1];
+            held.end = Math.max(held.end, System.currentTimeMillis()) + ticket[0] * 86400000L;
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("timeLeft", String.valueOf((tickets.get(key) - System.currentTimeMillis()) / 1000));
+            data.put("timeLeft", String.valueOf((held.end - System.currentTimeMillis()) / 1000));
             return ok(data);
+        });
+        route(UrlUtil.MY_TICKETS, r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Ticket t : tickets) {
+                if (t.viewerId.equals(r.userId) && t.type.equals(r.param("type"))) {
+                    AccountRoutes.Account anchor = AccountRoutes.find(t.anchorId);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", t.id);
+                    row.put("liveer_id", t.anchorId);
+                    row.put("nick_name", anchor.nick_name);
+                    row.put("icon", anchor.img);
+                    row.put("title", anchor.signature);
+                    row.put("ticket_fees", String.valueOf(t.fees));
+                    row.put("valid_period", String.valueOf(t.days));
+                    row.put("expire_date", String.valueOf(t.end / 1000));
+                    row.put("status", t.end > System.currentTimeMillis() ? "1" : "0");
+                    rows.add(row);
+                }
+            }
+            return ok(page(rows, r));
+        });
+        route(UrlUtil.DELETE_TICKET, r -> {
+            for (Ticket t : tickets) {
+                if (t.viewerId.equals(r.userId) && t.id.equals(r.param("id"))) {
+                    tickets.remove(t);
+                    return ok(null);
+                }
+            }
+            return fail(0, "No such ticket");
         });
     }
 

@@ -289,6 +289,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         final String account = applyAccounts.remove(position);
         final InteractionMember member = applyList.remove(position);
         AVChatType type = member.getAvChatType() == AVChatType.AUDIO.getValue() ? AVChatType.AUDIO : AVChatType.VIDEO;
+        AVChatManager.getInstance().enableRtc();
         AVChatManager.getInstance().joinRoom2(chatRoomId, type, new AVChatCallback<AVChatData>() {
             @Override
             public void onSuccess(AVChatData data) {

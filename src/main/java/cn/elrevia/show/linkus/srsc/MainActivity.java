@@ -110,6 +110,7 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
     public RadioGroup radioGroup;
     public TextView massageTv, momentTv;
     public ImageView momentHintIv;
+    public View meHintView;
     public NewHomeFragment newHomeFragment;
     public MomentsFragment momentsFragment;
     public HomeFragment homeFragment;

@@ -142,7 +142,7 @@ public class MomentsTest {
     }
 
     /** Opens the folder picker from the add tile and hands back what it returns: result 1 with "files". */
-    private static void pick(SendMomentActivity send, String path) {
+    static void pick(SendMomentActivity send, String path) {
         int addTile = send.selectedPaths.size();
         send.imageAdapter.onItemClick(send.imageGrid, null, addTile, addTile);
         send.pickerDialog.findViewById(R.id.local_photo_tv).performClick();
@@ -165,7 +165,7 @@ public class MomentsTest {
         return list;
     }
 
-    private static String picture() throws Exception {
+    static String picture() throws Exception {
         File file = File.createTempFile("moment", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});

@@ -21,6 +21,7 @@ import cn.elrevia.show.linkus.srsc.fragmnet.SearchResultFragment;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab's live list, the country filter of the live list, and search with its recent keywords. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLiveSearchTest {
-    private static int nextUser = 50001;
-
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    @Before
+    public void forgetCachedPreferences() {
+        CatchUtil.preferences = null; // a static kept from the previous test's application, with its country code
     }
 
     @Test
@@ -110,6 +116,9 @@ public class HomeLiveSearchTest {
 
     private static View liveTab(SearchActivity search) {
         SearchResultFragment result = search.resultFragment;
+        if (result == null || !result.isAdded()) {
+            return null; // the search's answer has not been shown yet
+        }
         for (Fragment f : result.getChildFragmentManager().getFragments()) {
             if (f instanceof SearchLiveFragment) {
                 return f.getView();
@@ -139,22 +148,9 @@ public class HomeLiveSearchTest {
         return ids;
     }
 
-    private static AccountRoutes.Account account(String nick) {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = String.valueOf(nextUser++);
-        a.im_id = "lk" + a.user_id;
-        a.token = "t" + a.user_id;
-        a.user_name = "LK" + a.user_id;
-        a.nick_name = nick;
-        a.power = "2";
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(a.user_id, a);
-        }
-        return a;
-    }
-
-    /** The host opens a live as the app's host screen does: a create-live call with its country. */
+    /** The account, made a host (power 2), opens a live as the app's host screen does: a create-live call with its country. */
     private static AccountRoutes.Account goLive(AccountRoutes.Account host, String title, String country) throws Exception {
+        host.power = "2";
         HttpURLConnection c = (HttpURLConnection) new URL(UrlUtil.CREATE_LIVE).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -168,22 +164,5 @@ public class HomeLiveSearchTest {
         c.getInputStream().close();
         Thread.sleep(1100);
         return host;
-    }
-
-    private static void signIn(AccountRoutes.Account a) {
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
-        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

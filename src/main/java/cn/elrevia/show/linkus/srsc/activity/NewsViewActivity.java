@@ -159,7 +159,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         // Empty parameter map: one response carries both categories and agencies.
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> categoryParams = new HashMap<>();
-        connected.createRequest(null, UrlUtil.NEWS_CATEGORY_AND_AGENCY_URL, categoryParams)
+        connected.createRequest(this, UrlUtil.NEWS_CATEGORY_AND_AGENCY_URL, categoryParams)
                 .execute(new HttpConnected$176(connected, pageName, new NewsViewActivity$5(this)));
 
         //横向滑动
@@ -254,7 +254,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         params.put("limit", "10");
         // For example, the second page sends offset "10" with limit "10" to ask for items 10–19.
         params.put("offset", "" + offset);
-        connected.createRequest(null, UrlUtil.NEWS_LIST_URL, params)
+        connected.createRequest(this, UrlUtil.NEWS_LIST_URL, params)
                 .execute(new HttpConnected$175(connected, pageName, listener));
     }
 

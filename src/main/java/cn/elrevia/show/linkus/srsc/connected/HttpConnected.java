@@ -1598,6 +1598,22 @@ public class HttpConnected {
         buildSignedRequest(mContext, UrlUtil.MY_NUMBER_URL, params).execute(newResponseCallback(tag, listener));
     }
 
+    /** One page of the signed-in user's tickets of a type (1 live rooms, 2 videos). */
+    public void getHomeTabList(final String tag, Context mContext, int type, int page, int pageSize, final CompleteDataListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
+        buildSignedRequest(mContext, UrlUtil.MY_TICKETS, params).execute(newResponseCallback(tag, listener));
+    }
+
+    /** Deletes one of the signed-in user's tickets. */
+    public void deleteList(final String tag, Context mContext, String id, final CompleteDataListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        buildSignedRequest(mContext, UrlUtil.DELETE_TICKET, params).execute(newResponseCallback(tag, listener));
+    }
+
     /** The picture shown for the award draw. */
     public void fetchDrawImg(final String tag, Context mContext, final CompleteDataListener listener) {
         buildSignedRequest(mContext, UrlUtil.DRAW_IMG_URL, new HashMap<String, String>()).execute(newResponseCallback(tag, listener));

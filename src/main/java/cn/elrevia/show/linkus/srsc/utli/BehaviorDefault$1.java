@@ -13,18 +13,18 @@ public class BehaviorDefault$1 implements ViewPropertyAnimatorListener {
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationCancel(View view) {
         behavior.animating = false;
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         behavior.animating = false;
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
         behavior.animating = true;
     }
 }

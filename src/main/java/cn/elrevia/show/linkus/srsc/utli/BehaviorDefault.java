@@ -29,36 +29,36 @@ public class BehaviorDefault extends FloatingActionButton.Behavior{
         super.onNestedScroll(coordinatorLayout, child, target , dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         if (dyConsumed > 0 && !animating && child.getVisibility() == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
-            ViewPropertyAnimatorCompat animatorCompat = ViewCompat.b(child);
+            ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(child);
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
-            animatorCompat.i(child.getHeight() +
+            animatorCompat.translationY(child.getHeight() +
                     (layoutParams instanceof ViewGroup.MarginLayoutParams
                             ? ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin : 0));
-            animatorCompat.d(interpolator);
+            animatorCompat.setInterpolator(interpolator);
             // Run the animation on a hardware layer
-            View animatedView = animatorCompat.a.get();
+            View animatedView = child;
             if (animatedView != null) {
                 animatedView.animate().withLayer();
             }
             BehaviorDefault$1 listener = new BehaviorDefault$1(this);
-            View listenedView = animatorCompat.a.get();
+            View listenedView = child;
             if (listenedView != null) {
-                animatorCompat.f(listenedView, listener);
+                animatorCompat.setListener(listener);
             }
-            animatorCompat.h();
+            animatorCompat.start();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
             child.show();
-            ViewPropertyAnimatorCompat animatorCompat = ViewCompat.b(child);
-            animatorCompat.i(0);
-            animatorCompat.d(interpolator);
+            ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(child);
+            animatorCompat.translationY(0);
+            animatorCompat.setInterpolator(interpolator);
             // Run the animation on a hardware layer
-            View animatedView = animatorCompat.a.get();
+            View animatedView = child;
             if (animatedView != null) {
                 animatedView.animate().withLayer();
             }
-            animatorCompat.e(null);
-            animatorCompat.h();
+            animatorCompat.setListener(null);
+            animatorCompat.start();
         }
     }
 

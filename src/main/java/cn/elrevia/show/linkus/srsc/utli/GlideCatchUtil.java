@@ -2,6 +2,8 @@ package cn.elrevia.show.linkus.srsc.utli;
 
 import cn.elrevia.show.linkus.NimApplication;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -29,9 +31,9 @@ public class GlideCatchUtil {
 
     public String getCacheSize() {
         try {
-            // Measures only the image_catch folder under the app cache dir; any failure returns
+            // Measures only Glide's disk cache folder under the app cache dir; any failure returns
             // the fixed failure text.
-            return formatSize(getFolderSize(new File(NimApplication.appContext.getCacheDir() + "/image_catch")));
+            return formatSize(getFolderSize(new File(NimApplication.appContext.getCacheDir() + "/" + DiskCache.Factory.DEFAULT_DISK_CACHE_DIR)));
         } catch (Exception e) {
             e.printStackTrace();
             return "获取失败";

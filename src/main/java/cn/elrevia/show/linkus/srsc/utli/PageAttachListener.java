@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class PageAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     @Override
-    public void a(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         throw new NullPointerException();
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         throw new NullPointerException();
     }
 

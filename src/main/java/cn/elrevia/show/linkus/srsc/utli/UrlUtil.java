@@ -206,6 +206,9 @@ public class UrlUtil {
     public static final String CREATE_LIVE = BASE + "api/create-live";
     public static final String OPEN_RED_WARS = BASE + "api/open-red-wars";
     public static final String x = COMMENT_DETAILS_LIST;
+    // Asked for by the my-tickets screen: the user's tickets of a type, and deleting one.
+    public static final String MY_TICKETS = BASE + "api/my-tickets";
+    public static final String DELETE_TICKET = BASE + "api/delete-ticket";
 
     public static String baseUrl() {
         String base = System.getProperty("linkus.server", "http://localhost:8080/");

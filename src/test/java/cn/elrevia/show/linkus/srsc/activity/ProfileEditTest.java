@@ -60,13 +60,13 @@ public class ProfileEditTest extends SignedInTestBase {
         assertEquals(View.GONE, job.findViewById(R.id.top_right_tv).getVisibility());
     }
 
-    private static Intent editorIntent(String userId) throws Exception {
+    static Intent editorIntent(String userId) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putParcelable("mUserInfoBean", userInfo(userId));
         return new Intent(context(), MyInfoActivity.class).putExtra("bundle", bundle);
     }
 
-    private static UserInfoBean userInfo(String userId) throws Exception {
+    static UserInfoBean userInfo(String userId) throws Exception {
         return new Gson().fromJson(post(UrlUtil.USER_INFO, Collections.singletonMap("userId", userId)), UserInfoBean.class);
     }
 }

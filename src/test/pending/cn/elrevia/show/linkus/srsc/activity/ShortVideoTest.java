@@ -5,11 +5,12 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.srsc.dialog.DouyinCommentDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.dialog.VideoCitySelectorActivity;
-import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.OneClickUtils;
 import cn.elrevia.show.linkus.srsc.view.DouyinCommentPopWindow;
 
 import org.junit.Before;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
-    private static int nextUser = 90001;
     private String userId;
 
     @BeforeClass
@@ -41,16 +44,17 @@ public class ShortVideoTest {
     }
 
     @Before
-    public void signIn() {
-        LoadingDialog.dialog = null; // a static left over from the previous test's application
-        userId = String.valueOf(nextUser++);
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), userId);
-        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), "me");
+    public void signInFresh() {
+        LoadingDialog.dialog = null; // statics left over from the previous test's application
+        OneClickUtils.lastClickTime = 0;
+        AccountRoutes.Account me = account("me");
+        signIn(me);
+        userId = me.user_id;
     }
 
     @Test
     public void recordedVideoIsUploadedAndListedInTheFeed() throws Exception {
-        String fileName = recordAndUpload(userId);
+        String fileName = recordAndUpload();
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_upload_successfully), ShadowToast.getTextOfLatestToast());
         ShowVideoActivity feed = openFeed(userId);
@@ -60,8 +64,8 @@ public class ShortVideoTest {
 
     @Test
     public void feedListsTheVideosAndPlaysTheFirst() throws Exception {
-        recordAndUpload(userId);
-        recordAndUpload(userId);
+        recordAndUpload();
+        recordAndUpload();
 
         final ShowVideoActivity feed = openFeed(userId);
         await(new Callable<Boolean>() {
@@ -77,6 +81,31 @@ public class ShortVideoTest {
     }
 
     @Test
+    public void likeTogglesAndIsKeptForTheViewer() throws Exception {
+        recordAndUpload();
+        final ShowVideoActivity feed = openFeed(userId);
+
+        feed.adapter.praiseView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.videoList.get(0).is_like == 1;
+            }
+        });
+        assertEquals(" 1", feed.adapter.praiseView.getText().toString());
+        ShowVideoActivity reopened = openFeed(userId);
+        assertEquals("1", reopened.videoList.get(0).likes);
+        assertEquals(1, reopened.videoList.get(0).is_like);
+
+        feed.adapter.praiseView.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.videoList.get(0).is_like == 2;
+            }
+        });
+        assertEquals(" 0", feed.adapter.praiseView.getText().toString());
+    }
+
+    @Test
     public void shareWithoutCityIsRefused() throws Exception {
         VideoRecordingReadyActivity ready = Robolectric.buildActivity(VideoRecordingReadyActivity.class).setup().get();
 
@@ -88,7 +117,7 @@ public class ShortVideoTest {
 
     @Test
     public void commentShowsInTheVideosComments() throws Exception {
-        recordAndUpload(userId);
+        recordAndUpload();
         ShowVideoActivity feed = openFeed(userId);
         final DouyinCommentPopWindow comments = new DouyinCommentPopWindow(feed, feed.recyclerView, feed.videoList.get(0).id);
         comments.show();
@@ -116,13 +145,11 @@ public class ShortVideoTest {
 
     @Test
     public void blankCommentIsRefused() throws Exception {
-        recordAndUpload(userId);
+        recordAndUpload();
         ShowVideoActivity feed = openFeed(userId);
         DouyinCommentPopWindow comments = new DouyinCommentPopWindow(feed, feed.recyclerView, feed.videoList.get(0).id);
         comments.tv_msg.performClick();
         comments.douyinCommentDialog.messageEdt.setText("   ");
-        Thread.sleep(1600); // the send button drops taps within 1.5 s of the last one
-
         comments.douyinCommentDialog.sendIv.performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +160,7 @@ public class ShortVideoTest {
     }
 
     /** Records a video, picks the first city and shares it, as the recording screen does. */
-    public static String recordAndUpload(String userId) throws Exception {
+    public static String recordAndUpload() throws Exception {
         final VideoRecordingReadyActivity ready = Robolectric.buildActivity(VideoRecordingReadyActivity.class).setup().get();
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -171,14 +198,5 @@ public class ShortVideoTest {
             }
         });
         return feed;
-    }
-
-    public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

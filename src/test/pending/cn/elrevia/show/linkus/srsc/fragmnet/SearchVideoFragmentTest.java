@@ -1,19 +1,21 @@
 package cn.elrevia.show.linkus.srsc.fragmnet;
 
+import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.srsc.activity.SearchActivity;
 import cn.elrevia.show.linkus.srsc.activity.ShortVideoTest;
-import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +28,17 @@ public class SearchVideoFragmentTest {
 
     @Test
     public void searchingByKeywordListsTheMatchingVideo() throws Exception {
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), "91001");
-        String fileName = ShortVideoTest.recordAndUpload("91001");
-        ShortVideoTest.recordAndUpload("91001");
+        AccountRoutes.Account author = account("author");
+        signIn(author);
+        String fileName = ShortVideoTest.recordAndUpload();
+        ShortVideoTest.recordAndUpload();
         String keyword = fileName.substring(0, fileName.indexOf('.'));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.keyword = keyword;
         final SearchVideoFragment videos = SearchVideoFragment.newInstance(2, keyword);
         search.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
-        ShortVideoTest.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return videos.videoList.size() > 0;
             }
@@ -43,6 +46,6 @@ public class SearchVideoFragmentTest {
 
         assertEquals(1, videos.videoList.size());
         assertEquals(fileName, videos.videoList.get(0).getName());
-        assertEquals("91001", videos.videoList.get(0).getUser_id());
+        assertEquals(author.user_id, videos.videoList.get(0).getUser_id());
     }
 }

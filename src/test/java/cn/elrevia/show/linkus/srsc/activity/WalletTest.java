@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
@@ -41,16 +44,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private static int nextUser = 96001;
     private Context app;
     private String me;
 
@@ -63,7 +66,7 @@ public class WalletTest {
     public void signIn() {
         LoadingDialog.dialog = null;
         app = RuntimeEnvironment.getApplication();
-        me = account("me");
+        me = account("me").user_id;
         CatchUtil.setUserId(app, me);
     }
 
@@ -124,7 +127,7 @@ public class WalletTest {
 
     @Test
     public void transferShowsInBothUsersRecords() throws Exception {
-        String friend = account("friend");
+        String friend = account("friend").user_id;
         LiveRoutes.gold.put(me, 300L);
 
         final CoinTransferActivity transfer = transfer(friend, "120");
@@ -147,7 +150,7 @@ public class WalletTest {
 
     @Test
     public void zeroTransferIsRefused() throws Exception {
-        String friend = account("friend");
+        String friend = account("friend").user_id;
         LiveRoutes.gold.put(me, 300L);
 
         final CoinTransferActivity transfer = transfer(friend, "0");
@@ -203,13 +206,40 @@ public class WalletTest {
 
     @Test
     public void ticketListShowsTheAnchorsTickets() throws Exception {
-        String anchor = account("anchor");
-        final TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class,
-                new Intent(app, TicketListActivity.class).putExtra("uid", anchor).putExtra("type", 1)).setup().get();
-        await(() -> tickets.dateList.size() == 2);
+        final TicketListActivity tickets = openTickets(account("anchor").user_id);
 
         assertEquals("1", tickets.dateList.get(0).getValid_period());
         assertEquals("10", tickets.dateList.get(0).getTicket_fees());
+    }
+
+    @Test
+    public void boughtTicketShowsUnderMyLiveTickets() throws Exception {
+        LiveRoutes.gold.put(me, 100L);
+        final TicketListActivity tickets = openTickets(account("anchor").user_id);
+        tickets.adapter.onItemClick(tickets.listView, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        await(tickets::isFinishing);
+        assertEquals(50L, LiveRoutes.gold(me));
+
+        final MyTicketActivity mine = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
+        await(() -> mine.fragments.get(0).getView() != null);
+        final RecyclerView live = mine.fragments.get(0).getView().findViewById(R.id.recycler_view);
+        await(() -> live.findViewHolderForAdapterPosition(0) != null);
+        View row = live.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("anchor", ((TextView) row.findViewById(R.id.nick_name_tv)).getText().toString());
+        assertEquals("50", ((TextView) row.findViewById(R.id.price_tv)).getText().toString());
+        mine.radioRight.setChecked(true);
+        assertEquals(1, mine.viewPager.getCurrentItem());
+        final RecyclerView videos = mine.fragments.get(1).getView().findViewById(R.id.recycler_view);
+        await(() -> videos.findViewHolderForAdapterPosition(0) != null);
+        assertNull("the live ticket stays off the video tab", videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nick_name_tv));
+    }
+
+    private TicketListActivity openTickets(String anchor) throws Exception {
+        final TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent(app, TicketListActivity.class).putExtra("uid", anchor).putExtra("type", 1)).setup().get();
+        await(() -> tickets.dateList.size() == 2);
+        return tickets;
     }
 
     private MyAccountActivity openAccount() throws Exception {
@@ -258,18 +288,6 @@ public class WalletTest {
         return Robolectric.buildActivity(VipBuyActivity.class, intent).setup().get();
     }
 
-    private String account(String nick) {
-        String id = String.valueOf(nextUser++);
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = id;
-        a.im_id = "lk" + id;
-        a.nick_name = nick;
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(id, a);
-        }
-        return id;
-    }
-
     private static void childClick(BaseQuickAdapter adapter, int position) throws Exception {
         Field f = BaseQuickAdapter.class.getDeclaredField("onItemChildClickListener");
         f.setAccessible(true);
@@ -278,14 +296,5 @@ public class WalletTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(10);
-        }
     }
 }

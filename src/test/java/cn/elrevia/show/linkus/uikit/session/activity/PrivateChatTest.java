@@ -5,51 +5,67 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.avchat.AVChatSoundPlayer;
 import cn.elrevia.show.linkus.avchat.activity.AVChatActivity;
 import cn.elrevia.show.linkus.avchat.constant.CallStateEnum;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.ChatRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.session.SessionHelper;
 import cn.elrevia.show.linkus.srsc.activity.ChatInfoActivity;
+import cn.elrevia.show.linkus.srsc.activity.SendPictureChatActivity;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCore;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.Callable;
+import java.util.Map;
 
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
-    private static int nextUser = 70001;
+    private static ActivityController<AVChatActivity> callScreen;
 
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /** A finished call screen is destroyed, as the system does; that frees the app for the next call. */
+    @After
+    public void closeCallScreen() {
+        if (callScreen != null) {
+            callScreen.pause().stop().destroy();
+            callScreen = null;
+        }
     }
 
     @Test
@@ -93,6 +109,7 @@ public class PrivateChatTest {
         await(() -> call.chatUi.avChatData != null);
 
         NimCore.notify("avchat.calleeAck", new AVChatCalleeAckEvent(call.chatUi.avChatData.getChatId(), anchor.im_id, AVChatEventType.CALLEE_ACK_AGREE));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(call.chatUi.calleeAgreed);
         call.avChatStateObserver.onCallEstablished();
         assertEquals(CallStateEnum.AUDIO, call.chatUi.callingState);
@@ -121,6 +138,29 @@ public class PrivateChatTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
         assertTrue(call.isFinishing());
         assertEquals(100, LiveRoutes.gold(caller.user_id));
+    }
+
+    @Test
+    public void pictureIsPostedWithItsTextAndEmptyTextIsRefused() throws Exception {
+        AccountRoutes.Account me = account("poster");
+        signIn(me);
+        File picture = File.createTempFile("chat", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPictureChatActivity.class).putExtra("path", picture.getPath());
+        final SendPictureChatActivity send = Robolectric.buildActivity(SendPictureChatActivity.class, intent).setup().get();
+        int posts = ChatRoutes.picturePosts.size();
+
+        send.findViewById(R.id.top_right_tv).performClick();
+        assertEquals("Please fill out the content", ShadowToast.getTextOfLatestToast());
+
+        send.contentEdit.setText("my view");
+        send.findViewById(R.id.top_right_tv).performClick();
+        await(send::isFinishing);
+        assertEquals(1, shadowOf(send).getResultCode());
+        Map<String, String> post = ChatRoutes.picturePosts.get(posts);
+        assertEquals("my view", post.get("socialMsg"));
+        assertEquals(send.uploadedPicId, post.get("picId"));
+        assertEquals(me.user_id, post.get("userId"));
     }
 
     @Test
@@ -153,9 +193,11 @@ public class PrivateChatTest {
                 && P2PMessageActivity.chat_audio_fee.equals(String.valueOf(100 * Integer.parseInt(anchor.level))));
         chat.findViewById(R.id.top_to_right_iv).performClick();
         P2PMessageActivity.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(AVChatActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AVChatActivity.class, started).setup().get();
+        callScreen = Robolectric.buildActivity(AVChatActivity.class, started).setup();
+        return callScreen.get();
     }
 
     private static P2PMessageActivity open(AccountRoutes.Account peer) throws Exception {
@@ -164,37 +206,5 @@ public class PrivateChatTest {
         final P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
-    }
-
-    static AccountRoutes.Account account(String nick) {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = String.valueOf(nextUser++);
-        a.im_id = "lk" + a.user_id;
-        a.token = "t" + a.user_id;
-        a.user_name = "";
-        a.nick_name = nick;
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(a.user_id, a);
-        }
-        return a;
-    }
-
-    static void signIn(AccountRoutes.Account a) {
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
-        NIMClient.getService(AuthService.class).logout();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
-        DemoCache.account = a.im_id;
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static cn.elrevia.show.linkus.srsc.activity.TubeTest.waitFor;
+import static cn.elrevia.show.linkus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ public class GameListTest {
     @Test
     public void tappedGameOpensItsPageWithTheBridge() throws Exception {
         final GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
-        waitFor(() -> games.gameList.size() == 2 && !games.refreshLayout.isRefreshing());
+        await(() -> games.gameList.size() == 2 && !games.refreshLayout.isRefreshing());
         games.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         games.recyclerView.layout(0, 0, 1080, 1920);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
@@ -23,15 +22,11 @@ import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.dialog.SendRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
-import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
 import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
 
 import com.limxing.library.LoopView.LoopView;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCore;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -44,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveHostTest {
-    private static int nextUser = 70001;
-
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
@@ -63,7 +58,7 @@ public class LiveHostTest {
 
     @Test
     public void hostApplicationIsSentAndOneWithoutNameIsRefused() throws Exception {
-        AccountRoutes.Account user = account("fan", "1");
+        AccountRoutes.Account user = account("fan");
         signIn(user);
         final ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
         await(() -> apply.agencies.size() > 1);
@@ -88,7 +83,7 @@ public class LiveHostTest {
 
     @Test
     public void startingLiveOpensRoomListedForPk() throws Exception {
-        AccountRoutes.Account host = account("host", "2");
+        AccountRoutes.Account host = host("host");
         LiveActivity live = goLive(host, "Evening show");
 
         assertEquals(View.VISIBLE, live.roomLayout.getVisibility());
@@ -110,16 +105,16 @@ public class LiveHostTest {
         await(() -> listed.get() != null);
         assertTrue(listed.get().contains("\"" + host.user_id + "\""));
 
-        signIn(account("other", "2"));
+        signIn(host("other"));
         final AnchorPkPopWindow list = new AnchorPkPopWindow(live, live.rootView);
         await(() -> hasAnchor(list, host.user_id));
     }
 
     @Test
     public void pkPairsTwoHostsAndSecondPkIsRefused() throws Exception {
-        AccountRoutes.Account b = account("hostB", "2");
+        AccountRoutes.Account b = host("hostB");
         goLive(b, "B");
-        AccountRoutes.Account a = account("hostA", "2");
+        AccountRoutes.Account a = host("hostA");
         final LiveActivity live = goLive(a, "A");
 
         pk(live, b);
@@ -134,34 +129,33 @@ public class LiveHostTest {
     }
 
     @Test
-    public void redPacketIsSharedOncePerViewer() throws Exception {
-        AccountRoutes.Account host = account("redHost", "2");
+    public void redPacketIsSharedOncePerViewerAndAddsUpToItsTotal() throws Exception {
+        AccountRoutes.Account host = host("redHost");
         LiveActivity live = goLive(host, "Red");
-        AccountRoutes.Account sender = account("sender", "1");
-        LiveRoutes.gold.put(sender.user_id, 12000L);
-        signIn(sender);
-        SendRedWarsDialog send = new SendRedWarsDialog(live, host.user_id, live.chatRoomId);
-        send.sendButton.performClick();
-        await(() -> !send.dialog.isShowing());
+        AccountRoutes.Account sender = account("sender");
+        LiveRoutes.gold.put(sender.user_id, 17000L);
+        HostRoutes.RedPacket packet = sendRedPacket(live, host, sender, "1500");
         assertEquals(2000, LiveRoutes.gold(sender.user_id));
 
-        String redId = HostRoutes.redPackets.keySet().iterator().next();
-        AccountRoutes.Account viewer = account("viewer", "1");
+        AccountRoutes.Account viewer = account("viewer");
         signIn(viewer);
-        final OpenRedWarsDialog open = new OpenRedWarsDialog(live, redId, "sender");
-        open.grabTv.performClick();
-        await(() -> string(R.string.red_wars_got, 1000).equals(open.titleTv.getText().toString()));
-        assertEquals(1000, LiveRoutes.gold(viewer.user_id));
+        grab(live, packet.id, string(R.string.red_wars_got, 1500));
+        assertEquals(1500, LiveRoutes.gold(viewer.user_id));
+        grab(live, packet.id, string(R.string.red_wars_already_opened));
+        assertEquals(1500, LiveRoutes.gold(viewer.user_id));
 
-        final OpenRedWarsDialog again = new OpenRedWarsDialog(live, redId, "sender");
-        again.grabTv.performClick();
-        await(() -> string(R.string.red_wars_already_opened).equals(again.titleTv.getText().toString()));
-        assertEquals(1000, LiveRoutes.gold(viewer.user_id));
+        for (int i = 1; i <= 10; i++) {
+            signIn(account("grabber"));
+            grab(live, packet.id, i < 10 ? string(R.string.red_wars_got, 1500) : string(R.string.red_wars_none_left));
+        }
+        long shared = 0;
+        for (String id : packet.openedBy) shared += LiveRoutes.gold(id);
+        assertEquals(15000, shared);
     }
 
     @Test
     public void awardDrawPicksAGiverAndPublishesTheWinner() throws Exception {
-        AccountRoutes.Account host = account("awardHost", "2");
+        AccountRoutes.Account host = host("awardHost");
         final LiveActivity live = goLive(host, "Award");
         live.findViewById(R.id.live_award_tv).performClick();
         final Dialog start = dialogWith(R.id.loop_hour);
@@ -173,7 +167,7 @@ public class LiveHostTest {
         start.findViewById(R.id.enter_tv).performClick();
         await(() -> Integer.valueOf(10000).equals(status(live)) && dialogWith(R.id.draw_tv) != null);
 
-        AccountRoutes.Account giver = account("giver", "1");
+        AccountRoutes.Account giver = account("giver");
         ProfileRoutes.record(giver.user_id, host.user_id, live.chatRoomId, 10);
         dialogWith(R.id.draw_tv).findViewById(R.id.draw_tv).performClick();
         await(() -> Integer.valueOf(10001).equals(status(live)) && String.valueOf(live.roomInfo.getRoomInfo().getExtension().get("drawUserInfo")).contains(giver.im_id));
@@ -182,7 +176,7 @@ public class LiveHostTest {
 
     @Test
     public void linkMicJoinsTheViewerWhoApplied() throws Exception {
-        final LiveActivity live = goLive(account("micHost", "2"), "Mic");
+        final LiveActivity live = goLive(host("micHost"), "Mic");
         CustomNotification apply = new CustomNotification();
         apply.setFromAccount("lkviewer");
         apply.setContent("{\"command\":1,\"style\":0,\"nick\":\"viewer\",\"level\":\"3\"}");
@@ -197,7 +191,7 @@ public class LiveHostTest {
 
     @Test
     public void endingLiveShowsItsStatistics() throws Exception {
-        AccountRoutes.Account host = account("endHost", "2");
+        AccountRoutes.Account host = host("endHost");
         final LiveActivity live = goLive(host, "End");
         LiveRoutes.rooms.get(host.user_id).received += 300;
 
@@ -215,7 +209,7 @@ public class LiveHostTest {
 
     @Test
     public void liveStatisticsShowTheWeeksLives() throws Exception {
-        AccountRoutes.Account host = account("statHost", "2");
+        AccountRoutes.Account host = host("statHost");
         HostRoutes.Live l = new HostRoutes.Live();
         l.anchorId = host.user_id;
         l.end = System.currentTimeMillis() / 1000;
@@ -256,6 +250,26 @@ public class LiveHostTest {
         return false;
     }
 
+    /** Sends the packet of ten shares from the dialog as the sender; the packet the backend keeps. */
+    private static HostRoutes.RedPacket sendRedPacket(LiveActivity live, AccountRoutes.Account host, AccountRoutes.Account sender, String perMoney) throws Exception {
+        signIn(sender);
+        final SendRedWarsDialog send = new SendRedWarsDialog(live, host.user_id, live.chatRoomId);
+        send.amountEdit.setText(perMoney);
+        send.sendButton.performClick();
+        await(() -> !send.dialog.isShowing());
+        for (HostRoutes.RedPacket p : HostRoutes.redPackets.values()) {
+            if (p.senderId.equals(sender.user_id)) return p;
+        }
+        return null;
+    }
+
+    /** Opens the packet as the one signed in, until the dialog shows the expected title. */
+    private static void grab(LiveActivity live, String redId, final String expected) throws Exception {
+        final OpenRedWarsDialog open = new OpenRedWarsDialog(live, redId, "sender");
+        open.grabTv.performClick();
+        await(() -> expected.equals(open.titleTv.getText().toString()));
+    }
+
     private static Dialog dialogWith(int id) {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -268,42 +282,14 @@ public class LiveHostTest {
         return live.roomInfo.getRoomInfo().getExtension() == null ? null : live.roomInfo.getRoomInfo().getExtension().get("status");
     }
 
-    private static AccountRoutes.Account account(String nick, String power) {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.user_id = String.valueOf(nextUser++);
-        a.im_id = "lk" + a.user_id;
-        a.token = "t" + a.user_id;
-        a.user_name = "LK" + a.user_id;
-        a.nick_name = nick;
-        a.power = power;
-        synchronized (BackendServer.class) {
-            AccountRoutes.byUserId.put(a.user_id, a);
-        }
+    /** An account with a host's power, which opening a live needs. */
+    private static AccountRoutes.Account host(String nick) {
+        AccountRoutes.Account a = account(nick);
+        a.power = "2";
         return a;
-    }
-
-    private static void signIn(AccountRoutes.Account a) {
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
-        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
-        CatchUtil.setPower(RuntimeEnvironment.getApplication(), a.power);
-        NIMClient.getService(AuthService.class).logout();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
-        DemoCache.account = a.im_id;
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

@@ -16,8 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
+import static cn.elrevia.show.linkus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,28 +29,19 @@ public class NewsTest {
         BackendServer.start();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     @Test
     public void pickedCategoryListsItsNewsAndAnItemOpensWithRelatedNews() throws Exception {
         final NewsViewActivity news = Robolectric.buildActivity(NewsViewActivity.class).setup().get();
-        waitFor(() -> news.categories.size() == NewsRoutes.newsCategories.size() && !news.newsList.isEmpty());
+        await(() -> news.categories.size() == NewsRoutes.newsCategories.size() && !news.newsList.isEmpty());
         assertEquals(NewsRoutes.agencies.size(), news.agencies.size());
 
         news.onCategoryIdPass("2");
-        waitFor(() -> !news.newsList.isEmpty() && !news.refreshLayout.isRefreshing());
+        await(() -> !news.newsList.isEmpty() && !news.refreshLayout.isRefreshing());
         assertEquals(1, news.newsList.size());
         assertEquals("Markets rise", news.newsList.get(0).getNews_content_title());
 
         news.onCategoryIdPass("1");
-        waitFor(() -> !news.newsList.isEmpty() && !news.refreshLayout.isRefreshing());
+        await(() -> !news.newsList.isEmpty() && !news.refreshLayout.isRefreshing());
         NewsBean first = news.newsList.get(0);
         news.newsAdapter.itemClickListener.onItemClick(first);
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +52,7 @@ public class NewsTest {
             }
         }
         final NewsDetailFragment detail = shown;
-        waitFor(() -> detail.getRelatedNews().size() == 2);
+        await(() -> detail.getRelatedNews().size() == 2);
         for (NewsBean n : detail.getRelatedNews()) {
             assertEquals("1", n.getNews_content_category());
         }
@@ -71,11 +61,11 @@ public class NewsTest {
     @Test
     public void agencyScreenListsOnlyThatAgencysNews() throws Exception {
         final NewsViewActivity news = Robolectric.buildActivity(NewsViewActivity.class).setup().get();
-        waitFor(() -> !news.agencies.isEmpty());
+        await(() -> !news.agencies.isEmpty());
         news.onAgencyClick(news.agencies.get(1));
         Intent intent = shadowOf(news).getNextStartedActivity();
         final NewsAgencyActivity agency = Robolectric.buildActivity(NewsAgencyActivity.class, intent).setup().get();
-        waitFor(() -> !agency.latestList.isEmpty() && !agency.categoryList.isEmpty());
+        await(() -> !agency.latestList.isEmpty() && !agency.categoryList.isEmpty());
         assertEquals(1, agency.latestList.size());
         assertEquals("Coach signs new deal", agency.latestList.get(0).getNews_content_title());
     }
@@ -84,11 +74,11 @@ public class NewsTest {
     public void searchSuggestsTagsAndAPickedTagListsItsNews() throws Exception {
         final NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
         search.searchInput.setText("busi");
-        waitFor(() -> !search.suggestions.isEmpty());
+        await(() -> !search.suggestions.isEmpty());
         assertEquals("#business", search.suggestions.get(0).getNews_tags_name());
 
         search.passData(search.suggestions.get(0).getId(), search.suggestions.get(0).getNews_tags_name());
-        waitFor(() -> !search.newsList.isEmpty());
+        await(() -> !search.newsList.isEmpty());
         assertEquals("Markets rise", search.newsList.get(0).getNews_content_title());
     }
 

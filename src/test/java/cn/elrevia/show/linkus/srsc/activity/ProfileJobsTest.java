@@ -1,0 +1,319 @@
+package cn.elrevia.show.linkus.srsc.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.ProfileRoutes;
+import cn.elrevia.show.linkus.helpsupport.HelpAndSupportActivity;
+import cn.elrevia.show.linkus.helpsupport.adapters.HelpAndSupportMainItemAdapter;
+import cn.elrevia.show.linkus.helpsupport.adapters.HelpAndSupportSubItemAdapter;
+import cn.elrevia.show.linkus.srsc.bean.LoginBean;
+import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
+import cn.elrevia.show.linkus.srsc.dialog.CutViewActivity;
+import cn.elrevia.show.linkus.srsc.dialog.DialogUtils;
+import cn.elrevia.show.linkus.srsc.dialog.EmailDialog;
+import cn.elrevia.show.linkus.srsc.fragmnet.RankGetFragment;
+import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
+import cn.elrevia.show.linkus.srsc.utli.SaveInfoUtils;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.limxing.library.LoopView.LoopView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest extends SignedInTestBase {
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Test
+    public void anotherUsersProfileShowsBioAndMoments() throws Exception {
+        LoginBean.DataBean other = signUp("secret123");
+        Map<String, String> bio = new HashMap<>();
+        bio.put("nickName", "Mira");
+        bio.put("signature", "Flying north");
+        bio.put("professional", "Pilot");
+        bio.put("region", "Oslo");
+        bio.put("birthday", "1990-03-07");
+        post(UrlUtil.UPDATE_USER_INFO_URL, bio);
+        File picture = file("runway", 64);
+        SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class).setup().get();
+        send.selectedPaths.add(picture.getAbsolutePath());
+        send.contentEdit.setText("On the runway");
+        send.findViewById(R.id.top_right_tv).performClick();
+        waitFor(send::isFinishing);
+        signUp("secret456");
+
+        Intent intent = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", other.getUser_id());
+        NewProfileDetailsActivity profile = Robolectric.buildActivity(NewProfileDetailsActivity.class, intent).setup().get();
+        waitFor(() -> "Mira".equals(profile.nameText.getText().toString()));
+        layOut(profile.viewPager);
+        waitFor(() -> profile.bioFragment.birthdayText != null
+                && "March 07".equals(profile.bioFragment.birthdayText.getText().toString()));
+
+        assertEquals("Flying north", profile.aboutText.getText().toString());
+        assertEquals(View.VISIBLE, profile.followButton.getVisibility());
+        assertEquals("Pilot", profile.bioFragment.professionText.getText().toString());
+        assertEquals("Oslo", profile.bioFragment.locationText.getText().toString());
+        waitFor(() -> profile.momentsFragment.imageUrls.size() == 1);
+        assertTrue(profile.momentsFragment.imageUrls.get(0).endsWith(picture.getName()));
+    }
+
+    @Test
+    public void birthdayAndAvatarEditsAreSavedAndShown() throws Exception {
+        String me = host("Nova");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, ProfileEditTest.editorIntent(me)).setup().get();
+
+        info.findViewById(R.id.birthday_ll).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        ((LoopView) wheels.getChildAt(0)).setInitPosition(2);
+        ((LoopView) wheels.getChildAt(1)).setInitPosition(6);
+        ((LoopView) wheels.getChildAt(2)).setInitPosition(40);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "3-07-1990".equals(((TextView) info.findViewById(R.id.birthday_tv)).getText().toString()));
+
+        info.findViewById(R.id.change_picture_ll).performClick();
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals(CutViewActivity.class.getName(), crop.getComponent().getClassName());
+        File face = file("face", 128);
+        shadowOf(info).receiveResult(crop, 1, new Intent().putExtra("path", face.getAbsolutePath()));
+        waitFor(() -> !"".equals(info.picId));
+
+        info.findViewById(R.id.top_right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        waitFor(info::isFinishing);
+        UserInfoBean.DataBean saved = ProfileEditTest.userInfo(me).getData();
+        assertEquals("3-07-1990", saved.getBirthday());
+        assertTrue(saved.getImg().endsWith(face.getName()));
+
+        Intent own = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", me);
+        NewProfileDetailsActivity profile = Robolectric.buildActivity(NewProfileDetailsActivity.class, own).setup().get();
+        waitFor(() -> profile.bioFragment != null && layOut(profile.viewPager) && profile.bioFragment.birthdayText != null
+                && "3-07-1990".equals(profile.bioFragment.birthdayText.getText().toString()));
+    }
+
+    @Test
+    public void emailIsBoundAndAWrongAddressRefused() throws Exception {
+        LoginBean.DataBean me = signUp("secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EmailDialog dialog = new EmailDialog(host, 0);
+        dialog.show();
+        dialog.findViewById(R.id.email_dialog_proceed_bt).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        EmailActivity screen = Robolectric.buildActivity(EmailActivity.class, next).setup().get();
+
+        ((EditText) screen.findViewById(R.id.email_edt)).setText("mira.example.com");
+        screen.findViewById(R.id.next_tv).performClick();
+        assertEquals(context().getString(R.string.a_valid_email_address), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.email_edt)).setText("mira@example.com");
+        screen.findViewById(R.id.next_tv).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("mira@example.com", ProfileEditTest.userInfo(me.getUser_id()).getData().getEmail());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesGlidesDiskCache() throws Exception {
+        Glide.tearDown(); // Glide outlives the application of an earlier test, and with it that test's cache folder.
+        File cache = new File(context().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"))) {
+            out.write(new byte[2048]);
+        }
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("2.00KB", ((TextView) settings.findViewById(R.id.text_cache_count)).getText().toString());
+
+        settings.findViewById(R.id.clear_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        waitFor(() -> !new File(cache, "picture.0").exists());
+
+        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("0.0Byte", ((TextView) again.findViewById(R.id.text_cache_count)).getText().toString());
+    }
+
+    @Test
+    public void aboutChecksForANewerVersion() throws Exception {
+        signUp("secret123");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.check_up_tv).performClick();
+        waitFor(() -> context().getString(R.string.it_is_the_latest_version).equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, String> newer = new HashMap<>();
+        newer.put("version", "99.9.9");
+        newer.put("type", "1");
+        post(UrlUtil.CHECK_VERSION, newer);
+        about.findViewById(R.id.check_up_tv).performClick();
+        waitFor(() -> DialogUtils.dialog != null && DialogUtils.dialog.isShowing());
+        assertEquals(context().getString(R.string.version) + "99.9.9", DialogUtils.titleTv.getText().toString());
+    }
+
+    @Test
+    public void helpTopicsExpandToTheirAnswers() throws Exception {
+        signUp("secret123");
+        HelpAndSupportActivity help = Robolectric.buildActivity(HelpAndSupportActivity.class).setup().get();
+        waitFor(() -> help.items.size() == 2);
+        HelpAndSupportMainItemAdapter.MyViewHolder topic = (HelpAndSupportMainItemAdapter.MyViewHolder) row(help.recyclerView, 0);
+        assertEquals("Account", topic.title.getText().toString());
+        assertEquals(View.GONE, topic.subList.getVisibility());
+
+        topic.itemView.performClick();
+        assertEquals(View.VISIBLE, topic.subList.getVisibility());
+        HelpAndSupportSubItemAdapter.MyViewHolder question = (HelpAndSupportSubItemAdapter.MyViewHolder) row(topic.subList, 0);
+        assertEquals(View.GONE, question.answerSection.getVisibility());
+        question.itemView.performClick();
+        assertEquals(View.VISIBLE, question.answerSection.getVisibility());
+        assertEquals("A: Settings, then Change password.", question.answerText.getText().toString());
+
+        question.solvedButton.performClick();
+        waitFor(() -> "Glad it helped".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myQrCodeHoldsMyUserId() throws Exception {
+        LoginBean.DataBean me = signUp("secret123");
+        AccountRoutes.find(me.getUser_id()).img = UrlUtil.BASE + "avatars/me.png";
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, ProfileEditTest.editorIntent(me.getUser_id())).setup().get();
+
+        info.findViewById(R.id.my_qr_code_ll).performClick();
+        MyQrCodeActivity screen = Robolectric.buildActivity(MyQrCodeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+
+        Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.my_qr_code_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals(me.getUser_id(), new QRCodeReader().decode(image).getText());
+    }
+
+    @Test
+    public void inviteFriendsShowsCopiesAndSharesMyCode() throws Exception {
+        LoginBean.DataBean me = signUp("secret123");
+        SaveInfoUtils.saveUserInfo(me.getUser_name(), "secret123", me.getUser_id(), me.getPower(), me.getInvite_code(),
+                me.getLevel(), me.getNick_name(), me.getImg(), me.getBadge(), me.getCar_id(), me.getIs_invite_artist(), me.getVip(), context());
+        InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        assertEquals(me.getInvite_code(), ((TextView) screen.findViewById(R.id.context_tv)).getText().toString());
+
+        screen.findViewById(R.id.copy_tv).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(me.getInvite_code(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        screen.findViewById(R.id.invite_friend_tv).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("inviteCode", 0));
+    }
+
+    @Test
+    public void leaderBoardSumsTheChosenPeriod() throws Exception {
+        String fan = signUp("secret123").getUser_id();
+        String dawn = host("Dawn");
+        String wade = host("Wade");
+        long now = System.currentTimeMillis();
+        ProfileRoutes.record(fan, dawn, "room" + dawn, 3000000, now);
+        ProfileRoutes.record(fan, wade, "room" + wade, 5000000, now - 3 * DAY);
+        ProfileRoutes.record(fan, wade, "room" + wade, 9000000, now - 20 * DAY);
+        ProfileRoutes.record(fan, dawn, "room" + dawn, 70000000, now - 40 * DAY);
+
+        LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
+        RankGetFragment list = (RankGetFragment) board.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> "Dawn".equals(list.nameText1.getText().toString()));
+        assertEquals("3000000", list.beansText1.getText().toString());
+
+        list.getView().findViewById(R.id.radio_week).performClick();
+        waitFor(() -> "Wade".equals(list.nameText1.getText().toString()));
+        assertEquals("5000000", list.beansText1.getText().toString());
+        assertEquals("Dawn", list.nameText2.getText().toString());
+
+        list.getView().findViewById(R.id.radio_month).performClick();
+        waitFor(() -> "14000000".equals(list.beansText1.getText().toString()));
+        assertEquals("Wade", list.nameText1.getText().toString());
+    }
+
+    @Test
+    public void contributionListSumsTheRoomsGiftsBySender() throws Exception {
+        String owner = host("Host");
+        String ann = host("Ann");
+        String bob = host("Bob");
+        String room = "room" + owner;
+        ProfileRoutes.record(ann, owner, room, 40);
+        ProfileRoutes.record(bob, owner, room, 70);
+        ProfileRoutes.record(ann, owner, room, 45);
+        ProfileRoutes.record(bob, owner, "elsewhere" + owner, 999);
+
+        Intent intent = new Intent(context(), ContributionListActivity.class).putExtra("roomId", room).putExtra("type", "1");
+        ContributionListActivity screen = Robolectric.buildActivity(ContributionListActivity.class, intent).setup().get();
+        waitFor(() -> screen.dateList.size() == 2);
+
+        assertEquals("Ann", screen.dateList.get(0).getNick_name());
+        assertEquals("85", screen.dateList.get(0).getSum());
+        assertEquals("Bob", screen.dateList.get(1).getNick_name());
+        assertEquals("70", screen.dateList.get(1).getSum());
+        assertEquals(View.GONE, screen.findViewById(R.id.hint_ll).getVisibility());
+    }
+
+    /** A layout pass, as a frame would run it (a ViewPager makes its pages in it). */
+    private static boolean layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        return true;
+    }
+
+    /** The row at the position, made and bound by the list's adapter as the list does. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static String host(String nick) throws Exception {
+        String id = signUp("secret123").getUser_id();
+        post(UrlUtil.UPDATE_USER_INFO_URL, Collections.singletonMap("nickName", nick));
+        return id;
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File file = File.createTempFile(name, ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+}
