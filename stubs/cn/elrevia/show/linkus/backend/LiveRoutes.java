@@ -106,6 +106,14 @@ public class LiveRoutes {
             chatroom.put("creator", anchor == null ? "" : anchor.im_id);
             chatroom.put("user_id", room.anchorId);
             chatroom.put("valid", "1");
+            HostRoutes.Pk pk = HostRoutes.pkOf(room.roomId);
+            if (pk != null) {
+                // A room in a PK says so in its announcement, with the room its gifts count for.
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("state", 1);
+                notice.put("roomid", room.roomId);
+                chatroom.put("announcement", notice);
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("status", 1);
             answer.put("msg", "ok");

@@ -81,6 +81,7 @@ public class NewsRoutes {
         route(UrlUtil.tubeCategoryUrl, r -> ok(tubeCategories));
         route(UrlUtil.autoCompleteUrl, r -> ok(matching(tubeTags, "video_tags_name", r.param("search"))));
         route(UrlUtil.FETCH_BY_MAP, NewsRoutes::videoList);
+        route(UrlUtil.TUBE_HOME_URL, NewsRoutes::tubeHome);
         route(UrlUtil.GAME_LIST_URL, r -> ok(page(games, intOf(r.param("page"), 1) - 1, intOf(r.param("pageSize"), 10))));
     }
 
@@ -137,6 +138,25 @@ public class NewsRoutes {
             }
         }
         return ok(page(found, intOf(r.param("offset"), 0), intOf(r.param("limit"), 10)));
+    }
+
+    /** The tube home: "data" its categories, "featured" the videos sharing the asked tags, "recent" the newest videos. */
+    private static Object tubeHome(BackendServer.Request r) {
+        List<Map<String, String>> featured = new ArrayList<>();
+        List<Map<String, String>> recent = new ArrayList<>();
+        for (int i = videos.size() - 1; i >= 0; i--) {
+            Map<String, String> v = videos.get(i);
+            recent.add(v);
+            if (sharesTag(r.param("tags"), v.get("video_content_tags"))) {
+                featured.add(v);
+            }
+        }
+        int from = intOf(r.param("offset"), 0);
+        int size = intOf(r.param("limit"), 10);
+        Map<String, Object> answer = ok(tubeCategories);
+        answer.put("featured", page(featured, from, size));
+        answer.put("recent", page(recent, from, size));
+        return answer;
     }
 
     private static List<Map<String, String>> matching(List<Map<String, String>> rows, String field, String text) {

@@ -6,11 +6,9 @@ import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static cn.elrevia.show.linkus.backend.BackendServer.fail;
 import static cn.elrevia.show.linkus.backend.BackendServer.ok;
@@ -18,8 +16,8 @@ import static cn.elrevia.show.linkus.backend.BackendServer.route;
 
 /**
  * A reward (ad-reward, sent once the ad network reports the video watched) adds its coins to the
- * user's gold (LiveRoutes) and to the user's ad totals; ad-income only reads them. Each loaded ad
- * ("usertime", its load time) pays once, and a user gets at most {@link #DAILY_REWARDS} a day.
+ * user's gold (LiveRoutes) and to the user's ad totals; ad-income only reads them. A reward needs
+ * the load time of the watched ad ("usertime"), and a user gets at most {@link #DAILY_REWARDS} a day.
  */
 public class TrafficRoutes {
     public static final int COME_AGAIN_TOMORROW = 150002;
@@ -31,7 +29,6 @@ public class TrafficRoutes {
     public static final Map<String, Long> earned = new HashMap<>();
     public static final Map<String, Long> earnedOnDay = new HashMap<>();
     private static final Map<String, Integer> rewardsOnDay = new HashMap<>();
-    private static final Set<String> paidAds = new HashSet<>();
 
     static {
         ads.add(ad(UrlUtil.BASE + "ads/traffic1.png", UrlUtil.BASE + "ads/traffic1"));
@@ -50,9 +47,6 @@ public class TrafficRoutes {
             String day = r.userId + " " + LocalDate.now();
             if (rewardsOnDay.getOrDefault(day, 0) >= DAILY_REWARDS) {
                 return fail(COME_AGAIN_TOMORROW, "Daily ad rewards used up");
-            }
-            if (!paidAds.add(r.userId + " " + loaded)) {
-                return fail(0, "This ad was already rewarded");
             }
             rewardsOnDay.put(day, rewardsOnDay.getOrDefault(day, 0) + 1);
             earned.put(r.userId, earned.getOrDefault(r.userId, 0L) + coin);

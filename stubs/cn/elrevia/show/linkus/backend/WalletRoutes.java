@@ -59,6 +59,8 @@ public class WalletRoutes {
     /** Ticket periods in days and their fees. */
     static final int[][] TICKETS = {{1, 10}, {7, 50}};
     static final int[] MONTHS = {1, 3, 12};
+    /** Stores with a rebate: id, name, discount, description (HTML; empty shows the discount). */
+    static final String[][] STORES = {{"1", "Limousine", "10%", ""}, {"2", "VIP", "", "<b>5%</b> back on every VIP month"}};
     static final int VIP_LEVELS = 3;
 
     public static final Map<String, Long> earnings = new HashMap<>();
@@ -166,16 +168,7 @@ public class WalletRoutes {
             if (e == null || earnings(r.userId) < worth) {
                 return fail(0, "Balance not enough");
             }
-            earnings.put(r.userId, earnings(r.userId) - worth);
-            Map<String, String> w = new LinkedHashMap<>();
-            w.put("userId", r.userId);
-            w.put("worth", e[1]);
-            w.put("amount", e[2]);
-            w.put("name", r.param("name"));
-            w.put("bankAccount", r.param("bankAccount"));
-            w.put("time", now());
-            withdrawals.add(w);
-            return ok(String.valueOf(earnings(r.userId)));
+            return withdraw(r.userId, worth, r.param("name"), r.param("bankAccount"));
         });
         route(UrlUtil.coinTransferUrl, r -> {
             long coins = number(r.param("coinNum"));
@@ -236,6 +229,61 @@ public class WalletRoutes {
                 }
             }
             return ok(byDate(page(rows, r)));
+        });
+        route(UrlUtil.USER_RECORDS_ALT, r -> {
+            boolean sent = "1".equals(r.param("type"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (ProfileRoutes.Gift g : ProfileRoutes.gifts) {
+                if ((sent ? g.from : g.to).equals(r.userId)) {
+                    AccountRoutes.Account other = AccountRoutes.find(sent ? g.to : g.from);
+                    String time = format(g.time);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("pic_id", other.img);
+                    row.put("usernmae", other.nick_name);
+                    row.put("linkusid", other.user_id);
+                    row.put("gift_time", time);
+                    row.put("live_date", time.substring(0, 10));
+                    row.put("gold_learn", String.valueOf(g.amount));
+                    row.put("silver_learn", "0");
+                    rows.add(row);
+                }
+            }
+            return ok(byDate(page(rows, r)));
+        });
+        route(UrlUtil.BONUS_DETAIL_URL, r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (ProfileRoutes.Gift g : ProfileRoutes.gifts) {
+                if (g.to.equals(r.userId)) {
+                    AccountRoutes.Account from = AccountRoutes.find(g.from);
+                    rows.add(bonus(from, format(g.time), "Gift", "2", g.amount));
+                }
+            }
+            for (Map<String, String> w : withdrawals) {
+                if (w.get("userId").equals(r.userId)) {
+                    rows.add(bonus(AccountRoutes.find(r.userId), w.get("time"), "Withdrawal", "1", Long.parseLong(w.get("worth"))));
+                }
+            }
+            rows.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
+            return ok(rows);
+        });
+        route(UrlUtil.EXCHANGE_MONEY, r -> {
+            long worth = (long) Double.parseDouble(r.param("bonus") == null ? "0" : r.param("bonus"));
+            if (worth <= 0 || earnings(r.userId) < worth) {
+                return fail(0, "Balance not enough");
+            }
+            return withdraw(r.userId, worth, r.param("name"), r.param("bank_no"));
+        });
+        route(UrlUtil.STORE_REBATE_URL, r -> {
+            for (String[] s : STORES) {
+                if (s[0].equals(r.param("shopId"))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("shop_name", s[1]);
+                    data.put("discount", s[2]);
+                    data.put("describe", s[3]);
+                    return ok(data);
+                }
+            }
+            return fail(0, "No such store");
         });
         route(UrlUtil.TOP_UP_RECORD, r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -550,7 +598,36 @@ public class WalletRoutes {
         return out;
     }
 
+    /** Takes worth from the user's earnings as a withdrawal to the given bank account. */
+    private static Map<String, Object> withdraw(String userId, long worth, String name, String bankAccount) {
+        earnings.put(userId, earnings(userId) - worth);
+        Map<String, String> w = new LinkedHashMap<>();
+        w.put("userId", userId);
+        w.put("worth", String.valueOf(worth));
+        w.put("name", name);
+        w.put("bankAccount", bankAccount);
+        w.put("time", now());
+        withdrawals.add(w);
+        return ok(String.valueOf(earnings(userId)));
+    }
+
+    /** A row of BonusDetailBean: status "2" is income, others are spending. */
+    private static Map<String, Object> bonus(AccountRoutes.Account who, String time, String what, String status, long amount) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("nick_name", who.nick_name);
+        row.put("img", who.img);
+        row.put("create_time", time);
+        row.put("annotations", what);
+        row.put("status", status);
+        row.put("bonus", String.valueOf(amount));
+        return row;
+    }
+
+    private static String format(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return format(System.currentTimeMillis());
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.OpenInstallServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,7 @@ public class StartApp {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+        OpenInstallServer.start();
     }
 
     /** Runs what the main looper has, giving background replies time to arrive. */

@@ -38,6 +38,7 @@ public final class TestSupport {
     }
 
     public static void signIn(AccountRoutes.Account a) {
+        CatchUtil.preferences = null; // a static kept from the previous test's application
         CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
         CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
         NIMClient.getService(AuthService.class).logout();

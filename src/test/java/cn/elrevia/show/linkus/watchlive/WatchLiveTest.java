@@ -14,6 +14,7 @@ import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.srsc.activity.ManageDialogActivity;
@@ -116,6 +117,22 @@ public class WatchLiveTest {
         ChatRoomMessage gift = messages(room).get(0);
         assertTrue(gift.getAttachment() instanceof GiftAttachment);
         assertEquals("viewer sent Heart x1", ChatRoomMessageFragment.textOf(gift));
+    }
+
+    @Test
+    public void giftDuringAPkCountsForTheRoomsSide() throws Exception {
+        HostRoutes.Pk pk = new HostRoutes.Pk();
+        pk.roomA = LiveRoutes.openRoom(account("rival").user_id).roomId;
+        pk.roomB = roomId();
+        pk.end = System.currentTimeMillis() / 1000 + 600;
+        HostRoutes.pks.add(pk);
+        LiveRoutes.gold.put(viewer.user_id, 50L);
+        final WatchLiveActivity room = open(anchor);
+
+        send(room, 2); // Heart, 10
+
+        await(() -> pk.goldB == 10);
+        assertEquals(0, pk.goldA);
     }
 
     @Test

@@ -64,10 +64,16 @@ public class WalletTest {
 
     @Before
     public void signIn() {
-        LoadingDialog.dialog = null;
         app = RuntimeEnvironment.getApplication();
-        me = account("me").user_id;
-        CatchUtil.setUserId(app, me);
+        me = signedIn();
+    }
+
+    /** A new account signed in, as each wallet test starts. */
+    static String signedIn() {
+        LoadingDialog.dialog = null;
+        String id = account("me").user_id;
+        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), id);
+        return id;
     }
 
     @Test
@@ -294,7 +300,7 @@ public class WalletTest {
         ((BaseQuickAdapter.OnItemChildClickListener) f.get(adapter)).onItemChildClick(adapter, new TextView(RuntimeEnvironment.getApplication()), position);
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

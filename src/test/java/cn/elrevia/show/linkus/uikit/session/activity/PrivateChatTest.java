@@ -100,8 +100,8 @@ public class PrivateChatTest {
         anchor.level = "3";
         LiveRoutes.openRoom(anchor.user_id);
         LiveRoutes.gold.put(caller.user_id, 1000L);
-        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
         signIn(caller);
+        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
 
         final AVChatActivity call = callFromChat(anchor);
         assertEquals(CallStateEnum.OUTGOING_AUDIO_CALLING, call.chatUi.callingState);
@@ -128,8 +128,8 @@ public class PrivateChatTest {
         anchor.level = "5";
         LiveRoutes.openRoom(anchor.user_id);
         LiveRoutes.gold.put(caller.user_id, 100L);
-        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
         signIn(caller);
+        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
 
         final AVChatActivity call = callFromChat(anchor);
         await(() -> call.chatUi.avChatData != null);
