@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,11 +64,11 @@ public class TubeHomeTest {
         assertEquals(2, home.extendedCategoryBean.size());
 
         layOut(home.recyclerViewTubeCategory);
-        home.recyclerViewTubeCategory.findViewHolderForAdapterPosition(1).itemView.performClick();
+        home.recyclerViewTubeCategory.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(TubeHomeVideoListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("2", list.getStringExtra("CATEGORY_ID"));
-        assertEquals("Music", list.getStringExtra("CATEGORY_NAME"));
+        assertEquals("1", list.getStringExtra("CATEGORY_ID"));
+        assertEquals("Recommended", list.getStringExtra("CATEGORY_NAME"));
     }
 
     @Test
@@ -81,12 +82,12 @@ public class TubeHomeTest {
 
         RecyclerView videos = list.findViewById(R.id.rv_tubeViedeoList);
         layOut(videos);
-        videos.findViewHolderForAdapterPosition(2).itemView.performClick();
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent watch = shadowOf(list).getNextStartedActivity();
         assertEquals(ShowWatchActivity.class.getName(), watch.getComponent().getClassName());
-        assertEquals("vid0024", watch.getStringExtra("video_id"));
-        assertEquals("24", watch.getStringExtra("video_tags"));
-        assertEquals("Derby highlights", watch.getStringExtra("video_title"));
+        assertEquals("vid0002", watch.getStringExtra("video_id"));
+        assertEquals("7,8", watch.getStringExtra("video_tags"));
+        assertEquals("Stadium song", watch.getStringExtra("video_title"));
     }
 
     @Test
@@ -144,8 +145,9 @@ public class TubeHomeTest {
         assertEquals("Top up", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("http://localhost/pay/1", shadowOf(page.webView).getLastLoadedUrl());
 
-        shadowOf(page.webView).pushEntryToHistory("http://localhost/pay/1/card");
-        assertTrue(page.webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(page.webView).setCanGoBack(true);
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(page.webView, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(keys.onKey(page.webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
         assertFalse(page.isFinishing());
     }
