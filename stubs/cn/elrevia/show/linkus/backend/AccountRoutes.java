@@ -6,8 +6,10 @@ import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -52,6 +54,8 @@ public class AccountRoutes {
     }
 
     public static final Map<String, Account> byUserId = new LinkedHashMap<>();
+    /** The level page's privileges as {level from which it is unlocked, title, page url}, kept as the server's admins set them. */
+    public static final List<String[]> levelActives = new ArrayList<>();
     private static final Map<String, String> codes = new HashMap<>();
     private static final Random random = new Random();
     private static int nextUserId = 10001;
@@ -166,6 +170,22 @@ public class AccountRoutes {
             data.put("score", String.valueOf(a.score));
             data.put("needScore", String.valueOf(level * 1000));
             return ok(data);
+        });
+        route(UrlUtil.LEVEL_ACTIVE_URL, r -> {
+            Account a = find(r.userId);
+            if (a == null) {
+                return fail(0, "Not signed in");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] active : levelActives) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("level", active[0]);
+                item.put("my_level", Integer.parseInt(a.level));
+                item.put("title", active[1]);
+                item.put("url", active[2]);
+                list.add(item);
+            }
+            return ok(list);
         });
         route(UrlUtil.CHECK_VERSION, r -> {
             String version = r.param("version");

@@ -289,6 +289,25 @@ public class ProfileJobsTest extends SignedInTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.hint_ll).getVisibility());
     }
 
+    @Test
+    public void levelPageShowsMyLevelAndWhichPrivilegesItHasUnlocked() throws Exception {
+        String me = signUp("secret123").getUser_id();
+        AccountRoutes.find(me).level = "3";
+        AccountRoutes.levelActives.add(new String[]{"2", "Entry effect", "http://localhost/entry"});
+        AccountRoutes.levelActives.add(new String[]{"5", "Gold car", "http://localhost/car"});
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        String grade = rank.getString(R.string.rank_lv, "3");
+        waitFor(() -> rank.dataList.size() == 2 && grade.equals(rank.gradeText.getText().toString()));
+
+        TextView unlocked = row(rank.recyclerView, 1).itemView.findViewById(R.id.text_lv);
+        TextView locked = row(rank.recyclerView, 2).itemView.findViewById(R.id.text_lv);
+        assertEquals("Entry effect", unlocked.getText().toString());
+        assertEquals(rank.getResources().getColor(R.color.white), unlocked.getCurrentTextColor());
+        assertEquals(rank.getResources().getColor(R.color.lv_aaaaaa), locked.getCurrentTextColor());
+        row(rank.recyclerView, 2).itemView.performClick();
+        assertEquals("http://localhost/car", shadowOf(rank).getNextStartedActivity().getStringExtra("url"));
+    }
+
     /** A layout pass, as a frame would run it (a ViewPager makes its pages in it). */
     private static boolean layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
