@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -13,6 +14,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +57,26 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** A listener of the app's HTTP layer that keeps its answer, "error" on failure. */
+    public static CompleteDataListener storing(final AtomicReference<String> answer) {
+        return new CompleteDataListener() {
+            @Override
+            public void dataListener(String data) {
+                answer.set(data);
+            }
+
+            @Override
+            public void error() {
+                answer.set("error");
+            }
+        };
+    }
+
+    /** The answer, once the main looper has delivered it. */
+    public static String awaitAnswer(AtomicReference<String> answer) throws Exception {
+        await(() -> answer.get() != null);
+        return answer.get();
     }
 }

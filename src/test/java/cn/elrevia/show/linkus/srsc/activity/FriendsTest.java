@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.storing;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -60,17 +61,7 @@ public class FriendsTest {
         AccountRoutes.Account star = account("star");
         CatchUtil.setUserId(RuntimeEnvironment.getApplication(), fan.user_id);
         final AtomicReference<String> answer = new AtomicReference<>();
-        HttpConnected.getInstance().followUser("test", RuntimeEnvironment.getApplication(), star.user_id, 0, new CompleteDataListener() {
-            @Override
-            public void dataListener(String data) {
-                answer.set(data);
-            }
-
-            @Override
-            public void error() {
-                answer.set("error");
-            }
-        });
+        HttpConnected.getInstance().followUser("test", RuntimeEnvironment.getApplication(), star.user_id, 0, storing(answer));
         await(() -> answer.get() != null);
 
         final FollowersActivity following = list(fan, 1);

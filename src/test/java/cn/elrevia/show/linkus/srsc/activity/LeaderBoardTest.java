@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardTest extends SignedInTestBase {
@@ -33,7 +34,7 @@ public class LeaderBoardTest extends SignedInTestBase {
 
         LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
         RankGetFragment list = (RankGetFragment) board.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> "host0".equals(list.nameText1.getText().toString()));
+        await(() -> "host0".equals(list.nameText1.getText().toString()));
 
         assertEquals("300", list.beansText1.getText().toString());
         assertEquals("host1", list.nameText2.getText().toString());

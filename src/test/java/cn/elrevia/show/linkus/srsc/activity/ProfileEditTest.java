@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends SignedInTestBase {
@@ -43,7 +44,7 @@ public class ProfileEditTest extends SignedInTestBase {
 
         info.findViewById(R.id.top_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
-        waitFor(info::isFinishing);
+        await(info::isFinishing);
 
         assertEquals(1, shadowOf(info).getResultCode());
         assertEquals("Nova", CatchUtil.getNickname(info));

@@ -58,6 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends SignedInTestBase {
@@ -78,21 +79,21 @@ public class ProfileJobsTest extends SignedInTestBase {
         send.selectedPaths.add(picture.getAbsolutePath());
         send.contentEdit.setText("On the runway");
         send.findViewById(R.id.top_right_tv).performClick();
-        waitFor(send::isFinishing);
+        await(send::isFinishing);
         signUp("secret456");
 
         Intent intent = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", other.getUser_id());
         NewProfileDetailsActivity profile = Robolectric.buildActivity(NewProfileDetailsActivity.class, intent).setup().get();
-        waitFor(() -> "Mira".equals(profile.nameText.getText().toString()));
+        await(() -> "Mira".equals(profile.nameText.getText().toString()));
         layOut(profile.viewPager);
-        waitFor(() -> profile.bioFragment.birthdayText != null
+        await(() -> profile.bioFragment.birthdayText != null
                 && "March 07".equals(profile.bioFragment.birthdayText.getText().toString()));
 
         assertEquals("Flying north", profile.aboutText.getText().toString());
         assertEquals(View.VISIBLE, profile.followButton.getVisibility());
         assertEquals("Pilot", profile.bioFragment.professionText.getText().toString());
         assertEquals("Oslo", profile.bioFragment.locationText.getText().toString());
-        waitFor(() -> profile.momentsFragment.imageUrls.size() == 1);
+        await(() -> profile.momentsFragment.imageUrls.size() == 1);
         assertTrue(profile.momentsFragment.imageUrls.get(0).endsWith(picture.getName()));
     }
 
@@ -108,25 +109,25 @@ public class ProfileJobsTest extends SignedInTestBase {
         ((LoopView) wheels.getChildAt(1)).setInitPosition(6);
         ((LoopView) wheels.getChildAt(2)).setInitPosition(40);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "3-07-1990".equals(((TextView) info.findViewById(R.id.birthday_tv)).getText().toString()));
+        await(() -> "3-07-1990".equals(((TextView) info.findViewById(R.id.birthday_tv)).getText().toString()));
 
         info.findViewById(R.id.change_picture_ll).performClick();
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals(CutViewActivity.class.getName(), crop.getComponent().getClassName());
         File face = file("face", 128);
         shadowOf(info).receiveResult(crop, 1, new Intent().putExtra("path", face.getAbsolutePath()));
-        waitFor(() -> !"".equals(info.picId));
+        await(() -> !"".equals(info.picId));
 
         info.findViewById(R.id.top_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
-        waitFor(info::isFinishing);
+        await(info::isFinishing);
         UserInfoBean.DataBean saved = ProfileEditTest.userInfo(me).getData();
         assertEquals("3-07-1990", saved.getBirthday());
         assertTrue(saved.getImg().endsWith(face.getName()));
 
         Intent own = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", me);
         NewProfileDetailsActivity profile = Robolectric.buildActivity(NewProfileDetailsActivity.class, own).setup().get();
-        waitFor(() -> profile.bioFragment != null && layOut(profile.viewPager) && profile.bioFragment.birthdayText != null
+        await(() -> profile.bioFragment != null && layOut(profile.viewPager) && profile.bioFragment.birthdayText != null
                 && "3-07-1990".equals(profile.bioFragment.birthdayText.getText().toString()));
     }
 
@@ -147,7 +148,7 @@ public class ProfileJobsTest extends SignedInTestBase {
 
         ((EditText) screen.findViewById(R.id.email_edt)).setText("mira@example.com");
         screen.findViewById(R.id.next_tv).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals("mira@example.com", ProfileEditTest.userInfo(me.getUser_id()).getData().getEmail());
     }
 
@@ -164,7 +165,7 @@ public class ProfileJobsTest extends SignedInTestBase {
 
         settings.findViewById(R.id.clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
-        waitFor(() -> !new File(cache, "picture.0").exists());
+        await(() -> !new File(cache, "picture.0").exists());
 
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("0.0Byte", ((TextView) again.findViewById(R.id.text_cache_count)).getText().toString());
@@ -175,14 +176,14 @@ public class ProfileJobsTest extends SignedInTestBase {
         signUp("secret123");
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         about.findViewById(R.id.check_up_tv).performClick();
-        waitFor(() -> context().getString(R.string.it_is_the_latest_version).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> context().getString(R.string.it_is_the_latest_version).equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, String> newer = new HashMap<>();
         newer.put("version", "99.9.9");
         newer.put("type", "1");
         post(UrlUtil.CHECK_VERSION, newer);
         about.findViewById(R.id.check_up_tv).performClick();
-        waitFor(() -> DialogUtils.dialog != null && DialogUtils.dialog.isShowing());
+        await(() -> DialogUtils.dialog != null && DialogUtils.dialog.isShowing());
         assertEquals(context().getString(R.string.version) + "99.9.9", DialogUtils.titleTv.getText().toString());
     }
 
@@ -190,7 +191,7 @@ public class ProfileJobsTest extends SignedInTestBase {
     public void helpTopicsExpandToTheirAnswers() throws Exception {
         signUp("secret123");
         HelpAndSupportActivity help = Robolectric.buildActivity(HelpAndSupportActivity.class).setup().get();
-        waitFor(() -> help.items.size() == 2);
+        await(() -> help.items.size() == 2);
         HelpAndSupportMainItemAdapter.MyViewHolder topic = (HelpAndSupportMainItemAdapter.MyViewHolder) row(help.recyclerView, 0);
         assertEquals("Account", topic.title.getText().toString());
         assertEquals(View.GONE, topic.subList.getVisibility());
@@ -204,7 +205,7 @@ public class ProfileJobsTest extends SignedInTestBase {
         assertEquals("A: Settings, then Change password.", question.answerText.getText().toString());
 
         question.solvedButton.performClick();
-        waitFor(() -> "Glad it helped".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Glad it helped".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -254,16 +255,16 @@ public class ProfileJobsTest extends SignedInTestBase {
 
         LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
         RankGetFragment list = (RankGetFragment) board.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> "Dawn".equals(list.nameText1.getText().toString()));
+        await(() -> "Dawn".equals(list.nameText1.getText().toString()));
         assertEquals("3000000", list.beansText1.getText().toString());
 
         list.getView().findViewById(R.id.radio_week).performClick();
-        waitFor(() -> "Wade".equals(list.nameText1.getText().toString()));
+        await(() -> "Wade".equals(list.nameText1.getText().toString()));
         assertEquals("5000000", list.beansText1.getText().toString());
         assertEquals("Dawn", list.nameText2.getText().toString());
 
         list.getView().findViewById(R.id.radio_month).performClick();
-        waitFor(() -> "14000000".equals(list.beansText1.getText().toString()));
+        await(() -> "14000000".equals(list.beansText1.getText().toString()));
         assertEquals("Wade", list.nameText1.getText().toString());
     }
 
@@ -280,7 +281,7 @@ public class ProfileJobsTest extends SignedInTestBase {
 
         Intent intent = new Intent(context(), ContributionListActivity.class).putExtra("roomId", room).putExtra("type", "1");
         ContributionListActivity screen = Robolectric.buildActivity(ContributionListActivity.class, intent).setup().get();
-        waitFor(() -> screen.dateList.size() == 2);
+        await(() -> screen.dateList.size() == 2);
 
         assertEquals("Ann", screen.dateList.get(0).getNick_name());
         assertEquals("85", screen.dateList.get(0).getSum());
@@ -297,7 +298,7 @@ public class ProfileJobsTest extends SignedInTestBase {
         AccountRoutes.levelActives.add(new String[]{"5", "Gold car", "http://localhost/car"});
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         String grade = rank.getString(R.string.rank_lv, "3");
-        waitFor(() -> rank.dataList.size() == 2 && grade.equals(rank.gradeText.getText().toString()));
+        await(() -> rank.dataList.size() == 2 && grade.equals(rank.gradeText.getText().toString()));
 
         TextView unlocked = row(rank.recyclerView, 1).itemView.findViewById(R.id.text_lv);
         TextView locked = row(rank.recyclerView, 2).itemView.findViewById(R.id.text_lv);

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SignedInTestBase {
@@ -28,11 +29,11 @@ public class SettingsTest extends SignedInTestBase {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 
         submitPassword(screen, "wrongpass", "newpass12", "newpass12");
-        waitFor(() -> string(R.string.old_password_is_wrong_text).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> string(R.string.old_password_is_wrong_text).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         submitPassword(screen, "oldpass12", "newpass12", "newpass12");
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals("newpass12", CatchUtil.getPassword(screen));
     }
 
@@ -57,7 +58,7 @@ public class SettingsTest extends SignedInTestBase {
 
         ((EditText) screen.findViewById(R.id.feedback_edt)).setText("The rank list is slow");
         screen.findViewById(R.id.enter_tv).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals(string(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -97,7 +98,7 @@ public class SettingsTest extends SignedInTestBase {
         EditCodeActivity screen = Robolectric.buildActivity(EditCodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edit_code)).setText(code);
         screen.findViewById(R.id.text_submit).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         return screen;
     }
 

@@ -22,18 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class TubeTest {
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        org.junit.Assert.assertTrue("timed out", condition.call());
-    }
-
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
@@ -45,10 +37,10 @@ public class TubeTest {
     @Test
     public void watchedVideosTagsSteerTheRecommendedList() throws Exception {
         final TubeActivity tube = Robolectric.buildActivity(TubeActivity.class).setup().get();
-        waitFor(() -> tube.tabList.size() == 2);
+        await(() -> tube.tabList.size() == 2);
         final TubeVideoFragment recommended = (TubeVideoFragment) tube.fragments.get(0);
         final TubeVideoFragment music = (TubeVideoFragment) tube.fragments.get(1);
-        waitFor(() -> music.getVideoList().size() == 3 && recommended.getVideoList().size() == 3);
+        await(() -> music.getVideoList().size() == 3 && recommended.getVideoList().size() == 3);
 
         ListView list = music.listView;
         list.performItemClick(null, 0, 0);
@@ -59,7 +51,7 @@ public class TubeTest {
         assertEquals("vid0001", player.getVideoId());
 
         recommended.onRefresh();
-        waitFor(() -> !recommended.getLoading() && recommended.getVideoList().size() == 2);
+        await(() -> !recommended.getLoading() && recommended.getVideoList().size() == 2);
         for (VideoEntry v : recommended.getVideoList()) {
             assertTrue(v.getVideo_content_tags().contains("7"));
         }
@@ -69,11 +61,11 @@ public class TubeTest {
     public void searchSuggestsTagsAndAPickedTagListsItsVideos() throws Exception {
         final TubeSearchActivity search = Robolectric.buildActivity(TubeSearchActivity.class).setup().get();
         ((AppCompatEditText) search.findViewById(R.id.edit_search)).setText("goal");
-        waitFor(() -> !search.autoCompleteList.isEmpty());
+        await(() -> !search.autoCompleteList.isEmpty());
         assertEquals("goals", search.autoCompleteList.get(0).getName());
 
         search.autoCompleteAdapter.getListener().onItemClick(search.autoCompleteList.get(0));
-        waitFor(() -> !search.getVideoEntries().isEmpty());
+        await(() -> !search.getVideoEntries().isEmpty());
         assertEquals(2, search.getVideoEntries().size());
         assertEquals("Stadium song", search.getVideoEntries().get(0).getVideo_content_title());
     }

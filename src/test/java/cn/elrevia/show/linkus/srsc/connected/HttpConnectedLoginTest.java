@@ -1,17 +1,13 @@
 package cn.elrevia.show.linkus.srsc.connected;
 
-import android.content.Context;
-import android.os.Looper;
 
-import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.srsc.activity.SignedInTestBase;
 import cn.elrevia.show.linkus.srsc.bean.LoginBean;
-import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +21,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.awaitAnswer;
+import static cn.elrevia.show.linkus.TestSupport.storing;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpConnectedLoginTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
+public class HttpConnectedLoginTest extends SignedInTestBase {
 
     @Test
     public void passwordLoginReturnsTheRegisteredAccount() throws Exception {
@@ -71,40 +63,9 @@ public class HttpConnectedLoginTest {
         return registered;
     }
 
-    private String post(String url, Map<String, String> params) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AtomicReference<String> answer = new AtomicReference<>();
-        HttpConnected.getInstance().buildSignedRequest(context, url, params).execute(new HttpConnectedCallback(HttpConnected.getInstance(), "test", listener(answer)));
-        return await(answer);
-    }
-
     private String login(String areaCode, String phone, String password) throws Exception {
         AtomicReference<String> answer = new AtomicReference<>();
-        HttpConnected.getInstance().loginWithPassword("test", RuntimeEnvironment.getApplication(), areaCode, phone, password, listener(answer));
-        return await(answer);
-    }
-
-    private static CompleteDataListener listener(final AtomicReference<String> answer) {
-        return new CompleteDataListener() {
-            @Override
-            public void dataListener(String data) {
-                answer.set(data);
-            }
-
-            @Override
-            public void error() {
-                answer.set("error");
-            }
-        };
-    }
-
-    private static String await(AtomicReference<String> answer) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (answer.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer from the backend", answer.get());
-        return answer.get();
+        HttpConnected.getInstance().loginWithPassword("test", RuntimeEnvironment.getApplication(), areaCode, phone, password, storing(answer));
+        return awaitAnswer(answer);
     }
 }
