@@ -21,7 +21,6 @@ import cn.elrevia.show.linkus.srsc.fragmnet.SearchResultFragment;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +50,6 @@ public class HomeLiveSearchTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
-    }
-
-    @Before
-    public void forgetCachedPreferences() {
-        CatchUtil.preferences = null; // a static kept from the previous test's application, with its country code
     }
 
     @Test
