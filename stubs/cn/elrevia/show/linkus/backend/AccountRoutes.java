@@ -157,6 +157,11 @@ public class AccountRoutes {
             Set<String> followed = ProfileRoutes.follows.get(r.userId);
             data.addProperty("is_follow", followed != null && followed.contains(a.user_id) ? "1" : "0");
             data.addProperty("is_friend", 0);
+            // The wallet: coins are LiveRoutes' gold, all of them shareable within what is left of today's limit.
+            data.addProperty("gold_balance", String.valueOf(LiveRoutes.gold(a.user_id)));
+            data.addProperty("coin_share_enable", 1);
+            data.addProperty("coin_share_balance", LiveRoutes.gold(a.user_id));
+            data.addProperty("max_share_amount", WalletRoutes.shareLeftToday(a.user_id));
             return ok(data);
         });
         route(UrlUtil.CONFIG, r -> {

@@ -1,4 +1,4 @@
-// Stand-in of the app's server, news, tube and games part: categories, agencies, tags, news lists and search, tube videos and suggestions, the game list.
+// Stand-in of the app's server, news, tube and games part: categories, agencies, tags, news lists and search, tube videos and suggestions, the game list, the news and event web pages.
 package cn.elrevia.show.linkus.backend;
 
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -83,6 +83,23 @@ public class NewsRoutes {
         route(UrlUtil.FETCH_BY_MAP, NewsRoutes::videoList);
         route(UrlUtil.TUBE_HOME_URL, NewsRoutes::tubeHome);
         route(UrlUtil.GAME_LIST_URL, r -> ok(page(games, intOf(r.param("page"), 1) - 1, intOf(r.param("pageSize"), 10))));
+        route(UrlUtil.NEWS_URL, r -> {
+            List<String> items = new ArrayList<>();
+            for (Map<String, String> n : news) {
+                items.add(n.get("news_agency_name") + ": " + n.get("news_content_title"));
+            }
+            return webPage("News", items);
+        });
+        route(UrlUtil.EVENT_URL, r -> {
+            // The events are the award draws under way in the live rooms.
+            List<String> items = new ArrayList<>();
+            for (Map.Entry<String, HostRoutes.Award> e : HostRoutes.awards.entrySet()) {
+                if (e.getValue().status != 2) {
+                    items.add(AccountRoutes.find(e.getKey()).nick_name + ": " + e.getValue().title + " - " + e.getValue().des);
+                }
+            }
+            return webPage("Events", items);
+        });
     }
 
     private static Object categories() {
@@ -206,6 +223,23 @@ public class NewsRoutes {
             }
         }
         return null;
+    }
+
+    /** A plain HTML page: the title and a list of the items, or a line that there are none. */
+    private static String webPage(String title, List<String> items) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>");
+        if (items.isEmpty()) {
+            html.append("<p>Nothing yet.</p>");
+        }
+        html.append("<ul>");
+        for (String item : items) {
+            html.append("<li>").append(escape(item)).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Map<String, String> row(String... pairs) {

@@ -62,6 +62,8 @@ public class WalletRoutes {
     /** Stores with a rebate: id, name, discount, description (HTML; empty shows the discount). */
     static final String[][] STORES = {{"1", "Limousine", "10%", ""}, {"2", "VIP", "", "<b>5%</b> back on every VIP month"}};
     static final int VIP_LEVELS = 3;
+    /** How many coins one user may transfer to others in a day. */
+    static final long DAILY_SHARE_LIMIT = 1000;
 
     public static final Map<String, Long> earnings = new HashMap<>();
     public static final List<Order> orders = new ArrayList<>();
@@ -70,6 +72,17 @@ public class WalletRoutes {
     public static final List<OwnedCar> cars = new ArrayList<>();
     public static final List<Ticket> tickets = new ArrayList<>();
     private static int ticketsSold;
+
+    /** What is left of the user's transfer limit today. */
+    static long shareLeftToday(String userId) {
+        long left = DAILY_SHARE_LIMIT;
+        for (Transfer t : transfers) {
+            if (t.senderId.equals(userId) && t.time.startsWith(now().substring(0, 10))) {
+                left -= t.coins;
+            }
+        }
+        return left;
+    }
 
     public static long earnings(String userId) {
         Long e = earnings.get(userId);
@@ -181,6 +194,9 @@ public class WalletRoutes {
             }
             if (LiveRoutes.gold(r.userId) < coins) {
                 return fail(0, "Balance not enough");
+            }
+            if (coins > shareLeftToday(r.userId)) {
+                return fail(0, "Over the daily limit");
             }
             LiveRoutes.gold.put(r.userId, LiveRoutes.gold(r.userId) - coins);
             LiveRoutes.gold.put(receiver.user_id, LiveRoutes.gold(receiver.user_id) + coins);

@@ -22,10 +22,12 @@ import cn.elrevia.show.linkus.cointransfer.CoinTransferActivity;
 import cn.elrevia.show.linkus.cointransfer.CoinTransferRecordActivity;
 import cn.elrevia.show.linkus.cointransfer.fragments.CoinReceivedFragment;
 import cn.elrevia.show.linkus.cointransfer.fragments.CoinSendFragment;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.bean.BuyVipListBean;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.dialog.PaymentDialog;
 import cn.elrevia.show.linkus.srsc.dialog.PaymentDialog$2;
+import cn.elrevia.show.linkus.srsc.newprofile.fragment.NewProfileFragment;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.vip.VipBuyActivity;
 import cn.elrevia.show.linkus.vip.VipMainActivity;
@@ -168,6 +170,18 @@ public class WalletTest {
     }
 
     @Test
+    public void transferOverTheDailyLimitIsRefused() throws Exception {
+        String friend = account("friend").user_id;
+        LiveRoutes.gold.put(me, 1500L);
+
+        CoinTransferActivity transfer = openTransfer(friend, "1200");
+
+        assertEquals("1000", transfer.daily_limit_tv.getText().toString());
+        assertEquals("Check daily limit.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1500L, LiveRoutes.gold(me));
+    }
+
+    @Test
     public void carBoughtWithCoinsShowsUnderMyCars() throws Exception {
         LiveRoutes.gold.put(me, 1000L);
         final LimousineShopActivity shop = Robolectric.buildActivity(LimousineShopActivity.class).setup().get();
@@ -266,14 +280,29 @@ public class WalletTest {
     }
 
     private CoinTransferActivity transfer(String receiverId, String amount) throws Exception {
-        CoinTransferActivity transfer = Robolectric.buildActivity(CoinTransferActivity.class, new Intent(app, CoinTransferActivity.class)
-                .putExtra("gold", "300").putExtra("max", 500)).setup().get();
-        transfer.receiverId = receiverId;
-        ((EditText) transfer.findViewById(R.id.edt_anount)).setText(amount);
-        transfer.findViewById(R.id.transfer_go).performClick();
+        CoinTransferActivity transfer = openTransfer(receiverId, amount);
         Dialog hint = ShadowDialog.getLatestDialog();
         ((EditText) hint.findViewById(R.id.input_text_edt)).setText("rent");
         hint.findViewById(R.id.enter_tv).performClick();
+        return transfer;
+    }
+
+    /** The transfer screen as the profile tab opens it, the receiver found by id and tapped, the amount sent. */
+    private CoinTransferActivity openTransfer(String receiverId, String amount) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_button5).performClick();
+        NewProfileFragment profile = main.profileFragment;
+        await(() -> profile.coinsText != null && String.valueOf(LiveRoutes.gold(me)).equals(profile.coinsText.getText().toString()));
+        assertEquals(View.VISIBLE, profile.coinTransferView.getVisibility());
+        profile.coinTransferView.performClick();
+        CoinTransferActivity transfer = Robolectric.buildActivity(CoinTransferActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        transfer.edt_search.setText(receiverId);
+        await(() -> !transfer.friends.isEmpty());
+        RecyclerView.ViewHolder row = transfer.adapter.createViewHolder(transfer.search_rl, transfer.adapter.getItemViewType(0));
+        transfer.adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        ((EditText) transfer.findViewById(R.id.edt_anount)).setText(amount);
+        transfer.findViewById(R.id.transfer_go).performClick();
         return transfer;
     }
 
