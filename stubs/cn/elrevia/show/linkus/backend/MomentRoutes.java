@@ -83,11 +83,14 @@ public class MomentRoutes {
         });
         route(UrlUtil.FRIEND_LIST, r -> {
             String owner = r.param("userId");
+            // "showFriends" asks for the moments of the user and of the people the user follows.
+            Set<String> followed = r.param("showFriends") == null ? null : ProfileRoutes.follows.getOrDefault(r.userId, new LinkedHashSet<>());
             List<Map<String, Object>> page = new ArrayList<>();
             int first = (parse(r.param("page"), 1) - 1) * PAGE_SIZE;
             int index = 0;
             for (Moment m : moments) {
-                if (owner != null && !owner.equals(m.userId)) {
+                if (owner != null && !owner.equals(m.userId)
+                        || followed != null && !m.userId.equals(r.userId) && !followed.contains(m.userId)) {
                     continue;
                 }
                 if (index++ >= first && page.size() < PAGE_SIZE) {

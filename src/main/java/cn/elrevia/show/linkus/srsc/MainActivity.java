@@ -757,9 +757,10 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                // Result 2 from SendMomentActivity switches to the moments page.
+                // Result 2 from SendMomentActivity switches to the moments page, which reloads.
                 if (resultCode == 2 && viewPager != null && pagerAdapter != null) {
                     viewPager.setCurrentItem(1);
+                    momentsFragment.loadMoments(1);
                 }
                 break;
             case 3:

@@ -16,8 +16,10 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.logic.FileTraversal;
 import cn.elrevia.show.linkus.logic.ImgActivity;
+import cn.elrevia.show.linkus.moment.MomentsFragment;
 import cn.elrevia.show.linkus.moments.widgets.MultiImageView;
 import cn.elrevia.show.linkus.preview.GPreviewActivity;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.AddTopicActivity;
 import cn.elrevia.show.linkus.srsc.activity.ImageDetailsActivity;
 import cn.elrevia.show.linkus.srsc.activity.SendMomentActivity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,39 @@ public class MomentJobsTest extends SignedInTestBase {
     public void signInAsMe() {
         me = account("me");
         signIn(me);
+    }
+
+    @Test
+    public void momentsTabShowsFollowedPeopleAndTheNewMoment() throws Exception {
+        AccountRoutes.Account friend = account("friend");
+        signIn(friend);
+        share(0, "from a friend", 1);
+        signIn(account("stranger"));
+        share(0, "from a stranger", 1);
+        signIn(me);
+        post(UrlUtil.FOLLOW_USER, Collections.singletonMap("followId", friend.user_id));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MomentsFragment tab = main.momentsFragment;
+        await(() -> tab.moments.size() == 1);
+        assertEquals("from a friend", tab.moments.get(0).getMoment_msg());
+        assertEquals(View.GONE, tab.hintLayout.getVisibility());
+
+        main.findViewById(R.id.main_bottom_iv).performClick();
+        main.findViewById(R.id.take_phone_tv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        SendMomentActivity send = send(started.intent, "my news", 1);
+        shadowOf(main).receiveResult(started.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+
+        assertEquals(1, main.viewPager.getCurrentItem());
+        await(() -> tab.moments.size() == 2);
+        assertEquals("my news", tab.moments.get(0).getMoment_msg());
+    }
+
+    @Test
+    public void momentsTabOfAUserWhoFollowsNobodyShowsTheHint() throws Exception {
+        MomentsFragment tab = Robolectric.buildActivity(MainActivity.class).setup().get().momentsFragment;
+        await(() -> tab.hintLayout.getVisibility() == View.VISIBLE);
+        assertTrue(tab.moments.isEmpty());
     }
 
     @Test
@@ -201,6 +237,17 @@ public class MomentJobsTest extends SignedInTestBase {
     /** Posts through the send screen (type 0 a moment, else a picture post) and returns the picture post's id from the list PictureFragment asks for. */
     private String share(int type, String text, int pictures) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMomentActivity.class).putExtra("type", type);
+        send(intent, text, pictures);
+        if (type == 0) {
+            return null;
+        }
+        PictureListBean.DataBean post = new Gson().fromJson(post(UrlUtil.PAGE_LIST, Collections.singletonMap("userId", me.user_id)), PictureListBean.class).getData().get(0);
+        assertEquals(text, post.getSocial_msg());
+        return post.getId();
+    }
+
+    /** Posts the text with pictures from the send screen that the intent opens. */
+    private static SendMomentActivity send(Intent intent, String text, int pictures) throws Exception {
         final SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class, intent).setup().get();
         for (int i = 0; i < pictures; i++) {
             MomentsTest.pick(send, MomentsTest.picture());
@@ -208,12 +255,7 @@ public class MomentJobsTest extends SignedInTestBase {
         send.contentEdit.setText(text);
         send.findViewById(R.id.top_right_tv).performClick();
         await(send::isFinishing);
-        if (type == 0) {
-            return null;
-        }
-        PictureListBean.DataBean post = new Gson().fromJson(post(UrlUtil.PAGE_LIST, Collections.singletonMap("userId", me.user_id)), PictureListBean.class).getData().get(0);
-        assertEquals(text, post.getSocial_msg());
-        return post.getId();
+        return send;
     }
 
     /** Opens the details as PictureFragment does for a tapped row, once the post has loaded. */
