@@ -34,6 +34,10 @@ public class NimUIKit {
         }
     }
 
+    public static UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
     public static void setAccount(String account) {
         NimUIKit.account = account;
     }

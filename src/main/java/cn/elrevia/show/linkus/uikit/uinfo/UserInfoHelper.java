@@ -1,5 +1,6 @@
 package cn.elrevia.show.linkus.uikit.uinfo;
 
+import cn.elrevia.show.linkus.uikit.NimUIKit;
 import cn.elrevia.show.linkus.uikit.cache.NimUserInfoCache;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -12,9 +13,13 @@ import java.util.List;
 public class UserInfoHelper {
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
 
-    /** A P2P session shows the peer's display name; other sessions show their id. */
+    /**
+     * A P2P session shows the peer's display name, once the app's user info provider knows the peer
+     * (a miss starts its fetch, whose arrival notifies the observers); until then, and for other
+     * sessions, the id.
+     */
     public static String getUserTitleName(String id, SessionTypeEnum sessionType) {
-        if (sessionType == SessionTypeEnum.P2P) {
+        if (sessionType == SessionTypeEnum.P2P && NimUIKit.getUserInfoProvider().getUserInfo(id) != null) {
             return NimUserInfoCache.getInstance().getUserDisplayName(id);
         }
         return id;

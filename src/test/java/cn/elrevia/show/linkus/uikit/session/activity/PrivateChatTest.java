@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.Map;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
@@ -168,7 +166,6 @@ public class PrivateChatTest {
         AccountRoutes.Account me = account("me");
         AccountRoutes.Account peer = account("peer");
         signIn(me);
-        NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(peer.im_id));
         P2PMessageActivity chat = open(peer);
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("to be cleared");
         chat.findViewById(R.id.buttonSendMessage).performClick();
