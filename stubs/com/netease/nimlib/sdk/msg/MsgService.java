@@ -24,6 +24,12 @@ public class MsgService {
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
         String from = NimCore.account;
         if (from == null) return new InvocationFuture<>(null, CODE_UNLOGIN);
+        send(from, message, resend);
+        return new InvocationFuture<>(null, InvocationFuture.OK);
+    }
+
+    /** The server's side: the account's message reaches its receivers; the logged-in one, online, gets it at once. */
+    public static void send(String from, IMMessage message, boolean resend) {
         String to = message.getSessionId();
         message.setFromAccount(from);
         message.setTime(System.currentTimeMillis());
@@ -46,13 +52,17 @@ public class MsgService {
                 NimCore.notify(MsgServiceObserve.RECEIVE, Collections.singletonList(in));
                 continue;
             }
-            // the receiver is offline in this process: it gets the message when it logs in
             NimCore.listOf(NimCore.history, receiver).add(in);
-            NimCore.listOf(NimCore.pending, receiver).add(in);
             if (NimCore.messageFilter == null || !NimCore.messageFilter.shouldIgnore(in)) addUnread(receiver, inSession);
+            if (receiver.equals(NimCore.account)) {
+                NimCore.notify(MsgServiceObserve.RECEIVE, Collections.singletonList(in));
+                NimCore.notify(MsgServiceObserve.RECENT, Collections.singletonList(contact(receiver, inSession)));
+            } else {
+                // the receiver is offline in this process: it gets the message when it logs in
+                NimCore.listOf(NimCore.pending, receiver).add(in);
+            }
         }
-        NimCore.notify(MsgServiceObserve.RECENT, Collections.singletonList(contact(from, to)));
-        return new InvocationFuture<>(null, InvocationFuture.OK);
+        if (from.equals(NimCore.account)) NimCore.notify(MsgServiceObserve.RECENT, Collections.singletonList(contact(from, to)));
     }
 
     /** Hands the messages that arrived while the current account was offline to its observers. */

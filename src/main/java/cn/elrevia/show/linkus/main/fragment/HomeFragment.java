@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import cn.elrevia.show.linkus.R;
 
 /**
- * The messages tab of the main screen. Its recent contacts list, once there, is set in
+ * The messages tab of the main screen: its layout holds the recent contacts list, kept in
  * recentContactsFragment; a second tap on the tab scrolls it to the top.
  */
 public class HomeFragment extends Fragment {
@@ -22,6 +22,8 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_main_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_main_home, container, false);
+        recentContactsFragment = (TopScrollable) getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
+        return view;
     }
 }

@@ -3,7 +3,10 @@ package cn.elrevia.show.linkus.uikit.session.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.avchat.AVChatSoundPlayer;
@@ -14,16 +17,20 @@ import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.backend.ChatRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.session.SessionHelper;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.ChatInfoActivity;
 import cn.elrevia.show.linkus.srsc.activity.SendPictureChatActivity;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.uikit.recent.RecentContactsFragment;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -89,6 +96,51 @@ public class PrivateChatTest {
         assertEquals("hello bob", reply.mMessageFragment.messages.get(0).getContent());
         assertEquals(alice.im_id, reply.mMessageFragment.messages.get(0).getFromAccount());
         assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    @Test
+    public void messagesTabListsTheChatOpensItAndFollowsItsUnreadCount() throws Exception {
+        AccountRoutes.Account me = account("reader");
+        AccountRoutes.Account writer = account("writer");
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_button4).performClick();
+        RecentContactsFragment recent = (RecentContactsFragment) main.homeFragment.recentContactsFragment;
+
+        MsgService.send(writer.im_id, MessageBuilder.createTextMessage(me.im_id, SessionTypeEnum.P2P, "are you there?"), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = recent.adapter.getView(0, null, recent.listView);
+        assertEquals(writer.im_id, text(row, R.id.nick_name_tv));
+        assertEquals("are you there?", text(row, R.id.content_tv));
+        assertEquals("1", text(row, R.id.unread_tv));
+        assertEquals("1", main.massageTv.getText().toString());
+
+        recent.listView.performItemClick(row, 0, 0);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("are you there?", chat.mMessageFragment.messages.get(0).getContent());
+        assertEquals(View.GONE, main.massageTv.getVisibility());
+        assertEquals(View.GONE, recent.adapter.getView(0, null, recent.listView).findViewById(R.id.unread_tv).getVisibility());
+    }
+
+    @Test
+    public void secondTapOnTheMessagesTabScrollsItsListToTheTop() throws Exception {
+        AccountRoutes.Account me = account("popular");
+        signIn(me);
+        for (int i = 0; i < 15; i++) {
+            MsgService.send(account("fan").im_id, MessageBuilder.createTextMessage(me.im_id, SessionTypeEnum.P2P, "hi"), false);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_button4).performClick();
+        ListView list = ((RecentContactsFragment) main.homeFragment.recentContactsFragment).listView;
+        assertEquals(15, list.getCount());
+        list.setSelection(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        main.findViewById(R.id.bottom_rl_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     @Test
@@ -195,6 +247,10 @@ public class PrivateChatTest {
         assertEquals(AVChatActivity.class.getName(), started.getComponent().getClassName());
         callScreen = Robolectric.buildActivity(AVChatActivity.class, started).setup();
         return callScreen.get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static P2PMessageActivity open(AccountRoutes.Account peer) throws Exception {
