@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -36,6 +37,7 @@ public final class NimCore {
     // server side, by account
     public static final Map<String, List<IMMessage>> history = new HashMap<>();
     public static final Map<String, List<IMMessage>> pending = new HashMap<>();
+    public static final Map<String, List<CustomNotification>> notifications = new HashMap<>();
     public static final Map<String, Map<String, Integer>> unread = new HashMap<>();
     public static final Map<String, Integer> systemUnread = new HashMap<>();
     public static final Map<String, Set<String>> blackList = new HashMap<>();

@@ -67,9 +67,18 @@ public class MsgService {
 
     public void sendCustomNotification(CustomNotification notification) {
         String from = NimCore.account;
-        if (from == null || !notification.getSessionId().equals(from)) return; // only online receivers get it
+        if (from == null) return;
         notification.setFromAccount(from);
-        NimCore.notify(MsgServiceObserve.CUSTOM, notification);
+        deliverCustomNotification(notification);
+    }
+
+    /**
+     * The server side: keeps the notification under its receiver and hands it to this client only
+     * while the receiver is the account signed in here (only online receivers get it).
+     */
+    public static void deliverCustomNotification(CustomNotification notification) {
+        NimCore.listOf(NimCore.notifications, notification.getSessionId()).add(notification);
+        if (notification.getSessionId().equals(NimCore.account)) NimCore.notify(MsgServiceObserve.CUSTOM, notification);
     }
 
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {

@@ -1,16 +1,20 @@
 package cn.elrevia.show.linkus;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -47,6 +51,30 @@ public final class TestSupport {
         NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
         DemoCache.account = a.im_id;
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host goes live from the host screen; it is in its room once this returns. */
+    public static LiveActivity goLive(AccountRoutes.Account host) throws Exception {
+        host.power = "2";
+        signIn(host);
+        final LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        live.findViewById(R.id.live_start_tv).performClick();
+        await(() -> live.roomInfo != null);
+        return live;
+    }
+
+    /** The anchor's room, opened as the room lists open it (starIntent with the anchor's id). */
+    public static WatchLiveActivity startWatching(AccountRoutes.Account anchor) {
+        WatchLiveActivity.starIntent(RuntimeEnvironment.getApplication(), anchor.user_id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+    }
+
+    /** The anchor's room once its chat room, members and gifts are in. */
+    public static WatchLiveActivity watch(AccountRoutes.Account anchor) throws Exception {
+        final WatchLiveActivity room = startWatching(anchor);
+        await(() -> room.memberAdapter != null && room.members.size() > 0 && room.giftListBean != null);
+        return room;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on it). */

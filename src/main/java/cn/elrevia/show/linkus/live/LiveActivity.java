@@ -299,11 +299,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 content.put(PushLinkConstant.command, COMMAND_ACCEPT);
                 content.put(PushLinkConstant.meetingName, chatRoomId);
                 content.put(PushLinkConstant.style, member.getAvChatType());
-                CustomNotification notification = new CustomNotification();
-                notification.setSessionId(account);
-                notification.setSessionType(SessionTypeEnum.P2P);
-                notification.setContent(new JSONObject(content).toString());
-                NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+                sendMicCommand(account, content);
             }
 
             @Override
@@ -316,6 +312,15 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 JUtils.Toast(R.string.error_service);
             }
         });
+    }
+
+    /** Sends a link-mic command to the other side of the link (the anchor or the viewer). */
+    public static void sendMicCommand(String account, Map<String, Object> content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(account);
+        notification.setSessionType(SessionTypeEnum.P2P);
+        notification.setContent(new JSONObject(content).toString());
+        NIMClient.getService(MsgService.class).sendCustomNotification(notification);
     }
 
     /**

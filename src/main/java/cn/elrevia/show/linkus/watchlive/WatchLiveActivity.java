@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
+import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.live.LiveBaseActivity;
+import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
 import cn.elrevia.show.linkus.srsc.baseadapter.MyRecyclerViewAdapter;
 import cn.elrevia.show.linkus.srsc.bean.ChannelBean;
 import cn.elrevia.show.linkus.srsc.bean.ChatRoomAnnouncement;
@@ -33,6 +35,7 @@ import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.GiftPopupWindow;
 import cn.elrevia.show.linkus.srsc.view.InputPopupWindow;
+import cn.elrevia.show.linkus.srsc.view.LMAudienceWindow;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 import cn.elrevia.show.linkus.vip.VipSeatsPopWindow;
 import cn.elrevia.show.linkus.widget.media.IjkVideoView;
@@ -42,6 +45,7 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -104,6 +108,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         findViewById(R.id.watch_chat_tv).setOnClickListener(this);
         findViewById(R.id.watch_gift_tv).setOnClickListener(this);
         findViewById(R.id.watch_vip_seats_tv).setOnClickListener(this);
+        findViewById(R.id.watch_lm_tv).setOnClickListener(this);
 
         messageFragment = new ChatRoomMessageFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.watch_message_fl, messageFragment).commitNow();
@@ -284,9 +289,33 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             case R.id.watch_vip_seats_tv:
                 new VipSeatsPopWindow(this, v, roomId, anchorId);
                 break;
+            case R.id.watch_lm_tv:
+                // A live room's link mic has no fee of its own.
+                LMAudienceWindow lmWindow = new LMAudienceWindow(this, rootView, 0, null, roomName, "0", "0");
+                lmWindow.setOnClickListeners(new LMAudienceWindow.OnClickListeners() {
+                    @Override
+                    public void onClickListeners(int choice) {
+                        if (choice != 2) {
+                            applyMic(choice == 0 ? AVChatType.AUDIO : AVChatType.VIDEO);
+                        }
+                    }
+                });
+                lmWindow.show();
+                break;
             default:
                 break;
         }
+    }
+
+    /** Asks the anchor for a link mic of the type picked, as the anchor's LiveActivity reads it. */
+    public final void applyMic(AVChatType type) {
+        Map<String, Object> content = new HashMap<>();
+        content.put(PushLinkConstant.command, LiveActivity.COMMAND_APPLY);
+        content.put(PushLinkConstant.style, type.getValue());
+        content.put(PushLinkConstant.nick, CatchUtil.getNickname(this));
+        content.put(PushLinkConstant.avatar, CatchUtil.getHeadPic(this));
+        content.put(PushLinkConstant.level, CatchUtil.getGrade(this));
+        LiveActivity.sendMicCommand(channel.getChatroom().getCreator(), content);
     }
 
     @Override

@@ -50,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
+import static cn.elrevia.show.linkus.TestSupport.startWatching;
+import static cn.elrevia.show.linkus.TestSupport.watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
@@ -71,7 +73,7 @@ public class WatchLiveTest {
 
     @Test
     public void enteringRoomPlaysItAndJoinsItsChatRoom() throws Exception {
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
         assertEquals("anchor", room.roomNameText.getText().toString());
         assertEquals("rtmp://localhost/live/" + anchor.user_id, room.videoPlayer.videoPath);
@@ -81,14 +83,14 @@ public class WatchLiveTest {
 
     @Test
     public void roomThatIsNotLiveIsLeft() throws Exception {
-        final WatchLiveActivity room = start(account("idle"));
+        final WatchLiveActivity room = startWatching(account("idle"));
         await(() -> room.isFinishing());
         assertEquals(string(R.string.watch_not_live_text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void chatMessageShowsInTheRoomAndEmptyOneIsRefused() throws Exception {
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
         room.findViewById(R.id.watch_chat_tv).performClick();
         View input = latestPopup().getContentView();
         final EditText edit = input.findViewById(R.id.chat_edt);
@@ -107,7 +109,7 @@ public class WatchLiveTest {
     @Test
     public void giftTakesItsPriceFromTheBalanceAndShowsInTheRoom() throws Exception {
         LiveRoutes.gold.put(viewer.user_id, 50L);
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
         send(room, 2); // Heart, 10
 
@@ -127,7 +129,7 @@ public class WatchLiveTest {
         pk.end = System.currentTimeMillis() / 1000 + 600;
         HostRoutes.pks.add(pk);
         LiveRoutes.gold.put(viewer.user_id, 50L);
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
         send(room, 2); // Heart, 10
 
@@ -138,7 +140,7 @@ public class WatchLiveTest {
     @Test
     public void giftAboveTheBalanceIsRefused() throws Exception {
         LiveRoutes.gold.put(viewer.user_id, 5L);
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
         send(room, 3); // Car, 500
 
@@ -149,7 +151,7 @@ public class WatchLiveTest {
 
     @Test
     public void anchorCardShowsTheAnchorAndFollows() throws Exception {
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
         room.findViewById(R.id.watch_anchor_head_iv).performClick();
         final Dialog card = ReportDialog.dialog;
         final TextView nick = card.findViewById(R.id.nick_name_tv);
@@ -169,7 +171,7 @@ public class WatchLiveTest {
         await(() -> string(R.string.mute_success_text).equals(ShadowToast.getTextOfLatestToast()));
 
         signIn(viewer);
-        WatchLiveActivity room = open(anchor);
+        WatchLiveActivity room = watch(anchor);
         room.findViewById(R.id.watch_chat_tv).performClick();
         View input = latestPopup().getContentView();
         ((EditText) input.findViewById(R.id.chat_edt)).setText("hi");
@@ -179,19 +181,6 @@ public class WatchLiveTest {
 
     private String roomId() {
         return LiveRoutes.openRoom(anchor.user_id).roomId;
-    }
-
-    private static WatchLiveActivity start(AccountRoutes.Account anchor) {
-        // As the room lists open a room: starIntent with the anchor's id.
-        WatchLiveActivity.starIntent(RuntimeEnvironment.getApplication(), anchor.user_id);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
-    }
-
-    private static WatchLiveActivity open(AccountRoutes.Account anchor) throws Exception {
-        final WatchLiveActivity room = start(anchor);
-        await(() -> room.memberAdapter != null && room.members.size() > 0 && room.giftListBean != null);
-        return room;
     }
 
     private ManageDialogActivity manage(AccountRoutes.Account member) {

@@ -1,0 +1,76 @@
+package cn.elrevia.show.linkus.live;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
+import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
+
+import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.goLive;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
+import static cn.elrevia.show.linkus.TestSupport.watch;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkMicTest {
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void viewerAppliesOnceAndTheHostAcceptsFromTheList() throws Exception {
+        AccountRoutes.Account host = account("micHost");
+        final LiveActivity live = goLive(host);
+        AccountRoutes.Account viewer = account("micViewer");
+        signIn(viewer);
+        WatchLiveActivity room = watch(host);
+
+        room.findViewById(R.id.watch_lm_tv).performClick();
+        popup().findViewById(R.id.choice_audio).performClick();
+        List<CustomNotification> toHost = NimCore.notifications.get(host.im_id);
+        CustomNotification apply = toHost.get(toHost.size() - 1);
+        assertEquals(viewer.im_id, apply.getFromAccount());
+
+        // The IM server hands the request to the host's device; a second one from the same viewer is not listed again.
+        signIn(host);
+        MsgService.deliverCustomNotification(apply);
+        MsgService.deliverCustomNotification(apply);
+        await(() -> live.applyList.size() == 1);
+
+        live.findViewById(R.id.live_lm_tv).performClick();
+        RecyclerView requests = popup().findViewById(R.id.recyclerView);
+        requests.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        requests.layout(0, 0, 1080, 1920);
+        requests.getChildAt(0).findViewById(R.id.accept_iv).performClick();
+        await(() -> viewer.im_id.equals(live.linkedAccount));
+        assertEquals(0, live.applyList.size());
+        List<CustomNotification> toViewer = NimCore.notifications.get(viewer.im_id);
+        JSONObject accept = new JSONObject(toViewer.get(toViewer.size() - 1).getContent());
+        assertEquals(LiveActivity.COMMAND_ACCEPT, accept.getInt("command"));
+        assertEquals(live.chatRoomId, accept.getString("meetingName"));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}
