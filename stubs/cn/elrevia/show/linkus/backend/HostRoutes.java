@@ -3,6 +3,9 @@ package cn.elrevia.show.linkus.backend;
 
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -300,6 +303,7 @@ public class HostRoutes {
             p.num = num;
             p.createTime = System.currentTimeMillis() / 1000;
             redPackets.put(p.id, p);
+            announceRedPacket(p);
             return ok(redPacketData(p));
         });
         route(UrlUtil.OPEN_RED_WARS, r -> {
@@ -401,6 +405,21 @@ public class HostRoutes {
         data.put("is_none", p.openedBy.size() >= p.num ? 1 : 0);
         data.put("create_time", (int) p.createTime);
         return data;
+    }
+
+    /** The room hears of the packet through the IM server: a custom message with the packet and its sender. */
+    private static void announceRedPacket(RedPacket p) {
+        AccountRoutes.Account sender = AccountRoutes.find(p.senderId);
+        Map<String, Object> info = redPacketData(p);
+        info.put("nick_name", sender.nick_name);
+        info.put("icon", sender.img);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("have_red_packet", 1);
+        data.put("red_packet_info", info);
+        Map<String, Object> attachment = new LinkedHashMap<>();
+        attachment.put("type", 0);
+        attachment.put("data", data);
+        ChatRoomService.deliverCustom(p.roomId, sender.im_id, new Gson().toJson(attachment));
     }
 
     private static String label(Calendar c, int field) {

@@ -83,9 +83,24 @@ public class ChatRoomService {
         ChatRoomMessage notice = new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(type,
                 Collections.singletonList(member.getAccount()), Collections.singletonList(member.getNick())));
         notice.setFromAccount(member.getAccount());
-        NimCore.listOf(NimCore.roomHistory, roomId).add(notice);
-        if (NimCore.enteredRooms.contains(roomId)) {
-            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(notice));
+        deliver(notice);
+    }
+
+    /** The server side: a message goes into the room's history and to this client while it is in the room. */
+    public static void deliver(ChatRoomMessage message) {
+        NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
+        if (NimCore.enteredRooms.contains(message.getSessionId())) {
+            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(message));
         }
+    }
+
+    /** The server side: a custom message that the app's server sends into a room, its attachment as this client's parser reads it. */
+    public static void deliverCustom(String roomId, String from, String attachmentJson) {
+        NimCore.post(() -> {
+            ChatRoomMessage message = new ChatRoomMessage(roomId, null, NimCore.attachmentParser.parse(attachmentJson));
+            message.setFromAccount(from);
+            message.setTime(System.currentTimeMillis());
+            deliver(message);
+        });
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
+import cn.elrevia.show.linkus.groupchat.module.custom.DefaultCustomAttachment;
 import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.live.LiveBaseActivity;
 import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
@@ -25,9 +26,11 @@ import cn.elrevia.show.linkus.srsc.bean.ChatRoomAnnouncement;
 import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
 import cn.elrevia.show.linkus.srsc.bean.GiftListBean;
 import cn.elrevia.show.linkus.srsc.bean.GiftRecBean;
+import cn.elrevia.show.linkus.srsc.bean.ReceiveNumBean;
 import cn.elrevia.show.linkus.srsc.classed.GiftMangerList;
 import cn.elrevia.show.linkus.srsc.connected.GiftListCallback;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.dialog.ReportDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -253,10 +256,25 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                     giftMangerList.getHandler().sendEmptyMessage(6);
                 } else if (message.getAttachment() instanceof ChatRoomNotificationAttachment) {
                     fetchMembers();
+                } else if (message.getAttachment() instanceof DefaultCustomAttachment) {
+                    onRedPacket(((DefaultCustomAttachment) message.getAttachment()).dataJson);
                 }
             }
         }
     };
+
+    /** A red packet that the app's server announces in the room opens for grabbing. */
+    public final void onRedPacket(String dataJson) {
+        ReceiveNumBean.DataBean data = null;
+        try {
+            data = new Gson().fromJson(dataJson, ReceiveNumBean.DataBean.class);
+        } catch (Exception e) {
+            LogUtils.logError(TAG, e.toString());
+        }
+        if (data != null && data.getHave_red_packet() == 1 && data.getRed_packet_info() != null) {
+            new OpenRedWarsDialog(this, data.getRed_packet_info().getId(), data.getRed_packet_info().getNick_name());
+        }
+    }
 
     /** 1 while the room is in a PK, from the room's announcement. */
     public int getState() {
