@@ -373,6 +373,12 @@ public class HostRoutes {
             award.status = 2;
             return ok(null);
         });
+        route(UrlUtil.DRAW_IMG_URL, r -> {
+            // This server has no picture of its own for the draw.
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("imgUrl", "");
+            return ok(data);
+        });
         route(UrlUtil.MY_NUMBER_URL, r -> {
             Award award = awards.get(r.param("anchor_id"));
             List<String> list = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
@@ -13,6 +14,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +49,20 @@ public class ChatRoomService {
         message.setFromAccount(account);
         message.setTime(System.currentTimeMillis());
         NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
+        return new InvocationFuture<>(null, InvocationFuture.OK);
+    }
+
+    /** The room's info on the server takes the extension given; with needNotify the room hears of it with notifyExtension. */
+    public InvocationFuture<Void> updateRoomInfo(String roomId, ChatRoomInfo info, boolean needNotify, Map<String, Object> notifyExtension) {
+        ChatRoomInfo.of(roomId).setExtension(info.getExtension() == null ? null : new HashMap<>(info.getExtension()));
+        if (needNotify) {
+            ChatRoomNotificationAttachment attachment = new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated,
+                    Collections.<String>emptyList(), Collections.<String>emptyList());
+            attachment.setExtension(notifyExtension);
+            ChatRoomMessage notice = new ChatRoomMessage(roomId, null, attachment);
+            notice.setFromAccount(NimCore.account);
+            deliver(notice);
+        }
         return new InvocationFuture<>(null, InvocationFuture.OK);
     }
 

@@ -1,11 +1,17 @@
 package cn.elrevia.show.linkus;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.live.LiveActivity;
+import cn.elrevia.show.linkus.srsc.baseadapter.GiftAdapter;
+import cn.elrevia.show.linkus.srsc.baseadapter.GiftPagerAdapter;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
@@ -16,7 +22,9 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -75,6 +83,31 @@ public final class TestSupport {
         final WatchLiveActivity room = startWatching(anchor);
         await(() -> room.memberAdapter != null && room.members.size() > 0 && room.giftListBean != null);
         return room;
+    }
+
+    /** Opens the room's gift popup: the adapter of its first page. */
+    public static GiftAdapter giftPopup(WatchLiveActivity room) {
+        room.findViewById(R.id.watch_gift_tv).performClick();
+        ViewPager pager = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_pager);
+        return ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter;
+    }
+
+    /** Picks the gift at the index of the room's gift popup, as a tap on it does, and sends it. */
+    public static void sendGift(WatchLiveActivity room, int index) {
+        GiftAdapter gifts = giftPopup(room);
+        View tapped = new View(room);
+        tapped.setTag(index);
+        gifts.onClick(tapped);
+        gifts.popupWindow.gift_send_tv.performClick();
+    }
+
+    /** The latest dialog showing that holds a view of the id. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on it). */

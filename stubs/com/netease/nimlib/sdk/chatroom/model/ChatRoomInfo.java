@@ -1,4 +1,4 @@
-// Stand-in of the NIM SDK: a chat room's info, whose extension every member of the room shares in process.
+// Stand-in of the NIM SDK: a chat room's info; the server keeps one per room, each client its own copy from when it entered.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.util.HashMap;
@@ -13,10 +13,19 @@ public class ChatRoomInfo {
         this.roomId = roomId;
     }
 
-    static synchronized ChatRoomInfo of(String roomId) {
+    /** The server's info of the room. */
+    public static synchronized ChatRoomInfo of(String roomId) {
         ChatRoomInfo info = rooms.get(roomId);
         if (info == null) rooms.put(roomId, info = new ChatRoomInfo(roomId));
         return info;
+    }
+
+    /** A client's copy of the server's info. */
+    static ChatRoomInfo copyOf(String roomId) {
+        ChatRoomInfo copy = new ChatRoomInfo(roomId);
+        Map<String, Object> extension = of(roomId).getExtension();
+        copy.setExtension(extension == null ? null : new HashMap<>(extension));
+        return copy;
     }
 
     public String getRoomId() {

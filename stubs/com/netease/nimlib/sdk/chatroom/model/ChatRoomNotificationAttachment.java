@@ -5,11 +5,13 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.List;
+import java.util.Map;
 
 public class ChatRoomNotificationAttachment implements MsgAttachment {
     private final NotificationType type;
     private final List<String> targets;
     private final List<String> targetNicks;
+    private Map<String, Object> extension;
 
     public ChatRoomNotificationAttachment(NotificationType type, List<String> targets, List<String> targetNicks) {
         this.type = type;
@@ -27,6 +29,14 @@ public class ChatRoomNotificationAttachment implements MsgAttachment {
 
     public List<String> getTargetNicks() {
         return targetNicks;
+    }
+
+    public Map<String, Object> getExtension() {
+        return extension;
+    }
+
+    public void setExtension(Map<String, Object> extension) {
+        this.extension = extension;
     }
 
     @Override

@@ -4,10 +4,12 @@ package com.netease.nimlib.sdk.chatroom.model;
 public class EnterChatRoomResultData {
     private final String roomId;
     private final ChatRoomMember member;
+    private final ChatRoomInfo roomInfo;
 
     public EnterChatRoomResultData(String roomId, ChatRoomMember member) {
         this.roomId = roomId;
         this.member = member;
+        this.roomInfo = ChatRoomInfo.copyOf(roomId);
     }
 
     public String getRoomId() {
@@ -19,6 +21,6 @@ public class EnterChatRoomResultData {
     }
 
     public ChatRoomInfo getRoomInfo() {
-        return ChatRoomInfo.of(roomId);
+        return roomInfo;
     }
 }

@@ -337,6 +337,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         extension.put(PushLinkConstant.drawUserInfo, drawUserInfo);
         extension.put(PushLinkConstant.draw_num, drawNum);
         roomInfo.getRoomInfo().setExtension(extension);
+        NIMClient.getService(ChatRoomService.class).updateRoomInfo(chatRoomId, roomInfo.getRoomInfo(), true, extension);
         if (listener != null) {
             listener.onStarted();
         }

@@ -30,6 +30,7 @@ import cn.elrevia.show.linkus.srsc.bean.ReceiveNumBean;
 import cn.elrevia.show.linkus.srsc.classed.GiftMangerList;
 import cn.elrevia.show.linkus.srsc.connected.GiftListCallback;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.dialog.AwardAudienceDialog;
 import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.dialog.ReportDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -56,6 +57,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +88,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
     public GiftMangerList giftMangerList;
     public List<ChatRoomMember> members = new ArrayList<>();
     public MyRecyclerViewAdapter memberAdapter;
+    /** The anchor's award as the room's info carries it, and its dialog once the viewer opened it. */
+    public Map<String, Object> awardInfo;
+    public AwardAudienceDialog awardDialog;
 
     public static void starIntent(Context context, String anchorId) {
         Intent intent = new Intent(context, WatchLiveActivity.class);
@@ -112,6 +117,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         findViewById(R.id.watch_gift_tv).setOnClickListener(this);
         findViewById(R.id.watch_vip_seats_tv).setOnClickListener(this);
         findViewById(R.id.watch_lm_tv).setOnClickListener(this);
+        findViewById(R.id.watch_award_tv).setOnClickListener(this);
 
         messageFragment = new ChatRoomMessageFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.watch_message_fl, messageFragment).commitNow();
@@ -178,6 +184,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             @Override
             public void onSuccess(EnterChatRoomResultData result) {
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, true);
+                onAwardInfo(result.getRoomInfo().getExtension());
                 messageFragment.init(roomId);
                 RecyclerView memberView = findViewById(R.id.watch_member_rv);
                 memberView.setLayoutManager(new LinearLayoutManager(WatchLiveActivity.this, LinearLayoutManager.HORIZONTAL, false));
@@ -255,7 +262,12 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                     giftMangerList.getGiftQueue().add(new Gson().fromJson(json.toJSONString(), GiftRecBean.class));
                     giftMangerList.getHandler().sendEmptyMessage(6);
                 } else if (message.getAttachment() instanceof ChatRoomNotificationAttachment) {
-                    fetchMembers();
+                    ChatRoomNotificationAttachment notice = (ChatRoomNotificationAttachment) message.getAttachment();
+                    if (notice.getType() == NotificationType.ChatRoomInfoUpdated) {
+                        onAwardInfo(notice.getExtension());
+                    } else {
+                        fetchMembers();
+                    }
                 } else if (message.getAttachment() instanceof DefaultCustomAttachment) {
                     onRedPacket(((DefaultCustomAttachment) message.getAttachment()).dataJson);
                 }
@@ -273,6 +285,19 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         }
         if (data != null && data.getHave_red_packet() == 1 && data.getRed_packet_info() != null) {
             new OpenRedWarsDialog(this, data.getRed_packet_info().getId(), data.getRed_packet_info().getNick_name());
+        }
+    }
+
+    /** An award of the anchor shows its entry; an open award dialog follows the draw. */
+    public final void onAwardInfo(Map<String, Object> info) {
+        if (info == null || info.get(PushLinkConstant.status) == null) {
+            return;
+        }
+        awardInfo = info;
+        findViewById(R.id.watch_award_tv).setVisibility(View.VISIBLE);
+        if (awardDialog != null) {
+            awardDialog.pendingDraw = true;
+            awardDialog.bindActivityInfo(info);
         }
     }
 
@@ -306,6 +331,14 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                 break;
             case R.id.watch_vip_seats_tv:
                 new VipSeatsPopWindow(this, v, roomId, anchorId);
+                break;
+            case R.id.watch_award_tv:
+                if (awardDialog == null) {
+                    awardDialog = new AwardAudienceDialog(this, awardInfo, false, anchorId);
+                    // Later room infos bring the winners.
+                    awardDialog.firstLoad = false;
+                }
+                awardDialog.show();
                 break;
             case R.id.watch_lm_tv:
                 // A live room's link mic has no fee of its own.

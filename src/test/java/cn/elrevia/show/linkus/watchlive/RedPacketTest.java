@@ -8,14 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.srsc.baseadapter.GiftAdapter;
-import cn.elrevia.show.linkus.srsc.baseadapter.GiftPagerAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.giftPopup;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static cn.elrevia.show.linkus.TestSupport.watch;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -49,9 +47,7 @@ public class RedPacketTest {
         WatchLiveActivity room = watch(anchor);
 
         // The red packet at the head of the gift popup.
-        room.findViewById(R.id.watch_gift_tv).performClick();
-        ViewPager pager = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_pager);
-        GiftAdapter gifts = ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter;
+        GiftAdapter gifts = giftPopup(room);
         RecyclerView.ViewHolder head = gifts.createViewHolder(new FrameLayout(room), gifts.getItemViewType(0));
         gifts.bindViewHolder(head, 0);
         head.itemView.findViewById(R.id.red_wars_iv).performClick();

@@ -49,6 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.sendGift;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static cn.elrevia.show.linkus.TestSupport.startWatching;
 import static cn.elrevia.show.linkus.TestSupport.watch;
@@ -111,7 +112,7 @@ public class WatchLiveTest {
         LiveRoutes.gold.put(viewer.user_id, 50L);
         final WatchLiveActivity room = watch(anchor);
 
-        send(room, 2); // Heart, 10
+        sendGift(room, 2); // Heart, 10
 
         await(() -> "40".equals(CatchUtil.getBalance(room)));
         assertEquals(40, LiveRoutes.gold(viewer.user_id));
@@ -131,7 +132,7 @@ public class WatchLiveTest {
         LiveRoutes.gold.put(viewer.user_id, 50L);
         final WatchLiveActivity room = watch(anchor);
 
-        send(room, 2); // Heart, 10
+        sendGift(room, 2); // Heart, 10
 
         await(() -> pk.goldB == 10);
         assertEquals(0, pk.goldA);
@@ -142,7 +143,7 @@ public class WatchLiveTest {
         LiveRoutes.gold.put(viewer.user_id, 5L);
         final WatchLiveActivity room = watch(anchor);
 
-        send(room, 3); // Car, 500
+        sendGift(room, 3); // Car, 500
 
         await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
         assertEquals(5, LiveRoutes.gold(viewer.user_id));
@@ -188,17 +189,6 @@ public class WatchLiveTest {
                 .putExtra("currentType", 1).putExtra("roomId", roomId()).putExtra("uid", member.user_id)
                 .putExtra("manage", "0").putExtra("accid", member.im_id);
         return Robolectric.buildActivity(ManageDialogActivity.class, intent).setup().get();
-    }
-
-    /** Picks the gift at the index of the popup's list, as a tap on it does, and sends it. */
-    private static void send(WatchLiveActivity room, int index) {
-        room.findViewById(R.id.watch_gift_tv).performClick();
-        ViewPager pager = latestPopup().getContentView().findViewById(R.id.view_pager);
-        GiftPopupWindow popup = ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.popupWindow;
-        View tapped = new View(room);
-        tapped.setTag(index);
-        ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.onClick(tapped);
-        popup.gift_send_tv.performClick();
     }
 
     private static List<ChatRoomMessage> messages(WatchLiveActivity room) {
