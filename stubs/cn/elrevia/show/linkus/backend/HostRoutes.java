@@ -143,6 +143,7 @@ public class HostRoutes {
             l.gold = room == null ? 0 : room.received - l.gold;
             ended.add(l);
             pks.removeIf(p -> room != null && (p.roomA.equals(room.roomId) || p.roomB.equals(room.roomId)));
+            if (room != null) ChatRoomService.close(room.roomId);
             return ok(null);
         });
         route(UrlUtil.LIVE_COMPLETE, r -> {

@@ -66,6 +66,16 @@ public class ChatRoomService {
         return new InvocationFuture<>(null, InvocationFuture.OK);
     }
 
+    /** The server side: the app's server closes the room; its members hear of it and are out of it. */
+    public static void close(String roomId) {
+        NimCore.post(() -> {
+            deliver(new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(NotificationType.ChatRoomClose,
+                    Collections.<String>emptyList(), Collections.<String>emptyList())));
+            members(roomId).clear();
+            NimCore.enteredRooms.remove(roomId);
+        });
+    }
+
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId) {
         return new InvocationFuture<>(new ArrayList<>(members(roomId).values()), InvocationFuture.OK);
     }

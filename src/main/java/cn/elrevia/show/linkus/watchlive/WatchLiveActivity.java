@@ -20,6 +20,8 @@ import cn.elrevia.show.linkus.groupchat.module.custom.DefaultCustomAttachment;
 import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.live.LiveBaseActivity;
 import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
+import cn.elrevia.show.linkus.srsc.activity.ContributionListActivity;
+import cn.elrevia.show.linkus.srsc.activity.LiveEndActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.MyRecyclerViewAdapter;
 import cn.elrevia.show.linkus.srsc.bean.ChannelBean;
 import cn.elrevia.show.linkus.srsc.bean.ChatRoomAnnouncement;
@@ -118,6 +120,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         findViewById(R.id.watch_vip_seats_tv).setOnClickListener(this);
         findViewById(R.id.watch_lm_tv).setOnClickListener(this);
         findViewById(R.id.watch_award_tv).setOnClickListener(this);
+        findViewById(R.id.watch_contribution_tv).setOnClickListener(this);
 
         messageFragment = new ChatRoomMessageFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.watch_message_fl, messageFragment).commitNow();
@@ -265,6 +268,10 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                     ChatRoomNotificationAttachment notice = (ChatRoomNotificationAttachment) message.getAttachment();
                     if (notice.getType() == NotificationType.ChatRoomInfoUpdated) {
                         onAwardInfo(notice.getExtension());
+                    } else if (notice.getType() == NotificationType.ChatRoomClose) {
+                        // The anchor ended the live: the room, named for its anchor, shows its end.
+                        LiveEndActivity.start(WatchLiveActivity.this, null, roomName, anchorId, roomId);
+                        finish();
                     } else {
                         fetchMembers();
                     }
@@ -331,6 +338,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                 break;
             case R.id.watch_vip_seats_tv:
                 new VipSeatsPopWindow(this, v, roomId, anchorId);
+                break;
+            case R.id.watch_contribution_tv:
+                ContributionListActivity.start(this, roomId, "1");
                 break;
             case R.id.watch_award_tv:
                 if (awardDialog == null) {
