@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
@@ -13,6 +14,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +52,30 @@ public class ChatRoomService {
         return new InvocationFuture<>(null, InvocationFuture.OK);
     }
 
+    /** The room's info on the server takes the extension given; with needNotify the room hears of it with notifyExtension. */
+    public InvocationFuture<Void> updateRoomInfo(String roomId, ChatRoomInfo info, boolean needNotify, Map<String, Object> notifyExtension) {
+        ChatRoomInfo.of(roomId).setExtension(info.getExtension() == null ? null : new HashMap<>(info.getExtension()));
+        if (needNotify) {
+            ChatRoomNotificationAttachment attachment = new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated,
+                    Collections.<String>emptyList(), Collections.<String>emptyList());
+            attachment.setExtension(notifyExtension);
+            ChatRoomMessage notice = new ChatRoomMessage(roomId, null, attachment);
+            notice.setFromAccount(NimCore.account);
+            deliver(notice);
+        }
+        return new InvocationFuture<>(null, InvocationFuture.OK);
+    }
+
+    /** The server side: the app's server closes the room; its members hear of it and are out of it. */
+    public static void close(String roomId) {
+        NimCore.post(() -> {
+            deliver(new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(NotificationType.ChatRoomClose,
+                    Collections.<String>emptyList(), Collections.<String>emptyList())));
+            members(roomId).clear();
+            NimCore.enteredRooms.remove(roomId);
+        });
+    }
+
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId) {
         return new InvocationFuture<>(new ArrayList<>(members(roomId).values()), InvocationFuture.OK);
     }
@@ -83,9 +109,24 @@ public class ChatRoomService {
         ChatRoomMessage notice = new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(type,
                 Collections.singletonList(member.getAccount()), Collections.singletonList(member.getNick())));
         notice.setFromAccount(member.getAccount());
-        NimCore.listOf(NimCore.roomHistory, roomId).add(notice);
-        if (NimCore.enteredRooms.contains(roomId)) {
-            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(notice));
+        deliver(notice);
+    }
+
+    /** The server side: a message goes into the room's history and to this client while it is in the room. */
+    public static void deliver(ChatRoomMessage message) {
+        NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
+        if (NimCore.enteredRooms.contains(message.getSessionId())) {
+            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(message));
         }
+    }
+
+    /** The server side: a custom message that the app's server sends into a room, its attachment as this client's parser reads it. */
+    public static void deliverCustom(String roomId, String from, String attachmentJson) {
+        NimCore.post(() -> {
+            ChatRoomMessage message = new ChatRoomMessage(roomId, null, NimCore.attachmentParser.parse(attachmentJson));
+            message.setFromAccount(from);
+            message.setTime(System.currentTimeMillis());
+            deliver(message);
+        });
     }
 }

@@ -16,16 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
+import cn.elrevia.show.linkus.groupchat.module.custom.DefaultCustomAttachment;
+import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.live.LiveBaseActivity;
+import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
+import cn.elrevia.show.linkus.srsc.activity.ContributionListActivity;
+import cn.elrevia.show.linkus.srsc.activity.LiveEndActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.MyRecyclerViewAdapter;
 import cn.elrevia.show.linkus.srsc.bean.ChannelBean;
 import cn.elrevia.show.linkus.srsc.bean.ChatRoomAnnouncement;
 import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
 import cn.elrevia.show.linkus.srsc.bean.GiftListBean;
 import cn.elrevia.show.linkus.srsc.bean.GiftRecBean;
+import cn.elrevia.show.linkus.srsc.bean.ReceiveNumBean;
 import cn.elrevia.show.linkus.srsc.classed.GiftMangerList;
 import cn.elrevia.show.linkus.srsc.connected.GiftListCallback;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
+import cn.elrevia.show.linkus.srsc.dialog.AwardAudienceDialog;
+import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.dialog.ReportDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -33,6 +41,7 @@ import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.GiftPopupWindow;
 import cn.elrevia.show.linkus.srsc.view.InputPopupWindow;
+import cn.elrevia.show.linkus.srsc.view.LMAudienceWindow;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 import cn.elrevia.show.linkus.vip.VipSeatsPopWindow;
 import cn.elrevia.show.linkus.widget.media.IjkVideoView;
@@ -42,6 +51,7 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -49,6 +59,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +90,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
     public GiftMangerList giftMangerList;
     public List<ChatRoomMember> members = new ArrayList<>();
     public MyRecyclerViewAdapter memberAdapter;
+    /** The anchor's award as the room's info carries it, and its dialog once the viewer opened it. */
+    public Map<String, Object> awardInfo;
+    public AwardAudienceDialog awardDialog;
 
     public static void starIntent(Context context, String anchorId) {
         Intent intent = new Intent(context, WatchLiveActivity.class);
@@ -104,6 +118,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         findViewById(R.id.watch_chat_tv).setOnClickListener(this);
         findViewById(R.id.watch_gift_tv).setOnClickListener(this);
         findViewById(R.id.watch_vip_seats_tv).setOnClickListener(this);
+        findViewById(R.id.watch_lm_tv).setOnClickListener(this);
+        findViewById(R.id.watch_award_tv).setOnClickListener(this);
+        findViewById(R.id.watch_contribution_tv).setOnClickListener(this);
 
         messageFragment = new ChatRoomMessageFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.watch_message_fl, messageFragment).commitNow();
@@ -170,6 +187,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             @Override
             public void onSuccess(EnterChatRoomResultData result) {
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, true);
+                onAwardInfo(result.getRoomInfo().getExtension());
                 messageFragment.init(roomId);
                 RecyclerView memberView = findViewById(R.id.watch_member_rv);
                 memberView.setLayoutManager(new LinearLayoutManager(WatchLiveActivity.this, LinearLayoutManager.HORIZONTAL, false));
@@ -247,11 +265,48 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                     giftMangerList.getGiftQueue().add(new Gson().fromJson(json.toJSONString(), GiftRecBean.class));
                     giftMangerList.getHandler().sendEmptyMessage(6);
                 } else if (message.getAttachment() instanceof ChatRoomNotificationAttachment) {
-                    fetchMembers();
+                    ChatRoomNotificationAttachment notice = (ChatRoomNotificationAttachment) message.getAttachment();
+                    if (notice.getType() == NotificationType.ChatRoomInfoUpdated) {
+                        onAwardInfo(notice.getExtension());
+                    } else if (notice.getType() == NotificationType.ChatRoomClose) {
+                        // The anchor ended the live: the room, named for its anchor, shows its end.
+                        LiveEndActivity.start(WatchLiveActivity.this, null, roomName, anchorId, roomId);
+                        finish();
+                    } else {
+                        fetchMembers();
+                    }
+                } else if (message.getAttachment() instanceof DefaultCustomAttachment) {
+                    onRedPacket(((DefaultCustomAttachment) message.getAttachment()).dataJson);
                 }
             }
         }
     };
+
+    /** A red packet that the app's server announces in the room opens for grabbing. */
+    public final void onRedPacket(String dataJson) {
+        ReceiveNumBean.DataBean data = null;
+        try {
+            data = new Gson().fromJson(dataJson, ReceiveNumBean.DataBean.class);
+        } catch (Exception e) {
+            LogUtils.logError(TAG, e.toString());
+        }
+        if (data != null && data.getHave_red_packet() == 1 && data.getRed_packet_info() != null) {
+            new OpenRedWarsDialog(this, data.getRed_packet_info().getId(), data.getRed_packet_info().getNick_name());
+        }
+    }
+
+    /** An award of the anchor shows its entry; an open award dialog follows the draw. */
+    public final void onAwardInfo(Map<String, Object> info) {
+        if (info == null || info.get(PushLinkConstant.status) == null) {
+            return;
+        }
+        awardInfo = info;
+        findViewById(R.id.watch_award_tv).setVisibility(View.VISIBLE);
+        if (awardDialog != null) {
+            awardDialog.pendingDraw = true;
+            awardDialog.bindActivityInfo(info);
+        }
+    }
 
     /** 1 while the room is in a PK, from the room's announcement. */
     public int getState() {
@@ -284,9 +339,44 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             case R.id.watch_vip_seats_tv:
                 new VipSeatsPopWindow(this, v, roomId, anchorId);
                 break;
+            case R.id.watch_contribution_tv:
+                ContributionListActivity.start(this, roomId, "1");
+                break;
+            case R.id.watch_award_tv:
+                if (awardDialog == null) {
+                    awardDialog = new AwardAudienceDialog(this, awardInfo, false, anchorId);
+                    // Later room infos bring the winners.
+                    awardDialog.firstLoad = false;
+                }
+                awardDialog.show();
+                break;
+            case R.id.watch_lm_tv:
+                // A live room's link mic has no fee of its own.
+                LMAudienceWindow lmWindow = new LMAudienceWindow(this, rootView, 0, null, roomName, "0", "0");
+                lmWindow.setOnClickListeners(new LMAudienceWindow.OnClickListeners() {
+                    @Override
+                    public void onClickListeners(int choice) {
+                        if (choice != 2) {
+                            applyMic(choice == 0 ? AVChatType.AUDIO : AVChatType.VIDEO);
+                        }
+                    }
+                });
+                lmWindow.show();
+                break;
             default:
                 break;
         }
+    }
+
+    /** Asks the anchor for a link mic of the type picked, as the anchor's LiveActivity reads it. */
+    public final void applyMic(AVChatType type) {
+        Map<String, Object> content = new HashMap<>();
+        content.put(PushLinkConstant.command, LiveActivity.COMMAND_APPLY);
+        content.put(PushLinkConstant.style, type.getValue());
+        content.put(PushLinkConstant.nick, CatchUtil.getNickname(this));
+        content.put(PushLinkConstant.avatar, CatchUtil.getHeadPic(this));
+        content.put(PushLinkConstant.level, CatchUtil.getGrade(this));
+        LiveActivity.sendMicCommand(channel.getChatroom().getCreator(), content);
     }
 
     @Override

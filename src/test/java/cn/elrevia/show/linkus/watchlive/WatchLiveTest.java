@@ -49,7 +49,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.sendGift;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
+import static cn.elrevia.show.linkus.TestSupport.startWatching;
+import static cn.elrevia.show.linkus.TestSupport.watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
@@ -71,7 +74,7 @@ public class WatchLiveTest {
 
     @Test
     public void enteringRoomPlaysItAndJoinsItsChatRoom() throws Exception {
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
         assertEquals("anchor", room.roomNameText.getText().toString());
         assertEquals("rtmp://localhost/live/" + anchor.user_id, room.videoPlayer.videoPath);
@@ -81,14 +84,14 @@ public class WatchLiveTest {
 
     @Test
     public void roomThatIsNotLiveIsLeft() throws Exception {
-        final WatchLiveActivity room = start(account("idle"));
+        final WatchLiveActivity room = startWatching(account("idle"));
         await(() -> room.isFinishing());
         assertEquals(string(R.string.watch_not_live_text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void chatMessageShowsInTheRoomAndEmptyOneIsRefused() throws Exception {
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
         room.findViewById(R.id.watch_chat_tv).performClick();
         View input = latestPopup().getContentView();
         final EditText edit = input.findViewById(R.id.chat_edt);
@@ -107,9 +110,9 @@ public class WatchLiveTest {
     @Test
     public void giftTakesItsPriceFromTheBalanceAndShowsInTheRoom() throws Exception {
         LiveRoutes.gold.put(viewer.user_id, 50L);
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
-        send(room, 2); // Heart, 10
+        sendGift(room, 2); // Heart, 10
 
         await(() -> "40".equals(CatchUtil.getBalance(room)));
         assertEquals(40, LiveRoutes.gold(viewer.user_id));
@@ -127,9 +130,9 @@ public class WatchLiveTest {
         pk.end = System.currentTimeMillis() / 1000 + 600;
         HostRoutes.pks.add(pk);
         LiveRoutes.gold.put(viewer.user_id, 50L);
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
-        send(room, 2); // Heart, 10
+        sendGift(room, 2); // Heart, 10
 
         await(() -> pk.goldB == 10);
         assertEquals(0, pk.goldA);
@@ -138,9 +141,9 @@ public class WatchLiveTest {
     @Test
     public void giftAboveTheBalanceIsRefused() throws Exception {
         LiveRoutes.gold.put(viewer.user_id, 5L);
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
 
-        send(room, 3); // Car, 500
+        sendGift(room, 3); // Car, 500
 
         await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
         assertEquals(5, LiveRoutes.gold(viewer.user_id));
@@ -149,7 +152,7 @@ public class WatchLiveTest {
 
     @Test
     public void anchorCardShowsTheAnchorAndFollows() throws Exception {
-        final WatchLiveActivity room = open(anchor);
+        final WatchLiveActivity room = watch(anchor);
         room.findViewById(R.id.watch_anchor_head_iv).performClick();
         final Dialog card = ReportDialog.dialog;
         final TextView nick = card.findViewById(R.id.nick_name_tv);
@@ -169,7 +172,7 @@ public class WatchLiveTest {
         await(() -> string(R.string.mute_success_text).equals(ShadowToast.getTextOfLatestToast()));
 
         signIn(viewer);
-        WatchLiveActivity room = open(anchor);
+        WatchLiveActivity room = watch(anchor);
         room.findViewById(R.id.watch_chat_tv).performClick();
         View input = latestPopup().getContentView();
         ((EditText) input.findViewById(R.id.chat_edt)).setText("hi");
@@ -181,35 +184,11 @@ public class WatchLiveTest {
         return LiveRoutes.openRoom(anchor.user_id).roomId;
     }
 
-    private static WatchLiveActivity start(AccountRoutes.Account anchor) {
-        // As the room lists open a room: starIntent with the anchor's id.
-        WatchLiveActivity.starIntent(RuntimeEnvironment.getApplication(), anchor.user_id);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
-    }
-
-    private static WatchLiveActivity open(AccountRoutes.Account anchor) throws Exception {
-        final WatchLiveActivity room = start(anchor);
-        await(() -> room.memberAdapter != null && room.members.size() > 0 && room.giftListBean != null);
-        return room;
-    }
-
     private ManageDialogActivity manage(AccountRoutes.Account member) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageDialogActivity.class)
                 .putExtra("currentType", 1).putExtra("roomId", roomId()).putExtra("uid", member.user_id)
                 .putExtra("manage", "0").putExtra("accid", member.im_id);
         return Robolectric.buildActivity(ManageDialogActivity.class, intent).setup().get();
-    }
-
-    /** Picks the gift at the index of the popup's list, as a tap on it does, and sends it. */
-    private static void send(WatchLiveActivity room, int index) {
-        room.findViewById(R.id.watch_gift_tv).performClick();
-        ViewPager pager = latestPopup().getContentView().findViewById(R.id.view_pager);
-        GiftPopupWindow popup = ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.popupWindow;
-        View tapped = new View(room);
-        tapped.setTag(index);
-        ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.onClick(tapped);
-        popup.gift_send_tv.performClick();
     }
 
     private static List<ChatRoomMessage> messages(WatchLiveActivity room) {
