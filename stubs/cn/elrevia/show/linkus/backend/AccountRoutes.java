@@ -35,7 +35,7 @@ public class AccountRoutes {
         public String signature = "";
         public String level = "1";
         public String vip = "0";
-        public String power = "0";
+        public String power = "1";
         public String badge = "";
         public String invite_code;
         public int car_id;

@@ -81,13 +81,14 @@ public class HostRoutes {
         route(UrlUtil.applyHostUrl, r -> {
             AccountRoutes.Account a = AccountRoutes.find(r.param("userId"));
             if (a == null) return fail(0, "No such user");
-            if (!"0".equals(a.power) && !"1".equals(a.power)) return fail(60017, "Already a host");
+            if (!"1".equals(a.power)) return fail(60017, "Already a host");
             for (String name : new String[]{"full_name", "mobie", "address", "pic_id", "passport_id", "agent_id"}) {
                 String value = r.param(name);
                 if (value == null || value.trim().isEmpty()) return fail(0, "Missing " + name);
             }
             if (!agencies.containsKey(r.param("agent_id"))) return fail(0, "No such agency");
             applications.put(a.user_id, new LinkedHashMap<>(r.params));
+            a.power = "2"; // approved as it is made, standing in for the staff's review
             return ok(null);
         });
         route(UrlUtil.CREATE_LIVE, r -> {

@@ -1,11 +1,17 @@
 package cn.elrevia.show.linkus;
 
+import android.content.Context;
 import android.os.Looper;
 
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.SaveInfoUtils;
+
+import com.google.gson.Gson;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -19,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Accounts put straight into the backend stand-in, signing in as the login screens leave it, and waiting on the main looper. */
+/** Accounts put straight into the backend stand-in, signing in as the login screens do, and waiting on the main looper. */
 public final class TestSupport {
     private static int nextUser = 90001;
 
@@ -39,10 +45,20 @@ public final class TestSupport {
         return a;
     }
 
+    /** Keeps the account's user info from the backend as the login screens keep their answer, then logs in to IM. */
     public static void signIn(AccountRoutes.Account a) {
         CatchUtil.preferences = null; // a static kept from the previous test's application
-        CatchUtil.setUserId(RuntimeEnvironment.getApplication(), a.user_id);
-        CatchUtil.setNickname(RuntimeEnvironment.getApplication(), a.nick_name);
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpConnected.getInstance().fetchUserInfo("test", app, a.user_id, 0, storing(answer));
+        UserInfoBean.DataBean d;
+        try {
+            d = new Gson().fromJson(awaitAnswer(answer), UserInfoBean.class).getData();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        SaveInfoUtils.saveUserInfo(d.getUser_name(), "", d.getUser_id(), d.getPower(), d.getInvite_code(), d.getLevel(), d.getNick_name(),
+                d.getImg(), d.getBadge(), d.getCar_id(), d.getIs_invite_artist(), d.getVip(), app);
         NIMClient.getService(AuthService.class).logout();
         NIMClient.getService(AuthService.class).login(new LoginInfo(a.im_id, a.token));
         DemoCache.account = a.im_id;

@@ -15,6 +15,7 @@ import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.backend.ProfileRoutes;
 import cn.elrevia.show.linkus.livestatistics.LiveStatisticsActivity;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
 import cn.elrevia.show.linkus.srsc.activity.ApplyHostActivity;
 import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
@@ -22,6 +23,7 @@ import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.dialog.SendRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
 import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
 
@@ -57,28 +59,29 @@ public class LiveHostTest {
     }
 
     @Test
-    public void hostApplicationIsSentAndOneWithoutNameIsRefused() throws Exception {
+    public void newUserAppliesAsHostAndThenGoesLiveFromTheMainScreen() throws Exception {
         AccountRoutes.Account user = account("fan");
         signIn(user);
-        final ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
-        await(() -> apply.agencies.size() > 1);
-        apply.agencySpinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        apply.mobileInput.setText("5550100");
-        apply.addressInput.setText("1 Main St");
-        apply.agencyCodeInput.setText(apply.agencies.get(1).agencyPin);
-        // The pictures' ids, as their upload answers them.
-        apply.avatarPicId = "11";
-        apply.passportPicId = "12";
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_iv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApplyHostActivity.class.getName(), next.getComponent().getClassName());
+        ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class, next).setup().get();
 
-        apply.findViewById(R.id.text_apply).performClick();
+        applyAsHost(apply, "");
         assertEquals(string(R.string.enter_full_name), ShadowToast.getTextOfLatestToast());
         assertFalse(HostRoutes.applications.containsKey(user.user_id));
 
-        apply.fullNameInput.setText("Fan One");
-        apply.findViewById(R.id.text_apply).performClick();
+        applyAsHost(apply, "Fan One");
         await(() -> dialogWith(R.id.text_ok) != null);
         assertEquals("Fan One", HostRoutes.applications.get(user.user_id).get("full_name"));
+
+        // The next user-info fetch: the profile tab, pulled to refresh.
+        main.findViewById(R.id.radio_button5).performClick();
+        main.profileFragment.onRefresh();
+        await(() -> "2".equals(CatchUtil.getPower(main)));
+        main.findViewById(R.id.main_bottom_iv).performClick();
+        assertEquals(LiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -282,11 +285,29 @@ public class LiveHostTest {
         return live.roomInfo.getRoomInfo().getExtension() == null ? null : live.roomInfo.getRoomInfo().getExtension().get("status");
     }
 
-    /** An account with a host's power, which opening a live needs. */
-    private static AccountRoutes.Account host(String nick) {
+    /** A new account that applied as host, which opening a live needs; the stand-in approves it at once. */
+    private static AccountRoutes.Account host(String nick) throws Exception {
         AccountRoutes.Account a = account(nick);
-        a.power = "2";
+        signIn(a);
+        ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
+        applyAsHost(apply, nick);
+        await(() -> "2".equals(a.power));
         return a;
+    }
+
+    /** Fills the application with the full name given and applies. */
+    private static void applyAsHost(final ApplyHostActivity apply, String fullName) throws Exception {
+        await(() -> apply.agencies.size() > 1);
+        apply.agencySpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.fullNameInput.setText(fullName);
+        apply.mobileInput.setText("5550100");
+        apply.addressInput.setText("1 Main St");
+        apply.agencyCodeInput.setText(apply.agencies.get(1).agencyPin);
+        // The pictures' ids, as their upload answers them.
+        apply.avatarPicId = "11";
+        apply.passportPicId = "12";
+        apply.findViewById(R.id.text_apply).performClick();
     }
 
     private static String string(int id, Object... args) {
