@@ -25,10 +25,24 @@ public class ChatRoomService {
         String account = NimCore.account;
         if (account == null) return new InvocationFuture<>(null, MsgService.CODE_UNLOGIN);
         ChatRoomMember member = new ChatRoomMember(data.getRoomId(), account, data.getNick(), data.getAvatar(), data.getExtension());
-        members(data.getRoomId()).put(account, member);
         NimCore.enteredRooms.add(data.getRoomId());
-        post(data.getRoomId(), NotificationType.ChatRoomMemberIn, member);
+        enter(member);
         return new InvocationFuture<>(new EnterChatRoomResultData(data.getRoomId(), member), InvocationFuture.OK);
+    }
+
+    /** The server side: a member, of this client or another one, enters the room. */
+    public static void enter(ChatRoomMember member) {
+        members(member.getRoomId()).put(member.getAccount(), member);
+        post(member.getRoomId(), NotificationType.ChatRoomMemberIn, member);
+    }
+
+    /** The server side: another member's message reaches the room's history and this client while it is in the room. */
+    public static void deliver(ChatRoomMessage message) {
+        message.setTime(System.currentTimeMillis());
+        NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
+        if (NimCore.enteredRooms.contains(message.getSessionId())) {
+            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(copy(message, NimCore.copyAttachment(message.getAttachment()))));
+        }
     }
 
     public void exitChatRoom(String roomId) {

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
 import cn.elrevia.show.linkus.live.model.InteractionMember;
 import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
@@ -39,7 +42,10 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -61,7 +67,7 @@ import java.util.Map;
  * The host's live room: opens the room, then PK, link mic, awards, beauty filters and the end of
  * the live. Camera, push stream and link-mic call are the SDK stand-ins'.
  */
-public class LiveActivity extends BaseActivity implements View.OnClickListener {
+public class LiveActivity extends LiveBaseActivity implements View.OnClickListener {
     /** Commands of the link-mic notifications between a viewer and the host. */
     public static final int COMMAND_APPLY = 1;
     public static final int COMMAND_ACCEPT = 2;
@@ -75,6 +81,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     public View rootView, prepareLayout, roomLayout, lmView;
     public EditText titleEdt;
     public TextView pkScoreTv;
+    public ChatRoomMessageFragment messageFragment;
     public FilterEffect filterEffect;
     public int filterPosition;
     public AnchorPkPopWindow anchorPkPopWindow;
@@ -104,6 +111,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         lmView = findViewById(R.id.live_lm_view);
         titleEdt = findViewById(R.id.live_title_edt);
         pkScoreTv = findViewById(R.id.live_pk_score_tv);
+        onlineText = findViewById(R.id.live_online_tv);
+        messageFragment = new ChatRoomMessageFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.live_message_fl, messageFragment).commitNow();
         findViewById(R.id.live_start_tv).setOnClickListener(this);
         findViewById(R.id.live_pk_tv).setOnClickListener(this);
         findViewById(R.id.live_lm_tv).setOnClickListener(this);
@@ -118,6 +128,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, false);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(memberObserver, false);
         filterEffect.filterUnInit();
         super.onDestroy();
     }
@@ -204,7 +215,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                     JUtils.Toast(R.string.cannot_open_live);
                     return;
                 }
-                chatRoomId = bean.getData().getChat().getChat_room_id();
+                roomId = chatRoomId = bean.getData().getChat().getChat_room_id();
                 startTime = String.valueOf(bean.getData().getChat().getCreate_time());
                 imgUrl = bean.getData().getStudio().getPic_id();
                 NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(chatRoomId))
@@ -214,6 +225,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                                 roomInfo = param;
                                 prepareLayout.setVisibility(View.GONE);
                                 roomLayout.setVisibility(View.VISIBLE);
+                                messageFragment.init(chatRoomId);
+                                showMembers((RecyclerView) findViewById(R.id.live_member_rv));
+                                NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(memberObserver, true);
                             }
 
                             @Override
@@ -264,6 +278,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             }
         });
     }
+
+    /** Members coming and going renew the member row; the message list shows them and the messages. */
+    private final Observer<List<ChatRoomMessage>> memberObserver = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            for (ChatRoomMessage message : messages) {
+                if (message.getSessionId().equals(chatRoomId) && message.getAttachment() instanceof ChatRoomNotificationAttachment) {
+                    fetchMembers();
+                }
+            }
+        }
+    };
 
     /** A viewer's link-mic request joins the list the host accepts from. */
     public final void onMicNotification(CustomNotification notification) {

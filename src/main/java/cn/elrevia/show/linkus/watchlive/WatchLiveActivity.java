@@ -72,13 +72,10 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
     public GiftListBean giftListBean;
     public View rootView;
     public TextView roomNameText;
-    public TextView onlineText;
     public IjkVideoView videoView;
     public VideoPlayer videoPlayer;
     public ChatRoomMessageFragment messageFragment;
     public GiftMangerList giftMangerList;
-    public List<ChatRoomMember> members = new ArrayList<>();
-    public MyRecyclerViewAdapter memberAdapter;
 
     public static void starIntent(Context context, String anchorId) {
         Intent intent = new Intent(context, WatchLiveActivity.class);
@@ -171,11 +168,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             public void onSuccess(EnterChatRoomResultData result) {
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, true);
                 messageFragment.init(roomId);
-                RecyclerView memberView = findViewById(R.id.watch_member_rv);
-                memberView.setLayoutManager(new LinearLayoutManager(WatchLiveActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                memberAdapter = new MyRecyclerViewAdapter(WatchLiveActivity.this, members, roomId, false, DemoCache.account);
-                memberView.setAdapter(memberAdapter);
-                fetchMembers();
+                showMembers((RecyclerView) findViewById(R.id.watch_member_rv));
             }
 
             @Override
@@ -186,26 +179,6 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             @Override
             public void onException(Throwable exception) {
                 JUtils.Toast(R.string.network_exception);
-            }
-        });
-    }
-
-    public final void fetchMembers() {
-        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId).setCallback(new RequestCallback<List<ChatRoomMember>>() {
-            @Override
-            public void onSuccess(List<ChatRoomMember> result) {
-                members.clear();
-                members.addAll(result);
-                memberAdapter.notifyDataSetChanged();
-                onlineText.setText(getString(R.string.watch_online_text, members.size()));
-            }
-
-            @Override
-            public void onFailed(int code) {
-            }
-
-            @Override
-            public void onException(Throwable exception) {
             }
         });
     }

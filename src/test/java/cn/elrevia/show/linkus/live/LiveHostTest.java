@@ -14,6 +14,7 @@ import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.backend.ProfileRoutes;
+import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.livestatistics.LiveStatisticsActivity;
 import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
@@ -29,6 +30,10 @@ import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
 
 import com.limxing.library.LoopView.LoopView;
 import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
@@ -111,6 +117,26 @@ public class LiveHostTest {
         signIn(host("other"));
         final AnchorPkPopWindow list = new AnchorPkPopWindow(live, live.rootView);
         await(() -> hasAnchor(list, host.user_id));
+    }
+
+    @Test
+    public void hostSeesMembersEnterAndTheirMessages() throws Exception {
+        final LiveActivity live = goLive(host("roomHost"), "Room");
+        await(() -> live.members.size() == 1);
+
+        // Another member enters and speaks, as the IM server hands it to the host's client.
+        AccountRoutes.Account guest = account("guest");
+        ChatRoomService.enter(new ChatRoomMember(live.chatRoomId, guest.im_id, "guest", "", null));
+        await(() -> live.members.size() == 2);
+        assertEquals(guest.im_id, live.members.get(1).getAccount());
+        ChatRoomMessage hello = ChatRoomMessageBuilder.createChatRoomTextMessage(live.chatRoomId, "{\"nickName\":\"guest\",\"text\":\"hello\"}");
+        hello.setFromAccount(guest.im_id);
+        ChatRoomService.deliver(hello);
+
+        final List<ChatRoomMessage> shown = live.messageFragment.messageAdapter.messages;
+        await(() -> shown.size() == 2);
+        assertEquals("guest entered the room", ChatRoomMessageFragment.textOf(shown.get(0)));
+        assertEquals("guest: hello", ChatRoomMessageFragment.textOf(shown.get(1)));
     }
 
     @Test
