@@ -32,6 +32,8 @@ public final class NimCore {
     public static final Set<String> enteredRooms = new HashSet<>();
     public static final Map<String, NimUserInfo> userCache = new HashMap<>();
     private static final Map<String, List<Observer>> observers = new HashMap<>();
+    /** The account signed in when each observer registered: the client it belongs to. */
+    private static final Map<Observer, String> owners = new HashMap<>();
 
     // server side, by account
     public static final Map<String, List<IMMessage>> history = new HashMap<>();
@@ -59,8 +61,21 @@ public final class NimCore {
         if (list == null) observers.put(key, list = new ArrayList<>());
         if (register) {
             if (!list.contains(observer)) list.add(observer);
+            if (account != null) owners.put(observer, account);
         } else {
             list.remove(observer);
+            owners.remove(observer);
+        }
+    }
+
+    /**
+     * To the receiver's client only: the observers registered while it was signed in, which stay
+     * online while another account signs in here, and those registered before any sign-in while
+     * it is the one signed in.
+     */
+    public static synchronized void notify(String key, final Object event, String receiver) {
+        for (final Observer o : new ArrayList<>(listOf(observers, key))) {
+            if (receiver.equals(owners.containsKey(o) ? owners.get(o) : account)) post(() -> o.onEvent(event));
         }
     }
 

@@ -1,7 +1,13 @@
 // Stand-in of the app's server, hosting part: host applications, opening and ending a live, PK pairs, red packets, the award draw and live statistics.
 package cn.elrevia.show.linkus.backend;
 
+import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -282,6 +288,8 @@ public class HostRoutes {
                 pk.goldB += gold;
                 pk.silverB += silver;
             }
+            sendScore(pk, pk.roomA, pk.goldA, pk.goldB);
+            sendScore(pk, pk.roomB, pk.goldB, pk.goldA);
             return ok(null);
         });
         route(UrlUtil.SEND_RED_WARS, r -> {
@@ -388,6 +396,20 @@ public class HostRoutes {
                 award.numbers.put(g.from, String.format("%06d", 100000 + award.numbers.size() * 7919 % 900000));
             }
         }
+    }
+
+    /** The score goes to the host of the room through the IM server, this room's gold first. */
+    private static void sendScore(Pk pk, String roomId, long gold, long rivalGold) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", LiveActivity.PK_SCORE);
+        content.put("pkId", pk.id);
+        content.put("receiveGoldNum", String.valueOf(gold));
+        content.put("formGold", String.valueOf(rivalGold));
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(AccountRoutes.find(roomById(roomId).anchorId).im_id);
+        notification.setSessionType(SessionTypeEnum.P2P);
+        notification.setContent(new Gson().toJson(content));
+        MsgService.deliver(notification);
     }
 
     private static Map<String, Object> redPacketData(RedPacket p) {

@@ -66,10 +66,14 @@ public class MsgService {
     }
 
     public void sendCustomNotification(CustomNotification notification) {
-        String from = NimCore.account;
-        if (from == null || !notification.getSessionId().equals(from)) return; // only online receivers get it
-        notification.setFromAccount(from);
-        NimCore.notify(MsgServiceObserve.CUSTOM, notification);
+        if (NimCore.account == null) return;
+        notification.setFromAccount(NimCore.account);
+        deliver(notification);
+    }
+
+    /** The server side: a notification reaches its receiver's client while it is online. */
+    public static void deliver(CustomNotification notification) {
+        NimCore.notify(MsgServiceObserve.CUSTOM, notification, notification.getSessionId());
     }
 
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {

@@ -16,6 +16,7 @@ import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
 import cn.elrevia.show.linkus.srsc.bean.CreateLiveBean;
 import cn.elrevia.show.linkus.srsc.bean.Filter;
 import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
+import cn.elrevia.show.linkus.srsc.bean.PkMessageBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$64;
 import cn.elrevia.show.linkus.srsc.dialog.AwardAnchorDialog;
@@ -73,6 +74,9 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
     public static final int COMMAND_ACCEPT = 2;
 
     public String tag = "LiveActivity";
+    /** Types of the PK notifications: a host's invitation, and the score of both rooms. */
+    public static final int PK_INVITE = 1;
+    public static final int PK_SCORE = 2;
     /** Progress of the game web page shown in the room. */
     public View webview_progress;
     /** The chat room entered when the live opened; its extension carries the award state. */
@@ -85,9 +89,10 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
     public FilterEffect filterEffect;
     public int filterPosition;
     public AnchorPkPopWindow anchorPkPopWindow;
-    public PkDataBean.DataBean pkTarget;
     public PKSetPopupWindow pkSetPopupWindow;
     public String pkId;
+    /** The IM account of the other host of the PK. */
+    public String pkRival;
     public List<InteractionMember> applyList = new ArrayList<>();
     public List<String> applyAccounts = new ArrayList<>();
     public String linkedAccount;
@@ -128,6 +133,7 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(pkObserver, false);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(memberObserver, false);
         filterEffect.filterUnInit();
         super.onDestroy();
@@ -228,6 +234,7 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
                                 messageFragment.init(chatRoomId);
                                 showMembers((RecyclerView) findViewById(R.id.live_member_rv));
                                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(memberObserver, true);
+                                NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(pkObserver, true);
                             }
 
                             @Override
@@ -249,34 +256,83 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
         }));
     }
 
-    /**
-     * The other live hosts; the one picked gets the PK settings. Confirming them without a PK id
-     * starts the PK on the server with those settings, whose answer comes back with the PK id.
-     */
+    /** The other live hosts; the one picked gets the PK settings chosen here as an invitation. */
     public final void showPkList() {
         anchorPkPopWindow = new AnchorPkPopWindow(this, rootView);
         anchorPkPopWindow.setOnClickListener(new AnchorPkPopWindow.OnClickListener() {
             @Override
             public void onClickListener(PkDataBean.DataBean item) {
-                pkTarget = item;
+                pkRival = item.getAccid();
                 pkSetPopupWindow = new PKSetPopupWindow(LiveActivity.this, rootView);
-                pkSetPopupWindow.setOnConfirmListener(new PKSetPopupWindow.OnConfirmListener() {
-                    @Override
-                    public void clickConfirm(String title, String mins, String pkId, String end, String create_time, String receiveGoldNum, String receiveSilverNum, String otherReceiveGoldNum, String otherReceiveSilverNum) {
-                        if (TextUtils.isEmpty(pkId)) {
-                            pkSetPopupWindow.setData(anchorId, chatRoomId, pkTarget.getChat_room_id(), title, mins, true);
-                            pkSetPopupWindow.text_confirm.performClick();
-                            return;
-                        }
-                        LiveActivity.this.pkId = pkId;
-                        pkSetPopupWindow.dismiss();
-                        pkScoreTv.setText(getString(R.string.live_pk_score, receiveGoldNum, otherReceiveGoldNum));
-                        pkScoreTv.setVisibility(View.VISIBLE);
-                    }
-                });
+                pkSetPopupWindow.setOnConfirmListener(pkConfirmListener);
                 pkSetPopupWindow.show();
             }
         });
+    }
+
+    /**
+     * Confirmed settings without a PK id are this host's invitation. The invited host confirms
+     * them as they are, which starts the PK on the server, and tells the inviter the PK and score.
+     */
+    public final PKSetPopupWindow.OnConfirmListener pkConfirmListener = new PKSetPopupWindow.OnConfirmListener() {
+        @Override
+        public void clickConfirm(String title, String mins, String pkId, String end, String create_time, String receiveGoldNum, String receiveSilverNum, String otherReceiveGoldNum, String otherReceiveSilverNum) {
+            pkSetPopupWindow.dismiss();
+            Map<String, Object> content = new HashMap<>();
+            if (TextUtils.isEmpty(pkId)) {
+                content.put(PushLinkConstant.type, PK_INVITE);
+                content.put(PushLinkConstant.roomid, chatRoomId);
+                content.put(PushLinkConstant.title, title);
+                content.put(PushLinkConstant.time, mins);
+            } else {
+                showPkScore(pkId, receiveGoldNum, otherReceiveGoldNum);
+                content.put(PushLinkConstant.type, PK_SCORE);
+                content.put(PushLinkConstant.pkId, pkId);
+                content.put(PushLinkConstant.receiveGoldNum, otherReceiveGoldNum);
+                content.put("formGold", receiveGoldNum);
+            }
+            CustomNotification notification = new CustomNotification();
+            notification.setSessionId(pkRival);
+            notification.setSessionType(SessionTypeEnum.P2P);
+            notification.setContent(new JSONObject(content).toString());
+            NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+        }
+    };
+
+    private final Observer<CustomNotification> pkObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            onPkNotification(notification);
+        }
+    };
+
+    /**
+     * Another host's invitation opens its settings, to confirm as they are. The score comes from
+     * the invited host as the PK starts and from the server after each gift in either room.
+     */
+    public final void onPkNotification(CustomNotification notification) {
+        try {
+            JSONObject json = new JSONObject(notification.getContent());
+            PkMessageBean message = new Gson().fromJson(notification.getContent(), PkMessageBean.class);
+            if (message.getType() == PK_INVITE) {
+                pkRival = notification.getFromAccount();
+                pkSetPopupWindow = new PKSetPopupWindow(this, rootView);
+                pkSetPopupWindow.setData(anchorId, chatRoomId, message.getFormChatRoomId(), json.optString(PushLinkConstant.title), json.optString(PushLinkConstant.time), true);
+                pkSetPopupWindow.setOnConfirmListener(pkConfirmListener);
+                pkSetPopupWindow.show();
+            } else if (message.getType() == PK_SCORE) {
+                showPkScore(json.optString(PushLinkConstant.pkId), message.getReceiveGoldNum(), message.getFormGold());
+            }
+        } catch (Exception e) {
+            LogUtils.logError(tag, e.toString());
+        }
+    }
+
+    /** This room's gold first, the other host's after it. */
+    public final void showPkScore(String pkId, String gold, String rivalGold) {
+        this.pkId = pkId;
+        pkScoreTv.setText(getString(R.string.live_pk_score, gold, rivalGold));
+        pkScoreTv.setVisibility(View.VISIBLE);
     }
 
     /** Members coming and going renew the member row; the message list shows them and the messages. */

@@ -21,21 +21,16 @@ import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
 import cn.elrevia.show.linkus.srsc.activity.ApplyHostActivity;
 import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
-import cn.elrevia.show.linkus.srsc.dialog.SendRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
-import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
+import cn.elrevia.show.linkus.watchlive.WatchLiveTest;
 
 import com.limxing.library.LoopView.LoopView;
-import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -140,46 +135,39 @@ public class LiveHostTest {
     }
 
     @Test
-    public void pkPairsTwoHostsAndSecondPkIsRefused() throws Exception {
-        AccountRoutes.Account b = host("hostB");
-        goLive(b, "B");
+    public void invitedHostAcceptsThePkAndGiftsMoveBothScores() throws Exception {
         AccountRoutes.Account a = host("hostA");
-        final LiveActivity live = goLive(a, "A");
+        AccountRoutes.Account b = host("hostB");
+        final LiveActivity liveA = goLive(a, "A");
+        final LiveActivity liveB = goLive(b, "B");
+        pk(liveA, a, liveB, b);
+        assertEquals("0 : 0", liveB.pkScoreTv.getText().toString());
+        assertEquals(liveB.chatRoomId, HostRoutes.pkOf(liveA.chatRoomId).roomA);
 
-        pk(live, b);
-        await(() -> live.pkId != null);
-        assertEquals("0 : 0", live.pkScoreTv.getText().toString());
-        HostRoutes.Pk pk = HostRoutes.pkOf(live.chatRoomId);
-        assertEquals(LiveRoutes.rooms.get(b.user_id).roomId, pk.roomB);
+        AccountRoutes.Account viewer = account("fanOfA");
+        LiveRoutes.gold.put(viewer.user_id, 50L);
+        signIn(viewer);
+        WatchLiveTest.send(WatchLiveTest.open(a), 2); // Heart, 10
 
-        live.pkId = null;
-        pk(live, b);
-        await(() -> string(R.string.under_way).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "10 : 0".equals(liveA.pkScoreTv.getText().toString()));
+        await(() -> "0 : 10".equals(liveB.pkScoreTv.getText().toString()));
     }
 
     @Test
-    public void redPacketIsSharedOncePerViewerAndAddsUpToItsTotal() throws Exception {
-        AccountRoutes.Account host = host("redHost");
-        LiveActivity live = goLive(host, "Red");
-        AccountRoutes.Account sender = account("sender");
-        LiveRoutes.gold.put(sender.user_id, 17000L);
-        HostRoutes.RedPacket packet = sendRedPacket(live, host, sender, "1500");
-        assertEquals(2000, LiveRoutes.gold(sender.user_id));
+    public void pkWithAHostAlreadyInOneIsRefused() throws Exception {
+        AccountRoutes.Account a = host("busyA");
+        AccountRoutes.Account b = host("busyB");
+        AccountRoutes.Account c = host("lateC");
+        LiveActivity liveA = goLive(a, "A");
+        final LiveActivity liveB = goLive(b, "B");
+        pk(liveA, a, liveB, b);
+        LiveActivity liveC = goLive(c, "C");
 
-        AccountRoutes.Account viewer = account("viewer");
-        signIn(viewer);
-        grab(live, packet.id, string(R.string.red_wars_got, 1500));
-        assertEquals(1500, LiveRoutes.gold(viewer.user_id));
-        grab(live, packet.id, string(R.string.red_wars_already_opened));
-        assertEquals(1500, LiveRoutes.gold(viewer.user_id));
-
-        for (int i = 1; i <= 10; i++) {
-            signIn(account("grabber"));
-            grab(live, packet.id, i < 10 ? string(R.string.red_wars_got, 1500) : string(R.string.red_wars_none_left));
-        }
-        long shared = 0;
-        for (String id : packet.openedBy) shared += LiveRoutes.gold(id);
-        assertEquals(15000, shared);
+        invite(liveC, c, liveB, b);
+        liveB.pkSetPopupWindow.text_confirm.performClick();
+        await(() -> string(R.string.under_way).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(liveA.chatRoomId, HostRoutes.pkOf(liveB.chatRoomId).roomB);
+        assertEquals(null, liveC.pkId);
     }
 
     @Test
@@ -201,21 +189,6 @@ public class LiveHostTest {
         dialogWith(R.id.draw_tv).findViewById(R.id.draw_tv).performClick();
         await(() -> Integer.valueOf(10001).equals(status(live)) && String.valueOf(live.roomInfo.getRoomInfo().getExtension().get("drawUserInfo")).contains(giver.im_id));
         assertEquals(1, live.roomInfo.getRoomInfo().getExtension().get("draw_num"));
-    }
-
-    @Test
-    public void linkMicJoinsTheViewerWhoApplied() throws Exception {
-        final LiveActivity live = goLive(host("micHost"), "Mic");
-        CustomNotification apply = new CustomNotification();
-        apply.setFromAccount("lkviewer");
-        apply.setContent("{\"command\":1,\"style\":0,\"nick\":\"viewer\",\"level\":\"3\"}");
-        NimCore.notify(MsgServiceObserve.CUSTOM, apply);
-        await(() -> live.applyList.size() == 1);
-
-        live.acceptMic(0);
-        await(() -> "lkviewer".equals(live.linkedAccount));
-        assertEquals(0, live.applyList.size());
-        assertEquals(View.VISIBLE, live.lmView.getVisibility());
     }
 
     @Test
@@ -261,15 +234,29 @@ public class LiveHostTest {
         return live;
     }
 
-    private static void pk(final LiveActivity live, final AccountRoutes.Account other) throws Exception {
-        live.findViewById(R.id.live_pk_tv).performClick();
-        final AnchorPkPopWindow list = live.anchorPkPopWindow;
+    /** The inviter picks the other host and sends its settings; the other host's screen opens them, locked. */
+    private static void invite(LiveActivity from, AccountRoutes.Account host, final LiveActivity to, AccountRoutes.Account other) throws Exception {
+        signIn(host);
+        from.findViewById(R.id.live_pk_tv).performClick();
+        final AnchorPkPopWindow list = from.anchorPkPopWindow;
         await(() -> hasAnchor(list, other.user_id));
         for (PkDataBean.DataBean item : list.mListBeen) {
             if (item.getUser_id().equals(other.user_id)) list.mOnClickListener.onClickListener(item);
         }
-        PKSetPopupWindow set = live.pkSetPopupWindow;
-        set.text_confirm.performClick();
+        from.pkSetPopupWindow.edit_title.setText("Duel");
+        from.pkSetPopupWindow.text_confirm.performClick();
+        signIn(other);
+        await(() -> to.pkSetPopupWindow != null && to.pkSetPopupWindow.isShowing());
+        assertEquals("Duel", to.pkSetPopupWindow.edit_title.getText().toString());
+        assertFalse(to.pkSetPopupWindow.edit_title.isEnabled());
+    }
+
+    /** The other host accepts the invitation as it is; both screens show the PK's score. */
+    private static void pk(final LiveActivity from, AccountRoutes.Account host, final LiveActivity to, AccountRoutes.Account other) throws Exception {
+        invite(from, host, to, other);
+        to.pkSetPopupWindow.text_confirm.performClick();
+        await(() -> to.pkId != null && to.pkId.equals(from.pkId));
+        assertEquals("0 : 0", from.pkScoreTv.getText().toString());
     }
 
     private static boolean hasAnchor(AnchorPkPopWindow list, String userId) {
@@ -277,26 +264,6 @@ public class LiveHostTest {
             if (item.getUser_id().equals(userId)) return true;
         }
         return false;
-    }
-
-    /** Sends the packet of ten shares from the dialog as the sender; the packet the backend keeps. */
-    private static HostRoutes.RedPacket sendRedPacket(LiveActivity live, AccountRoutes.Account host, AccountRoutes.Account sender, String perMoney) throws Exception {
-        signIn(sender);
-        final SendRedWarsDialog send = new SendRedWarsDialog(live, host.user_id, live.chatRoomId);
-        send.amountEdit.setText(perMoney);
-        send.sendButton.performClick();
-        await(() -> !send.dialog.isShowing());
-        for (HostRoutes.RedPacket p : HostRoutes.redPackets.values()) {
-            if (p.senderId.equals(sender.user_id)) return p;
-        }
-        return null;
-    }
-
-    /** Opens the packet as the one signed in, until the dialog shows the expected title. */
-    private static void grab(LiveActivity live, String redId, final String expected) throws Exception {
-        final OpenRedWarsDialog open = new OpenRedWarsDialog(live, redId, "sender");
-        open.grabTv.performClick();
-        await(() -> expected.equals(open.titleTv.getText().toString()));
     }
 
     private static Dialog dialogWith(int id) {

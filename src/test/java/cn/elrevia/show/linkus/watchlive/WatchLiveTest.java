@@ -188,7 +188,7 @@ public class WatchLiveTest {
         return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
     }
 
-    private static WatchLiveActivity open(AccountRoutes.Account anchor) throws Exception {
+    public static WatchLiveActivity open(AccountRoutes.Account anchor) throws Exception {
         final WatchLiveActivity room = start(anchor);
         await(() -> room.memberAdapter != null && room.members.size() > 0 && room.giftListBean != null);
         return room;
@@ -202,7 +202,7 @@ public class WatchLiveTest {
     }
 
     /** Picks the gift at the index of the popup's list, as a tap on it does, and sends it. */
-    private static void send(WatchLiveActivity room, int index) {
+    public static void send(WatchLiveActivity room, int index) {
         room.findViewById(R.id.watch_gift_tv).performClick();
         ViewPager pager = latestPopup().getContentView().findViewById(R.id.view_pager);
         GiftPopupWindow popup = ((GiftPagerAdapter) pager.getAdapter()).fragments.get(0).adapter.popupWindow;
