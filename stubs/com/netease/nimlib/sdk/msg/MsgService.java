@@ -83,12 +83,12 @@ public class MsgService {
     }
 
     /**
-     * The server side: keeps the notification under its receiver and hands it to this client only
-     * while the receiver is the account signed in here (only online receivers get it).
+     * The server side: keeps the notification under its receiver and hands it to the receiver's
+     * client while it is online.
      */
     public static void deliverCustomNotification(CustomNotification notification) {
         NimCore.listOf(NimCore.notifications, notification.getSessionId()).add(notification);
-        if (notification.getSessionId().equals(NimCore.account)) NimCore.notify(MsgServiceObserve.CUSTOM, notification);
+        NimCore.notify(MsgServiceObserve.CUSTOM, notification, notification.getSessionId());
     }
 
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {

@@ -6,13 +6,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.live.constant.PushLinkConstant;
 import cn.elrevia.show.linkus.live.model.InteractionMember;
 import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
 import cn.elrevia.show.linkus.srsc.bean.CreateLiveBean;
 import cn.elrevia.show.linkus.srsc.bean.Filter;
 import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
+import cn.elrevia.show.linkus.srsc.bean.PkMessageBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$64;
 import cn.elrevia.show.linkus.srsc.dialog.AwardAnchorDialog;
@@ -39,7 +43,10 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -61,12 +68,15 @@ import java.util.Map;
  * The host's live room: opens the room, then PK, link mic, awards, beauty filters and the end of
  * the live. Camera, push stream and link-mic call are the SDK stand-ins'.
  */
-public class LiveActivity extends BaseActivity implements View.OnClickListener {
+public class LiveActivity extends LiveBaseActivity implements View.OnClickListener {
     /** Commands of the link-mic notifications between a viewer and the host. */
     public static final int COMMAND_APPLY = 1;
     public static final int COMMAND_ACCEPT = 2;
 
     public String tag = "LiveActivity";
+    /** Types of the PK notifications: a host's invitation, and the score of both rooms. */
+    public static final int PK_INVITE = 1;
+    public static final int PK_SCORE = 2;
     /** Progress of the game web page shown in the room. */
     public View webview_progress;
     /** The chat room entered when the live opened; its extension carries the award state. */
@@ -75,12 +85,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     public View rootView, prepareLayout, roomLayout, lmView;
     public EditText titleEdt;
     public TextView pkScoreTv;
+    public ChatRoomMessageFragment messageFragment;
     public FilterEffect filterEffect;
     public int filterPosition;
     public AnchorPkPopWindow anchorPkPopWindow;
-    public PkDataBean.DataBean pkTarget;
     public PKSetPopupWindow pkSetPopupWindow;
     public String pkId;
+    /** The IM account of the other host of the PK. */
+    public String pkRival;
     public List<InteractionMember> applyList = new ArrayList<>();
     public List<String> applyAccounts = new ArrayList<>();
     public String linkedAccount;
@@ -104,6 +116,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         lmView = findViewById(R.id.live_lm_view);
         titleEdt = findViewById(R.id.live_title_edt);
         pkScoreTv = findViewById(R.id.live_pk_score_tv);
+        onlineText = findViewById(R.id.live_online_tv);
+        messageFragment = new ChatRoomMessageFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.live_message_fl, messageFragment).commitNow();
         findViewById(R.id.live_start_tv).setOnClickListener(this);
         findViewById(R.id.live_pk_tv).setOnClickListener(this);
         findViewById(R.id.live_lm_tv).setOnClickListener(this);
@@ -118,6 +133,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(pkObserver, false);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(memberObserver, false);
         filterEffect.filterUnInit();
         super.onDestroy();
     }
@@ -204,7 +221,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                     JUtils.Toast(R.string.cannot_open_live);
                     return;
                 }
-                chatRoomId = bean.getData().getChat().getChat_room_id();
+                roomId = chatRoomId = bean.getData().getChat().getChat_room_id();
                 startTime = String.valueOf(bean.getData().getChat().getCreate_time());
                 imgUrl = bean.getData().getStudio().getPic_id();
                 NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(chatRoomId))
@@ -214,6 +231,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                                 roomInfo = param;
                                 prepareLayout.setVisibility(View.GONE);
                                 roomLayout.setVisibility(View.VISIBLE);
+                                messageFragment.init(chatRoomId);
+                                showMembers((RecyclerView) findViewById(R.id.live_member_rv));
+                                NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(memberObserver, true);
+                                NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(pkObserver, true);
                             }
 
                             @Override
@@ -235,35 +256,96 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         }));
     }
 
-    /**
-     * The other live hosts; the one picked gets the PK settings. Confirming them without a PK id
-     * starts the PK on the server with those settings, whose answer comes back with the PK id.
-     */
+    /** The other live hosts; the one picked gets the PK settings chosen here as an invitation. */
     public final void showPkList() {
         anchorPkPopWindow = new AnchorPkPopWindow(this, rootView);
         anchorPkPopWindow.setOnClickListener(new AnchorPkPopWindow.OnClickListener() {
             @Override
             public void onClickListener(PkDataBean.DataBean item) {
-                pkTarget = item;
+                pkRival = item.getAccid();
                 pkSetPopupWindow = new PKSetPopupWindow(LiveActivity.this, rootView);
-                pkSetPopupWindow.setOnConfirmListener(new PKSetPopupWindow.OnConfirmListener() {
-                    @Override
-                    public void clickConfirm(String title, String mins, String pkId, String end, String create_time, String receiveGoldNum, String receiveSilverNum, String otherReceiveGoldNum, String otherReceiveSilverNum) {
-                        if (TextUtils.isEmpty(pkId)) {
-                            pkSetPopupWindow.setData(anchorId, chatRoomId, pkTarget.getChat_room_id(), title, mins, true);
-                            pkSetPopupWindow.text_confirm.performClick();
-                            return;
-                        }
-                        LiveActivity.this.pkId = pkId;
-                        pkSetPopupWindow.dismiss();
-                        pkScoreTv.setText(getString(R.string.live_pk_score, receiveGoldNum, otherReceiveGoldNum));
-                        pkScoreTv.setVisibility(View.VISIBLE);
-                    }
-                });
+                pkSetPopupWindow.setOnConfirmListener(pkConfirmListener);
                 pkSetPopupWindow.show();
             }
         });
     }
+
+    /**
+     * Confirmed settings without a PK id are this host's invitation. The invited host confirms
+     * them as they are, which starts the PK on the server, and tells the inviter the PK and score.
+     */
+    public final PKSetPopupWindow.OnConfirmListener pkConfirmListener = new PKSetPopupWindow.OnConfirmListener() {
+        @Override
+        public void clickConfirm(String title, String mins, String pkId, String end, String create_time, String receiveGoldNum, String receiveSilverNum, String otherReceiveGoldNum, String otherReceiveSilverNum) {
+            pkSetPopupWindow.dismiss();
+            Map<String, Object> content = new HashMap<>();
+            if (TextUtils.isEmpty(pkId)) {
+                content.put(PushLinkConstant.type, PK_INVITE);
+                content.put(PushLinkConstant.roomid, chatRoomId);
+                content.put(PushLinkConstant.title, title);
+                content.put(PushLinkConstant.time, mins);
+            } else {
+                showPkScore(pkId, receiveGoldNum, otherReceiveGoldNum);
+                content.put(PushLinkConstant.type, PK_SCORE);
+                content.put(PushLinkConstant.pkId, pkId);
+                content.put(PushLinkConstant.receiveGoldNum, otherReceiveGoldNum);
+                content.put("formGold", receiveGoldNum);
+            }
+            CustomNotification notification = new CustomNotification();
+            notification.setSessionId(pkRival);
+            notification.setSessionType(SessionTypeEnum.P2P);
+            notification.setContent(new JSONObject(content).toString());
+            NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+        }
+    };
+
+    private final Observer<CustomNotification> pkObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            onPkNotification(notification);
+        }
+    };
+
+    /**
+     * Another host's invitation opens its settings, to confirm as they are. The score comes from
+     * the invited host as the PK starts and from the server after each gift in either room.
+     */
+    public final void onPkNotification(CustomNotification notification) {
+        try {
+            JSONObject json = new JSONObject(notification.getContent());
+            PkMessageBean message = new Gson().fromJson(notification.getContent(), PkMessageBean.class);
+            if (message.getType() == PK_INVITE) {
+                pkRival = notification.getFromAccount();
+                pkSetPopupWindow = new PKSetPopupWindow(this, rootView);
+                pkSetPopupWindow.setData(anchorId, chatRoomId, message.getFormChatRoomId(), json.optString(PushLinkConstant.title), json.optString(PushLinkConstant.time), true);
+                pkSetPopupWindow.setOnConfirmListener(pkConfirmListener);
+                pkSetPopupWindow.show();
+            } else if (message.getType() == PK_SCORE) {
+                showPkScore(json.optString(PushLinkConstant.pkId), message.getReceiveGoldNum(), message.getFormGold());
+            }
+        } catch (Exception e) {
+            LogUtils.logError(tag, e.toString());
+        }
+    }
+
+    /** This room's gold first, the other host's after it. */
+    public final void showPkScore(String pkId, String gold, String rivalGold) {
+        this.pkId = pkId;
+        pkScoreTv.setText(getString(R.string.live_pk_score, gold, rivalGold));
+        pkScoreTv.setVisibility(View.VISIBLE);
+    }
+
+    /** Members coming and going renew the member row; the message list shows them and the messages. */
+    private final Observer<List<ChatRoomMessage>> memberObserver = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            for (ChatRoomMessage message : messages) {
+                if (message.getSessionId().equals(chatRoomId) && message.getAttachment() instanceof ChatRoomNotificationAttachment) {
+                    fetchMembers();
+                }
+            }
+        }
+    };
 
     /** A viewer's link-mic request joins the list the host accepts from. */
     public final void onMicNotification(CustomNotification notification) {

@@ -83,13 +83,10 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
     public GiftListBean giftListBean;
     public View rootView;
     public TextView roomNameText;
-    public TextView onlineText;
     public IjkVideoView videoView;
     public VideoPlayer videoPlayer;
     public ChatRoomMessageFragment messageFragment;
     public GiftMangerList giftMangerList;
-    public List<ChatRoomMember> members = new ArrayList<>();
-    public MyRecyclerViewAdapter memberAdapter;
     /** The anchor's award as the room's info carries it, and its dialog once the viewer opened it. */
     public Map<String, Object> awardInfo;
     public AwardAudienceDialog awardDialog;
@@ -189,11 +186,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, true);
                 onAwardInfo(result.getRoomInfo().getExtension());
                 messageFragment.init(roomId);
-                RecyclerView memberView = findViewById(R.id.watch_member_rv);
-                memberView.setLayoutManager(new LinearLayoutManager(WatchLiveActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                memberAdapter = new MyRecyclerViewAdapter(WatchLiveActivity.this, members, roomId, false, DemoCache.account);
-                memberView.setAdapter(memberAdapter);
-                fetchMembers();
+                showMembers((RecyclerView) findViewById(R.id.watch_member_rv));
             }
 
             @Override
@@ -204,26 +197,6 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             @Override
             public void onException(Throwable exception) {
                 JUtils.Toast(R.string.network_exception);
-            }
-        });
-    }
-
-    public final void fetchMembers() {
-        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId).setCallback(new RequestCallback<List<ChatRoomMember>>() {
-            @Override
-            public void onSuccess(List<ChatRoomMember> result) {
-                members.clear();
-                members.addAll(result);
-                memberAdapter.notifyDataSetChanged();
-                onlineText.setText(getString(R.string.watch_online_text, members.size()));
-            }
-
-            @Override
-            public void onFailed(int code) {
-            }
-
-            @Override
-            public void onException(Throwable exception) {
             }
         });
     }

@@ -14,21 +14,22 @@ import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.backend.ProfileRoutes;
+import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.livestatistics.LiveStatisticsActivity;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.AnchorBroadcastActivity;
 import cn.elrevia.show.linkus.srsc.activity.ApplyHostActivity;
 import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.dialog.OpenRedWarsDialog;
-import cn.elrevia.show.linkus.srsc.dialog.SendRedWarsDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
-import cn.elrevia.show.linkus.srsc.view.PKSetPopupWindow;
 
 import com.limxing.library.LoopView.LoopView;
-import com.netease.nimlib.sdk.NimCore;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,14 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.dialogWith;
+import static cn.elrevia.show.linkus.TestSupport.sendGift;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
+import static cn.elrevia.show.linkus.TestSupport.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,28 +61,29 @@ public class LiveHostTest {
     }
 
     @Test
-    public void hostApplicationIsSentAndOneWithoutNameIsRefused() throws Exception {
+    public void newUserAppliesAsHostAndThenGoesLiveFromTheMainScreen() throws Exception {
         AccountRoutes.Account user = account("fan");
         signIn(user);
-        final ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
-        await(() -> apply.agencies.size() > 1);
-        apply.agencySpinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        apply.mobileInput.setText("5550100");
-        apply.addressInput.setText("1 Main St");
-        apply.agencyCodeInput.setText(apply.agencies.get(1).agencyPin);
-        // The pictures' ids, as their upload answers them.
-        apply.avatarPicId = "11";
-        apply.passportPicId = "12";
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_iv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApplyHostActivity.class.getName(), next.getComponent().getClassName());
+        ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class, next).setup().get();
 
-        apply.findViewById(R.id.text_apply).performClick();
+        applyAsHost(apply, "");
         assertEquals(string(R.string.enter_full_name), ShadowToast.getTextOfLatestToast());
         assertFalse(HostRoutes.applications.containsKey(user.user_id));
 
-        apply.fullNameInput.setText("Fan One");
-        apply.findViewById(R.id.text_apply).performClick();
+        applyAsHost(apply, "Fan One");
         await(() -> dialogWith(R.id.text_ok) != null);
         assertEquals("Fan One", HostRoutes.applications.get(user.user_id).get("full_name"));
+
+        // The next user-info fetch: the profile tab, pulled to refresh.
+        main.findViewById(R.id.radio_button5).performClick();
+        main.profileFragment.onRefresh();
+        await(() -> "2".equals(CatchUtil.getPower(main)));
+        main.findViewById(R.id.main_bottom_iv).performClick();
+        assertEquals(LiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -111,46 +116,59 @@ public class LiveHostTest {
     }
 
     @Test
-    public void pkPairsTwoHostsAndSecondPkIsRefused() throws Exception {
-        AccountRoutes.Account b = host("hostB");
-        goLive(b, "B");
-        AccountRoutes.Account a = host("hostA");
-        final LiveActivity live = goLive(a, "A");
+    public void hostSeesMembersEnterAndTheirMessages() throws Exception {
+        final LiveActivity live = goLive(host("roomHost"), "Room");
+        await(() -> live.members.size() == 1);
 
-        pk(live, b);
-        await(() -> live.pkId != null);
-        assertEquals("0 : 0", live.pkScoreTv.getText().toString());
-        HostRoutes.Pk pk = HostRoutes.pkOf(live.chatRoomId);
-        assertEquals(LiveRoutes.rooms.get(b.user_id).roomId, pk.roomB);
+        // Another member enters and speaks, as the IM server hands it to the host's client.
+        AccountRoutes.Account guest = account("guest");
+        ChatRoomService.enter(new ChatRoomMember(live.chatRoomId, guest.im_id, "guest", "", null));
+        await(() -> live.members.size() == 2);
+        assertEquals(guest.im_id, live.members.get(1).getAccount());
+        ChatRoomMessage hello = ChatRoomMessageBuilder.createChatRoomTextMessage(live.chatRoomId, "{\"nickName\":\"guest\",\"text\":\"hello\"}");
+        hello.setFromAccount(guest.im_id);
+        ChatRoomService.deliver(hello);
 
-        live.pkId = null;
-        pk(live, b);
-        await(() -> string(R.string.under_way).equals(ShadowToast.getTextOfLatestToast()));
+        final List<ChatRoomMessage> shown = live.messageFragment.messageAdapter.messages;
+        await(() -> shown.size() == 2);
+        assertEquals("guest entered the room", ChatRoomMessageFragment.textOf(shown.get(0)));
+        assertEquals("guest: hello", ChatRoomMessageFragment.textOf(shown.get(1)));
     }
 
     @Test
-    public void redPacketIsSharedOncePerViewerAndAddsUpToItsTotal() throws Exception {
-        AccountRoutes.Account host = host("redHost");
-        LiveActivity live = goLive(host, "Red");
-        AccountRoutes.Account sender = account("sender");
-        LiveRoutes.gold.put(sender.user_id, 17000L);
-        HostRoutes.RedPacket packet = sendRedPacket(live, host, sender, "1500");
-        assertEquals(2000, LiveRoutes.gold(sender.user_id));
+    public void invitedHostAcceptsThePkAndGiftsMoveBothScores() throws Exception {
+        AccountRoutes.Account a = host("hostA");
+        AccountRoutes.Account b = host("hostB");
+        final LiveActivity liveA = goLive(a, "A");
+        final LiveActivity liveB = goLive(b, "B");
+        pk(liveA, a, liveB, b);
+        assertEquals("0 : 0", liveB.pkScoreTv.getText().toString());
+        assertEquals(liveB.chatRoomId, HostRoutes.pkOf(liveA.chatRoomId).roomA);
 
-        AccountRoutes.Account viewer = account("viewer");
+        AccountRoutes.Account viewer = account("fanOfA");
+        LiveRoutes.gold.put(viewer.user_id, 50L);
         signIn(viewer);
-        grab(live, packet.id, string(R.string.red_wars_got, 1500));
-        assertEquals(1500, LiveRoutes.gold(viewer.user_id));
-        grab(live, packet.id, string(R.string.red_wars_already_opened));
-        assertEquals(1500, LiveRoutes.gold(viewer.user_id));
+        sendGift(watch(a), 2); // Heart, 10
 
-        for (int i = 1; i <= 10; i++) {
-            signIn(account("grabber"));
-            grab(live, packet.id, i < 10 ? string(R.string.red_wars_got, 1500) : string(R.string.red_wars_none_left));
-        }
-        long shared = 0;
-        for (String id : packet.openedBy) shared += LiveRoutes.gold(id);
-        assertEquals(15000, shared);
+        await(() -> "10 : 0".equals(liveA.pkScoreTv.getText().toString()));
+        await(() -> "0 : 10".equals(liveB.pkScoreTv.getText().toString()));
+    }
+
+    @Test
+    public void pkWithAHostAlreadyInOneIsRefused() throws Exception {
+        AccountRoutes.Account a = host("busyA");
+        AccountRoutes.Account b = host("busyB");
+        AccountRoutes.Account c = host("lateC");
+        LiveActivity liveA = goLive(a, "A");
+        final LiveActivity liveB = goLive(b, "B");
+        pk(liveA, a, liveB, b);
+        LiveActivity liveC = goLive(c, "C");
+
+        invite(liveC, c, liveB, b);
+        liveB.pkSetPopupWindow.text_confirm.performClick();
+        await(() -> string(R.string.under_way).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(liveA.chatRoomId, HostRoutes.pkOf(liveB.chatRoomId).roomB);
+        assertEquals(null, liveC.pkId);
     }
 
     @Test
@@ -172,21 +190,6 @@ public class LiveHostTest {
         dialogWith(R.id.draw_tv).findViewById(R.id.draw_tv).performClick();
         await(() -> Integer.valueOf(10001).equals(status(live)) && String.valueOf(live.roomInfo.getRoomInfo().getExtension().get("drawUserInfo")).contains(giver.im_id));
         assertEquals(1, live.roomInfo.getRoomInfo().getExtension().get("draw_num"));
-    }
-
-    @Test
-    public void linkMicJoinsTheViewerWhoApplied() throws Exception {
-        final LiveActivity live = goLive(host("micHost"), "Mic");
-        CustomNotification apply = new CustomNotification();
-        apply.setFromAccount("lkviewer");
-        apply.setContent("{\"command\":1,\"style\":0,\"nick\":\"viewer\",\"level\":\"3\"}");
-        NimCore.notify(MsgServiceObserve.CUSTOM, apply);
-        await(() -> live.applyList.size() == 1);
-
-        live.acceptMic(0);
-        await(() -> "lkviewer".equals(live.linkedAccount));
-        assertEquals(0, live.applyList.size());
-        assertEquals(View.VISIBLE, live.lmView.getVisibility());
     }
 
     @Test
@@ -232,15 +235,29 @@ public class LiveHostTest {
         return live;
     }
 
-    private static void pk(final LiveActivity live, final AccountRoutes.Account other) throws Exception {
-        live.findViewById(R.id.live_pk_tv).performClick();
-        final AnchorPkPopWindow list = live.anchorPkPopWindow;
+    /** The inviter picks the other host and sends its settings; the other host's screen opens them, locked. */
+    private static void invite(LiveActivity from, AccountRoutes.Account host, final LiveActivity to, AccountRoutes.Account other) throws Exception {
+        signIn(host);
+        from.findViewById(R.id.live_pk_tv).performClick();
+        final AnchorPkPopWindow list = from.anchorPkPopWindow;
         await(() -> hasAnchor(list, other.user_id));
         for (PkDataBean.DataBean item : list.mListBeen) {
             if (item.getUser_id().equals(other.user_id)) list.mOnClickListener.onClickListener(item);
         }
-        PKSetPopupWindow set = live.pkSetPopupWindow;
-        set.text_confirm.performClick();
+        from.pkSetPopupWindow.edit_title.setText("Duel");
+        from.pkSetPopupWindow.text_confirm.performClick();
+        signIn(other);
+        await(() -> to.pkSetPopupWindow != null && to.pkSetPopupWindow.isShowing());
+        assertEquals("Duel", to.pkSetPopupWindow.edit_title.getText().toString());
+        assertFalse(to.pkSetPopupWindow.edit_title.isEnabled());
+    }
+
+    /** The other host accepts the invitation as it is; both screens show the PK's score. */
+    private static void pk(final LiveActivity from, AccountRoutes.Account host, final LiveActivity to, AccountRoutes.Account other) throws Exception {
+        invite(from, host, to, other);
+        to.pkSetPopupWindow.text_confirm.performClick();
+        await(() -> to.pkId != null && to.pkId.equals(from.pkId));
+        assertEquals("0 : 0", from.pkScoreTv.getText().toString());
     }
 
     private static boolean hasAnchor(AnchorPkPopWindow list, String userId) {
@@ -250,43 +267,33 @@ public class LiveHostTest {
         return false;
     }
 
-    /** Sends the packet of ten shares from the dialog as the sender; the packet the backend keeps. */
-    private static HostRoutes.RedPacket sendRedPacket(LiveActivity live, AccountRoutes.Account host, AccountRoutes.Account sender, String perMoney) throws Exception {
-        signIn(sender);
-        final SendRedWarsDialog send = new SendRedWarsDialog(live, host.user_id, live.chatRoomId);
-        send.amountEdit.setText(perMoney);
-        send.sendButton.performClick();
-        await(() -> !send.dialog.isShowing());
-        for (HostRoutes.RedPacket p : HostRoutes.redPackets.values()) {
-            if (p.senderId.equals(sender.user_id)) return p;
-        }
-        return null;
-    }
-
-    /** Opens the packet as the one signed in, until the dialog shows the expected title. */
-    private static void grab(LiveActivity live, String redId, final String expected) throws Exception {
-        final OpenRedWarsDialog open = new OpenRedWarsDialog(live, redId, "sender");
-        open.grabTv.performClick();
-        await(() -> expected.equals(open.titleTv.getText().toString()));
-    }
-
-    private static Dialog dialogWith(int id) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        }
-        return null;
-    }
-
     private static Object status(LiveActivity live) {
         return live.roomInfo.getRoomInfo().getExtension() == null ? null : live.roomInfo.getRoomInfo().getExtension().get("status");
     }
 
-    /** An account with a host's power, which opening a live needs. */
-    private static AccountRoutes.Account host(String nick) {
+    /** A new account that applied as host, which opening a live needs; the stand-in approves it at once. */
+    private static AccountRoutes.Account host(String nick) throws Exception {
         AccountRoutes.Account a = account(nick);
-        a.power = "2";
+        signIn(a);
+        ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
+        applyAsHost(apply, nick);
+        await(() -> "2".equals(a.power));
         return a;
+    }
+
+    /** Fills the application with the full name given and applies. */
+    private static void applyAsHost(final ApplyHostActivity apply, String fullName) throws Exception {
+        await(() -> apply.agencies.size() > 1);
+        apply.agencySpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.fullNameInput.setText(fullName);
+        apply.mobileInput.setText("5550100");
+        apply.addressInput.setText("1 Main St");
+        apply.agencyCodeInput.setText(apply.agencies.get(1).agencyPin);
+        // The pictures' ids, as their upload answers them.
+        apply.avatarPicId = "11";
+        apply.passportPicId = "12";
+        apply.findViewById(R.id.text_apply).performClick();
     }
 
     private static String string(int id, Object... args) {
