@@ -23,15 +23,19 @@ import static cn.elrevia.show.linkus.backend.BackendServer.route;
 public class LiveListRoutes {
     /** Host user id to the country code (CCODE header) sent when the live was opened. */
     public static final Map<String, String> countryOf = new HashMap<>();
+    /** Host user id to the category (the topic number) that the server's admins filed the host's room under; topic "1" is every category. */
+    public static final Map<String, String> topicOf = new HashMap<>();
     /** Banner entries by notice type, shaped as AdvertiseBean.DataBean. */
     public static final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
 
     static void register() {
         route(UrlUtil.TOPIC_PAGE, r -> {
             String country = r.headers.get("ccode");
+            String topic = r.param("topic");
             List<LiveRoutes.Room> list = new ArrayList<>();
             for (LiveRoutes.Room room : liveRooms()) {
-                if (country == null || country.isEmpty() || "100".equals(country) || country.equals(countryOf.get(room.anchorId))) {
+                if ((country == null || country.isEmpty() || "100".equals(country) || country.equals(countryOf.get(room.anchorId)))
+                        && (topic == null || "1".equals(topic) || topic.equals(topicOf.get(room.anchorId)))) {
                     list.add(room);
                 }
             }

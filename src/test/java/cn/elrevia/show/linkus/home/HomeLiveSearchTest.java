@@ -1,5 +1,7 @@
 package cn.elrevia.show.linkus.home;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -7,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.LiveListRoutes;
 import cn.elrevia.show.linkus.live.newlive.NewLiveFragment;
 import cn.elrevia.show.linkus.srsc.MainActivity;
+import cn.elrevia.show.linkus.srsc.activity.MainLiveActivity;
 import cn.elrevia.show.linkus.srsc.activity.SearchActivity;
 import cn.elrevia.show.linkus.srsc.bean.LiveFragmentBean;
 import cn.elrevia.show.linkus.srsc.db.SearchHelps;
@@ -63,6 +68,24 @@ public class HomeLiveSearchTest {
         List<String> ids = ids(home.getLiveList());
         assertTrue(ids.indexOf(second.user_id) < ids.indexOf(first.user_id));
         assertEquals("Night songs", home.getLiveList().get(ids.indexOf(second.user_id)).name);
+        RecyclerView list = main.findViewById(R.id.live_recyclerView);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        assertTrue(list.getChildAt(0).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void aCategoryPageListsOnlyItsRooms() throws Exception {
+        AccountRoutes.Account music = goLive(account("Mia"), "Piano", "1");
+        AccountRoutes.Account food = goLive(account("Fred"), "Noodles", "1");
+        synchronized (BackendServer.class) {
+            LiveListRoutes.topicOf.put(music.user_id, "4");
+            LiveListRoutes.topicOf.put(food.user_id, "14");
+        }
+        signIn(account("viewer"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainLiveActivity.class).putExtra("type", 4);
+        MainLiveActivity page = Robolectric.buildActivity(MainLiveActivity.class, intent).setup().get();
+        await(() -> ids(page.liveFragment.dataList).contains(music.user_id));
+        assertFalse(ids(page.liveFragment.dataList).contains(food.user_id));
     }
 
     @Test
