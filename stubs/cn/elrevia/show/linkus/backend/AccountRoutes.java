@@ -1,4 +1,4 @@
-// Stand-in of the app's server, account part: codes, sign-up, logins, user info, config and version check.
+// Stand-in of the app's server, account part: codes, sign-up, binding a phone, logins, user info, config and version check.
 package cn.elrevia.show.linkus.backend;
 
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -104,6 +104,44 @@ public class AccountRoutes {
             a.areaCode = area;
             a.password = password;
             return ok(withPassword(a));
+        });
+        route(UrlUtil.MY_ROOM_URL, r -> {
+            // The settings screen's phone row: code 1 when no phone is bound (it binds one), 2 when one is (it unbinds it).
+            Account a = find(r.userId);
+            if (a == null) {
+                return fail(0, "Not signed in");
+            }
+            Map<String, Object> answer = ok(a.user_name);
+            answer.put("code", a.user_name.isEmpty() ? 1 : 2);
+            return answer;
+        });
+        route(UrlUtil.BIND_PHONE, r -> {
+            Account a = find(r.userId);
+            String area = area(r.param("areaCode"));
+            if (a == null) {
+                return fail(0, "Not signed in");
+            }
+            if (byPhone(area, r.param("userName")) != null) {
+                return fail(0, "This phone number is already registered");
+            }
+            if (!verified(r)) {
+                return fail(0, "Wrong verification code");
+            }
+            a.areaCode = area;
+            a.user_name = r.param("userName");
+            return ok(a.user_name);
+        });
+        route(UrlUtil.UNBIND_PHONE, r -> {
+            Account a = find(r.userId);
+            if (a == null || a != byPhone(area(r.param("areaCode")), r.param("userName"))) {
+                return fail(0, "Not this account's phone");
+            }
+            if (!verified(r)) {
+                return fail(0, "Wrong verification code");
+            }
+            a.areaCode = null;
+            a.user_name = "";
+            return ok("");
         });
         route(UrlUtil.PASSWORD_LOGIN, r -> {
             Account a = byPhone(area(r.param("areaCode")), r.param("userName"));
@@ -217,6 +255,20 @@ public class AccountRoutes {
         JsonObject o = new Gson().toJsonTree(a).getAsJsonObject();
         o.addProperty("psw", a.password);
         return o;
+    }
+
+    /** The code last sent to the phone, as its owner reads it in the SMS; null when none is waiting. */
+    public static String sentCode(String areaCode, String phone) {
+        synchronized (BackendServer.class) {
+            return codes.get(key(area(areaCode), phone));
+        }
+    }
+
+    /** Whether the request's code is the one last sent to its phone; a match uses the code up. */
+    private static boolean verified(BackendServer.Request r) {
+        String key = key(area(r.param("areaCode")), r.param("userName"));
+        String code = codes.get(key);
+        return code != null && code.equals(r.param("code")) && codes.remove(key) != null;
     }
 
     private static Account byPhone(String area, String phone) {

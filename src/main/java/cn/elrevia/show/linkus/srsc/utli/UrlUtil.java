@@ -193,6 +193,9 @@ public class UrlUtil {
     // Asked for by the sign-up screen: a verification code for a phone, then the account.
     public static final String GET_CODE = BASE + "api/get-code";
     public static final String REGISTER = BASE + "api/register";
+    // Asked for by the phone verification screen: binding the phone it verified, and unbinding it.
+    public static final String BIND_PHONE = BASE + "api/bind-phone";
+    public static final String UNBIND_PHONE = BASE + "api/unbind-phone";
     public static final String REQUEST_URL_73 = TOPIC_LIST;
     public static final String REQUEST_URL_74 = RECHARGE_LIST;
     public static final String REQUEST_URL_76 = MOMENT_DELETE;

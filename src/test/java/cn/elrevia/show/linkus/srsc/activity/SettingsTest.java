@@ -1,10 +1,16 @@
 package cn.elrevia.show.linkus.srsc.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.srsc.bean.LoginBean;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 
@@ -12,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +98,62 @@ public class SettingsTest extends SignedInTestBase {
         EditCodeActivity second = bindInviteCode(inviter.getInvite_code());
         assertEquals(string(R.string.filled_invite_code), ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void countryPickedInSettingsIsKept() throws Exception {
+        signUp("secret123");
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        screen.findViewById(R.id.ll_country).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView grid = dialog.findViewById(R.id.rv_country);
+        await(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        View india = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("India", ((TextView) india.findViewById(R.id.text_country)).getText().toString());
+
+        india.performClick();
+        assertEquals("2", CatchUtil.getCode(screen));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void phoneIsUnboundAndBoundWithTheCodeSentToIt() throws Exception {
+        LoginBean.DataBean me = signUp("secret123");
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView phoneText = settings.findViewById(R.id.phone_tv);
+
+        GetCodeActivity unbind = openPhoneScreen(settings);
+        assertEquals(3, unbind.type);
+        unbind.findViewById(R.id.get_code_tv).performClick();
+        assertEquals(string(R.string.please_ues_your_phone_number), ShadowToast.getTextOfLatestToast());
+        verifyPhone(settings, unbind, me.getUser_name());
+        assertEquals(string(R.string.not_bound_text), phoneText.getText().toString());
+
+        GetCodeActivity bind = openPhoneScreen(settings);
+        assertEquals(4, bind.type);
+        verifyPhone(settings, bind, "13811112222");
+        assertEquals("13811112222", phoneText.getText().toString());
+    }
+
+    /** Taps the settings screen's phone row and opens the verification screen that it starts. */
+    private static GetCodeActivity openPhoneScreen(SetActivity settings) throws Exception {
+        settings.findViewById(R.id.phone_ll).performClick();
+        await(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(GetCodeActivity.class, started).setup().get();
+    }
+
+    /** Gives the number, asks for a code, types the one that the phone received and hands the screen's result back. */
+    private static void verifyPhone(SetActivity settings, GetCodeActivity screen, String phone) throws Exception {
+        ((EditText) screen.findViewById(R.id.area_code_edt)).setText("86");
+        ((EditText) screen.findViewById(R.id.phone_edt)).setText(phone);
+        ShadowToast.reset();
+        screen.findViewById(R.id.get_code_tv).performClick();
+        await(() -> string(R.string.send_successful_text).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.code_edt)).setText(AccountRoutes.sentCode("86", phone));
+        screen.findViewById(R.id.confirm_tv).performClick();
+        await(screen::isFinishing);
+        shadowOf(settings).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static EditCodeActivity bindInviteCode(String code) throws Exception {
