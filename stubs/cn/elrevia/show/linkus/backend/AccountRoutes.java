@@ -192,6 +192,7 @@ public class AccountRoutes {
             }
             // What the asking user is to this one: follows from ProfileRoutes; friends live in the IM stand-in.
             JsonObject data = new Gson().toJsonTree(a).getAsJsonObject();
+            data.addProperty("second_name", a.user_id); // the ID that profiles show and copy
             Set<String> followed = ProfileRoutes.follows.get(r.userId);
             data.addProperty("is_follow", followed != null && followed.contains(a.user_id) ? "1" : "0");
             data.addProperty("is_friend", 0);

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.StartApp;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +98,25 @@ public class LoginFlowTest {
         MainActivity.logout2(main);
         Intent afterLogout = shadowOf(main).getNextStartedActivity();
         assertEquals(MainLoginLinkActivity.class.getName(), afterLogout.getComponent().getClassName());
+    }
+
+    @Test
+    public void bottomBarShowsOnlyTheTabLabels() {
+        signIn(account("Ann"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = (View) main.findViewById(R.id.radioGroup).getParent();
+        assertEquals(Arrays.asList(main.getString(R.string.home_page_text), main.getString(R.string.moments_text),
+                main.getString(R.string.message_text), main.getString(R.string.main_tab_me)), StartApp.visibleTexts(bar));
+    }
+
+    @Test
+    public void profileTabShowsTheUsersId() throws Exception {
+        AccountRoutes.Account me = account("Ann");
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_button5).performClick();
+        TextView id = main.findViewById(R.id.tv_linkus_id);
+        await(() -> ("ID: " + me.user_id).equals(id.getText().toString()));
     }
 
     @Test
