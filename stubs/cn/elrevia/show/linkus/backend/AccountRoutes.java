@@ -1,4 +1,4 @@
-// Stand-in of the app's server, account part: codes, sign-up, binding a phone, logins, user info, config and version check.
+// Stand-in of the app's server, account part: codes, sign-up, binding a phone, logins, completing a profile, user info, config and version check.
 package cn.elrevia.show.linkus.backend;
 
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -142,6 +142,16 @@ public class AccountRoutes {
             a.areaCode = null;
             a.user_name = "";
             return ok("");
+        });
+        route(UrlUtil.COMPLETE_INFO_URL, r -> {
+            Account a = find(r.param("userId"));
+            if (a == null) {
+                return fail(0, "User not found");
+            }
+            a.nick_name = value(r.param("nickName"));
+            a.gender = value(r.param("gender"));
+            a.pic_id = value(r.param("picId"));
+            return ok(null);
         });
         route(UrlUtil.PASSWORD_LOGIN, r -> {
             Account a = byPhone(area(r.param("areaCode")), r.param("userName"));

@@ -21,9 +21,12 @@ import cn.elrevia.show.linkus.StartApp;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.srsc.MainActivity;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.LoginPopWindow;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -36,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -98,6 +103,34 @@ public class LoginFlowTest {
         MainActivity.logout2(main);
         Intent afterLogout = shadowOf(main).getNextStartedActivity();
         assertEquals(MainLoginLinkActivity.class.getName(), afterLogout.getComponent().getClassName());
+    }
+
+    @Test
+    public void newGoogleUserCompletesTheProfileAndReachesTheMainScreen() throws Exception {
+        Activity login = StartApp.launch();
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.google_login_tv_update).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        // What Play services hands back for a signed-in account.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-4711\",\"displayName\":\"Gina\","
+                + "\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g-4711\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        Intent next = awaitNextActivity(login);
+        assertEquals(LoginSetInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginSetInfoActivity info = Robolectric.buildActivity(LoginSetInfoActivity.class, next).setup().get();
+        assertEquals("Gina", info.nicknameEdit.getText().toString());
+        info.findViewById(R.id.complete_tv).performClick();
+        assertEquals(info.getString(R.string.select_a_gender_text), ShadowToast.getTextOfLatestToast());
+        info.womanButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        info.findViewById(R.id.complete_tv).performClick();
+        Intent main = awaitNextActivity(info);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        AccountRoutes.Account saved = AccountRoutes.find(CatchUtil.getUserId(info));
+        assertEquals("Gina", saved.nick_name);
+        assertEquals("2", saved.gender);
     }
 
     @Test
