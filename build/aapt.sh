@@ -2,8 +2,9 @@
 # Resources for the build: unpacks each AAR (target/aar-files), puts its classes.jar's classes into
 # target/aar-classes and target/classes, runs Debian's
 # aapt over the app's res/ and the AARs' res/ to write R.java (the app's package and each library's)
-# and the resource APK, and writes the test_config.properties that Robolectric's binary resource
-# mode reads. Called by the pom at generate-sources: aapt.sh BASEDIR TARGET SRCDIR
+# and the resource APK (with the app's assets), and writes the test_config.properties that
+# Robolectric's binary resource mode reads. Called by the pom at generate-sources:
+# aapt.sh BASEDIR TARGET SRCDIR
 set -euo pipefail
 base=$1 target=$2 src=$3
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -37,7 +38,7 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -v '^$' | sort -u | paste -sd: -)
 mkdir -p "$target/generated-r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     ${extra:+--extra-packages "$extra"} \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
     -I "$framework" -J "$target/generated-r" -F "$target/resources.ap_"
 cp -r "$target/generated-r/." "$src/"
 

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Scanner;
 
 /** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,17 @@ public class LoginFlowTest {
         AccountRoutes.Account saved = AccountRoutes.find(CatchUtil.getUserId(info));
         assertEquals("Gina", saved.nick_name);
         assertEquals("2", saved.gender);
+    }
+
+    @Test
+    public void termsLinkOpensTheShippedTermsPage() throws Exception {
+        Activity login = StartApp.launch();
+        login.findViewById(R.id.layout_invite).performClick();
+        String url = shadowOf(login).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url.startsWith("file:///android_asset/"));
+        try (Scanner page = new Scanner(login.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Terms and conditions</h1>"));
+        }
     }
 
     @Test
