@@ -59,7 +59,7 @@ public class InfoBasePager extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return 2;
+        return titles.length;
     }
 
     /**

@@ -98,6 +98,15 @@ public class ProfileJobsTest extends SignedInTestBase {
     }
 
     @Test
+    public void personInfoShowsTheNickname() throws Exception {
+        String other = host("Mira");
+        signUp("secret456");
+        Intent intent = new Intent(context(), PersonInfoActivity.class).putExtra("uid", other);
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        await(() -> info.nickNameTv != null && "Mira".equals(info.nickNameTv.getText().toString()));
+    }
+
+    @Test
     public void birthdayAndAvatarEditsAreSavedAndShown() throws Exception {
         String me = host("Nova");
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, ProfileEditTest.editorIntent(me)).setup().get();
