@@ -23,7 +23,7 @@ import static cn.elrevia.show.linkus.backend.BackendServer.route;
 public class LiveListRoutes {
     /** Host user id to the country code (CCODE header) sent when the live was opened. */
     public static final Map<String, String> countryOf = new HashMap<>();
-    /** Host user id to the category (the topic number) that the server's admins filed the host's room under; topic "1" is every category. */
+    /** Host user id to the category (the topic number) that the server's admins filed the host's room under; topic "1" (or none) is every category. */
     public static final Map<String, String> topicOf = new HashMap<>();
     /** Banner entries by notice type, shaped as AdvertiseBean.DataBean. */
     public static final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
@@ -35,7 +35,7 @@ public class LiveListRoutes {
             List<LiveRoutes.Room> list = new ArrayList<>();
             for (LiveRoutes.Room room : liveRooms()) {
                 if ((country == null || country.isEmpty() || "100".equals(country) || country.equals(countryOf.get(room.anchorId)))
-                        && (topic == null || "1".equals(topic) || topic.equals(topicOf.get(room.anchorId)))) {
+                        && (topic == null || topic.isEmpty() || "1".equals(topic) || topic.equals(topicOf.get(room.anchorId)))) {
                     list.add(room);
                 }
             }
