@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.StartApp;
+import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.srsc.MainActivity;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.LoginPopWindow;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -31,6 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Scanner;
 
 /** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +104,64 @@ public class LoginFlowTest {
         MainActivity.logout2(main);
         Intent afterLogout = shadowOf(main).getNextStartedActivity();
         assertEquals(MainLoginLinkActivity.class.getName(), afterLogout.getComponent().getClassName());
+    }
+
+    @Test
+    public void newGoogleUserCompletesTheProfileAndReachesTheMainScreen() throws Exception {
+        Activity login = StartApp.launch();
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.google_login_tv_update).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        // What Play services hands back for a signed-in account.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-4711\",\"displayName\":\"Gina\","
+                + "\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g-4711\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        Intent next = awaitNextActivity(login);
+        assertEquals(LoginSetInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginSetInfoActivity info = Robolectric.buildActivity(LoginSetInfoActivity.class, next).setup().get();
+        assertEquals("Gina", info.nicknameEdit.getText().toString());
+        info.findViewById(R.id.complete_tv).performClick();
+        assertEquals(info.getString(R.string.select_a_gender_text), ShadowToast.getTextOfLatestToast());
+        info.womanButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        info.findViewById(R.id.complete_tv).performClick();
+        Intent main = awaitNextActivity(info);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        AccountRoutes.Account saved = AccountRoutes.find(CatchUtil.getUserId(info));
+        assertEquals("Gina", saved.nick_name);
+        assertEquals("2", saved.gender);
+    }
+
+    @Test
+    public void termsLinkOpensTheShippedTermsPage() throws Exception {
+        Activity login = StartApp.launch();
+        login.findViewById(R.id.layout_invite).performClick();
+        String url = shadowOf(login).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url.startsWith("file:///android_asset/"));
+        try (Scanner page = new Scanner(login.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Terms and conditions</h1>"));
+        }
+    }
+
+    @Test
+    public void bottomBarShowsOnlyTheTabLabels() {
+        signIn(account("Ann"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = (View) main.findViewById(R.id.radioGroup).getParent();
+        assertEquals(Arrays.asList(main.getString(R.string.home_page_text), main.getString(R.string.moments_text),
+                main.getString(R.string.message_text), main.getString(R.string.main_tab_me)), StartApp.visibleTexts(bar));
+    }
+
+    @Test
+    public void profileTabShowsTheUsersId() throws Exception {
+        AccountRoutes.Account me = account("Ann");
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_button5).performClick();
+        TextView id = main.findViewById(R.id.tv_linkus_id);
+        await(() -> ("ID: " + me.user_id).equals(id.getText().toString()));
     }
 
     @Test
