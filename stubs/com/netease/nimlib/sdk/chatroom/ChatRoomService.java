@@ -38,7 +38,7 @@ public class ChatRoomService {
         post(member.getRoomId(), NotificationType.ChatRoomMemberIn, member);
     }
 
-    /** The server side: another member's message reaches the room's history and this client while it is in the room. */
+    /** The server side: a message reaches the room's history and this client while it is in the room. */
     public static void deliver(ChatRoomMessage message) {
         message.setTime(System.currentTimeMillis());
         NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
@@ -124,14 +124,6 @@ public class ChatRoomService {
                 Collections.singletonList(member.getAccount()), Collections.singletonList(member.getNick())));
         notice.setFromAccount(member.getAccount());
         deliver(notice);
-    }
-
-    /** The server side: a message goes into the room's history and to this client while it is in the room. */
-    public static void deliver(ChatRoomMessage message) {
-        NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
-        if (NimCore.enteredRooms.contains(message.getSessionId())) {
-            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(message));
-        }
     }
 
     /** The server side: a custom message that the app's server sends into a room, its attachment as this client's parser reads it. */

@@ -1,5 +1,6 @@
 package cn.elrevia.show.linkus.live;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,6 @@ import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
 
 import com.netease.nimlib.sdk.NimCore;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.json.JSONObject;
@@ -45,18 +45,16 @@ public class LinkMicTest {
         signIn(viewer);
         WatchLiveActivity room = watch(host);
 
-        room.findViewById(R.id.watch_lm_tv).performClick();
-        popup().findViewById(R.id.choice_audio).performClick();
-        List<CustomNotification> toHost = NimCore.notifications.get(host.im_id);
-        CustomNotification apply = toHost.get(toHost.size() - 1);
-        assertEquals(viewer.im_id, apply.getFromAccount());
+        // The IM server hands each request to the host's screen; a second one from the same viewer is not listed again.
+        for (int i = 0; i < 2; i++) {
+            room.findViewById(R.id.watch_lm_tv).performClick();
+            popup().findViewById(R.id.choice_audio).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, live.applyList.size());
+        assertEquals(viewer.nick_name, live.applyList.get(0).getName());
 
-        // The IM server hands the request to the host's device; a second one from the same viewer is not listed again.
         signIn(host);
-        MsgService.deliverCustomNotification(apply);
-        MsgService.deliverCustomNotification(apply);
-        await(() -> live.applyList.size() == 1);
-
         live.findViewById(R.id.live_lm_tv).performClick();
         RecyclerView requests = popup().findViewById(R.id.recyclerView);
         requests.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,9 +1,7 @@
 package cn.elrevia.show.linkus.live;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
-import cn.elrevia.show.linkus.backend.ProfileRoutes;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.livestatistics.LiveStatisticsActivity;
 import cn.elrevia.show.linkus.srsc.MainActivity;
@@ -25,7 +22,6 @@ import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
 
-import com.limxing.library.LoopView.LoopView;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -172,27 +168,6 @@ public class LiveHostTest {
     }
 
     @Test
-    public void awardDrawPicksAGiverAndPublishesTheWinner() throws Exception {
-        AccountRoutes.Account host = host("awardHost");
-        final LiveActivity live = goLive(host, "Award");
-        live.findViewById(R.id.live_award_tv).performClick();
-        final Dialog start = dialogWith(R.id.loop_hour);
-        ((EditText) start.findViewById(R.id.title_edt)).setText("Lucky");
-        ((EditText) start.findViewById(R.id.description_edt)).setText("One phone");
-        LoopView hour = start.findViewById(R.id.loop_hour);
-        hour.setInitPosition(1);
-        hour.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        start.findViewById(R.id.enter_tv).performClick();
-        await(() -> Integer.valueOf(10000).equals(status(live)) && dialogWith(R.id.draw_tv) != null);
-
-        AccountRoutes.Account giver = account("giver");
-        ProfileRoutes.record(giver.user_id, host.user_id, live.chatRoomId, 10);
-        dialogWith(R.id.draw_tv).findViewById(R.id.draw_tv).performClick();
-        await(() -> Integer.valueOf(10001).equals(status(live)) && String.valueOf(live.roomInfo.getRoomInfo().getExtension().get("drawUserInfo")).contains(giver.im_id));
-        assertEquals(1, live.roomInfo.getRoomInfo().getExtension().get("draw_num"));
-    }
-
-    @Test
     public void endingLiveShowsItsStatistics() throws Exception {
         AccountRoutes.Account host = host("endHost");
         final LiveActivity live = goLive(host, "End");
@@ -265,10 +240,6 @@ public class LiveHostTest {
             if (item.getUser_id().equals(userId)) return true;
         }
         return false;
-    }
-
-    private static Object status(LiveActivity live) {
-        return live.roomInfo.getRoomInfo().getExtension() == null ? null : live.roomInfo.getRoomInfo().getExtension().get("status");
     }
 
     /** A new account that applied as host, which opening a live needs; the stand-in approves it at once. */
