@@ -5,6 +5,7 @@ import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimCore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,11 +152,12 @@ public class AccountRoutes {
             a.nick_name = value(r.param("nickName"));
             a.gender = value(r.param("gender"));
             a.pic_id = value(r.param("picId"));
+            imName(a);
             return ok(null);
         });
         route(UrlUtil.PASSWORD_LOGIN, r -> {
             Account a = byPhone(area(r.param("areaCode")), r.param("userName"));
-            if (a == null || !a.password.equals(r.param("passWord"))) {
+            if (a == null || a.password == null || !a.password.equals(r.param("passWord"))) {
                 return fail(0, "Wrong account or password");
             }
             a.token = newToken();
@@ -176,6 +178,7 @@ public class AccountRoutes {
                 a.nick_name = value(r.param("nickName"));
                 a.gender = value(r.param("gender"));
                 a.img = value(r.param("url"));
+                imName(a);
             }
             a.token = newToken();
             Map<String, Object> data = new LinkedHashMap<>();
@@ -264,6 +267,11 @@ public class AccountRoutes {
         a.token = newToken();
         byUserId.put(a.user_id, a);
         return a;
+    }
+
+    /** The IM server's profile of the account takes its nick name, as this server sends it there. */
+    public static void imName(Account a) {
+        NimCore.user(a.im_id).setName(a.nick_name);
     }
 
     /** The account as its own login sees it: with psw, which the app keeps to check a new password. */

@@ -66,6 +66,7 @@ public class ProfileRoutes {
                 return fail(0, "Nickname required");
             }
             a.nick_name = nick;
+            AccountRoutes.imName(a);
             a.pic_id = keep(r.param("picId"), a.pic_id);
             a.img = keep(uploads.get(a.pic_id), a.img);
             a.gender = keep(r.param("gender"), a.gender);

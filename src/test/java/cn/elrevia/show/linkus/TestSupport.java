@@ -53,6 +53,7 @@ public final class TestSupport {
         a.nick_name = nick;
         synchronized (BackendServer.class) {
             AccountRoutes.byUserId.put(a.user_id, a);
+            AccountRoutes.imName(a);
         }
         return a;
     }

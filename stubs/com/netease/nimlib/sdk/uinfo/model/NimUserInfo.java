@@ -1,4 +1,4 @@
-// Stand-in of the NIM SDK: the IM profile of an account (name, avatar, signature are not set in process).
+// Stand-in of the NIM SDK: the IM profile of an account; its name is the one the app's server gives it (avatar and signature are not set in process).
 package com.netease.nimlib.sdk.uinfo.model;
 
 import java.util.Map;
@@ -22,6 +22,11 @@ public class NimUserInfo implements UserInfo {
     @Override
     public String getName() {
         return name;
+    }
+
+    /** The server side: the app's server sets the name shown for the account. */
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class PrivateChatTest {
         MsgService.send(writer.im_id, MessageBuilder.createTextMessage(me.im_id, SessionTypeEnum.P2P, "are you there?"), false);
         shadowOf(Looper.getMainLooper()).idle();
         View row = recent.adapter.getView(0, null, recent.listView);
-        assertEquals(writer.im_id, text(row, R.id.nick_name_tv));
+        assertEquals(writer.nick_name, text(row, R.id.nick_name_tv));
         assertEquals("are you there?", text(row, R.id.content_tv));
         assertEquals("1", text(row, R.id.unread_tv));
         assertEquals("1", main.massageTv.getText().toString());
@@ -219,6 +219,8 @@ public class PrivateChatTest {
         AccountRoutes.Account peer = account("peer");
         signIn(me);
         P2PMessageActivity chat = open(peer);
+        TextView title = chat.findViewById(R.id.top_center_tv);
+        await(() -> "peer".equals(title.getText().toString()));
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("to be cleared");
         chat.findViewById(R.id.buttonSendMessage).performClick();
 
