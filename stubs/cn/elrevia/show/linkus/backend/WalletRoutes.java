@@ -76,8 +76,9 @@ public class WalletRoutes {
     /** What is left of the user's transfer limit today. */
     static long shareLeftToday(String userId) {
         long left = DAILY_SHARE_LIMIT;
+        String today = now().substring(0, 10);
         for (Transfer t : transfers) {
-            if (t.senderId.equals(userId) && t.time.startsWith(now().substring(0, 10))) {
+            if (t.senderId.equals(userId) && t.time.startsWith(today)) {
                 left -= t.coins;
             }
         }

@@ -291,11 +291,7 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
                 content.put(PushLinkConstant.receiveGoldNum, otherReceiveGoldNum);
                 content.put("formGold", receiveGoldNum);
             }
-            CustomNotification notification = new CustomNotification();
-            notification.setSessionId(pkRival);
-            notification.setSessionType(SessionTypeEnum.P2P);
-            notification.setContent(new JSONObject(content).toString());
-            NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+            sendCommand(pkRival, content);
         }
     };
 
@@ -381,7 +377,7 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
                 content.put(PushLinkConstant.command, COMMAND_ACCEPT);
                 content.put(PushLinkConstant.meetingName, chatRoomId);
                 content.put(PushLinkConstant.style, member.getAvChatType());
-                sendMicCommand(account, content);
+                sendCommand(account, content);
             }
 
             @Override
@@ -396,8 +392,8 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
         });
     }
 
-    /** Sends a link-mic command to the other side of the link (the anchor or the viewer). */
-    public static void sendMicCommand(String account, Map<String, Object> content) {
+    /** Sends a command to another host's or viewer's screen: link mic, or the PK's invitation and score. */
+    public static void sendCommand(String account, Map<String, Object> content) {
         CustomNotification notification = new CustomNotification();
         notification.setSessionId(account);
         notification.setSessionType(SessionTypeEnum.P2P);

@@ -349,7 +349,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         content.put(PushLinkConstant.nick, CatchUtil.getNickname(this));
         content.put(PushLinkConstant.avatar, CatchUtil.getHeadPic(this));
         content.put(PushLinkConstant.level, CatchUtil.getGrade(this));
-        LiveActivity.sendMicCommand(channel.getChatroom().getCreator(), content);
+        LiveActivity.sendCommand(channel.getChatroom().getCreator(), content);
     }
 
     @Override
