@@ -3,6 +3,7 @@ package cn.elrevia.show.linkus;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -135,6 +136,12 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Runs the main looper until the view (a list's row) is laid out on screen with a height. */
+    public static View awaitShown(Callable<View> view) throws Exception {
+        await(() -> view.call() != null && view.call().getHeight() > 0 && view.call().getGlobalVisibleRect(new Rect()));
+        return view.call();
     }
 
     /** A listener of the app's HTTP layer that keeps its answer, "error" on failure. */

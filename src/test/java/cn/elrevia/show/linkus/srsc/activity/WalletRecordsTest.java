@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.srsc.activity.WalletTest.idle;
 import static cn.elrevia.show.linkus.srsc.activity.WalletTest.signedIn;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,7 @@ public class WalletRecordsTest {
 
         assertEquals(1, received.records.get(0).getData().size());
         assertEquals("600", received.records.get(0).getData().get(0).getWorth());
+        awaitShown(() -> received.recordList.getLayoutManager().findViewByPosition(0));
     }
 
     @Test
@@ -73,12 +75,14 @@ public class WalletRecordsTest {
         await(() -> sent.items.size() == 1);
         assertEquals("friend", sent.items.get(0).getData().get(0).getUsernmae());
         assertEquals("10", sent.items.get(0).getData().get(0).getGoldLearn());
+        awaitShown(() -> sent.recyclerView.getLayoutManager().findViewByPosition(0));
 
         records.findViewById(R.id.txt_giftRecordsReceived).performClick();
         idle();
         GiftReceivedFragment received = (GiftReceivedFragment) records.getSupportFragmentManager().findFragmentById(R.id.giftFrameContainer);
         await(() -> received.items.size() == 1);
         assertEquals("5", received.items.get(0).getData().get(0).getGoldLearn());
+        awaitShown(() -> received.recyclerView.getLayoutManager().findViewByPosition(0));
     }
 
     @Test
@@ -107,7 +111,7 @@ public class WalletRecordsTest {
         TransactionRecordActivity transactions = Robolectric.buildActivity(TransactionRecordActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         await(() -> transactions.dataList.size() == 1);
-        View row = transactions.adapter.getView(0, null, transactions.listView);
+        View row = awaitShown(() -> transactions.listView.getChildAt(transactions.listView.getHeaderViewsCount()));
         assertEquals("-1000", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
     }
 

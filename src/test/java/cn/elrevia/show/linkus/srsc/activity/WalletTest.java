@@ -49,6 +49,7 @@ import java.util.ArrayList;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -147,6 +148,7 @@ public class WalletTest {
         await(() -> sent.items.size() == 1);
         assertEquals(friend, sent.items.get(0).getData().get(0).getSecondName());
         assertEquals("120", sent.items.get(0).getData().get(0).getWorth());
+        awaitShown(() -> sent.recyclerView.getLayoutManager().findViewByPosition(0));
         CatchUtil.setUserId(app, friend);
         CoinTransferRecordActivity friendRecords = records();
         friendRecords.findViewById(R.id.txt_giftRecordsReceived).performClick();
@@ -154,6 +156,7 @@ public class WalletTest {
         CoinReceivedFragment received = (CoinReceivedFragment) friendRecords.getSupportFragmentManager().findFragmentById(R.id.giftFrameContainer);
         await(() -> received.items.size() == 1);
         assertEquals(me, received.items.get(0).getData().get(0).getSecondName());
+        awaitShown(() -> received.recyclerView.getLayoutManager().findViewByPosition(0));
     }
 
     @Test
