@@ -48,6 +48,7 @@ import java.util.Collections;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -265,6 +266,7 @@ public class MomentJobsTest extends SignedInTestBase {
         ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup().get();
         final TextView likes = header(details).findViewById(R.id.praise_number_tv);
         await(() -> likes.getText().length() > 0);
+        awaitShown(() -> header(details));
         return details;
     }
 

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ public class TubeHomeTest {
         await(() -> !home.swipeRefreshLayout.isRefreshing());
         assertEquals(1, home.featuredBeans.size());
         assertEquals("vid0024", home.featuredBeans.get(0).getVideo_content_content());
+        awaitShown(() -> home.recyclerViewFeatured.getLayoutManager().findViewByPosition(0));
         assertEquals(3, home.recentBeans.size());
         assertEquals("Derby highlights", home.recentBeans.get(0).getVideo_content_title());
         assertEquals(2, home.categoryBeans.size());

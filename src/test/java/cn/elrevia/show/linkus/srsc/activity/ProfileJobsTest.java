@@ -59,6 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends SignedInTestBase {
@@ -201,7 +202,8 @@ public class ProfileJobsTest extends SignedInTestBase {
         signUp("secret123");
         HelpAndSupportActivity help = Robolectric.buildActivity(HelpAndSupportActivity.class).setup().get();
         await(() -> help.items.size() == 2);
-        HelpAndSupportMainItemAdapter.MyViewHolder topic = (HelpAndSupportMainItemAdapter.MyViewHolder) row(help.recyclerView, 0);
+        HelpAndSupportMainItemAdapter.MyViewHolder topic = (HelpAndSupportMainItemAdapter.MyViewHolder)
+                help.recyclerView.getChildViewHolder(awaitShown(() -> help.recyclerView.getLayoutManager().findViewByPosition(0)));
         assertEquals("Account", topic.title.getText().toString());
         assertEquals(View.GONE, topic.subList.getVisibility());
 
@@ -297,6 +299,7 @@ public class ProfileJobsTest extends SignedInTestBase {
         assertEquals("Bob", screen.dateList.get(1).getNick_name());
         assertEquals("70", screen.dateList.get(1).getSum());
         assertEquals(View.GONE, screen.findViewById(R.id.hint_ll).getVisibility());
+        awaitShown(() -> screen.recyclerView.getLayoutManager().findViewByPosition(1));
     }
 
     @Test
