@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,21 @@ public class WebPagesTest extends SignedInTestBase {
 
         String page = shownPage(shadowOf(main).getNextStartedActivity(), UrlUtil.EVENT_URL);
         assertTrue(page.contains("Lucky draw - A phone for one viewer"));
+    }
+
+    @Test
+    public void settingsPrivacyRowShowsTheShippedPolicy() throws Exception {
+        signUp("secret123");
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.findViewById(R.id.privacy_policy).performClick();
+
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        String url = shadowOf(screen.webView).getLastLoadedUrl();
+        assertTrue(url.startsWith("file:///android_asset/"));
+        try (Scanner page = new Scanner(screen.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Privacy policy</h1>"));
+        }
     }
 
     /** The page that the web screen opened with the intent loads, as its web view fetches it. */
