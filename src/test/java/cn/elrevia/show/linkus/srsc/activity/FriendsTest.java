@@ -2,7 +2,9 @@ package cn.elrevia.show.linkus.srsc.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
@@ -23,6 +25,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
@@ -38,7 +41,7 @@ public class FriendsTest {
 
     @Test
     public void searchFindsPersonByNicknameAndBlankKeywordIsRefused() throws Exception {
-        account("Zelda Moon");
+        AccountRoutes.Account zelda = account("Zelda Moon");
         account("zeldina");
         account("other");
         final SearchPersonActivity search = Robolectric.buildActivity(SearchPersonActivity.class).setup().get();
@@ -53,6 +56,10 @@ public class FriendsTest {
         await(() -> search.persons.size() == 2);
         assertEquals("Zelda Moon", search.persons.get(0).getNick_name());
         assertEquals("zeldina", search.persons.get(1).getNick_name());
+        await(() -> search.searchList.findViewHolderForAdapterPosition(0) != null);
+        View row = search.searchList.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertEquals("ID: " + zelda.user_id, ((TextView) row.findViewById(R.id.nick_id)).getText().toString());
     }
 
     @Test
