@@ -201,7 +201,7 @@ public class AccountRoutes {
         route(UrlUtil.USER_INFO, r -> {
             Account a = r.param("userId") != null ? find(r.param("userId")) : byImId(r.param("accId"));
             if (a == null) {
-                return fail(0, "User not found");
+                return fail(20011, "User not found");
             }
             // What the asking user is to this one: follows from ProfileRoutes; friends live in the IM stand-in.
             JsonObject data = new Gson().toJsonTree(a).getAsJsonObject();

@@ -23,7 +23,7 @@ public class InfoBasePager extends PagerAdapter {
 
     public InfoBasePager(PersonInfoActivity fragment) {
         this.activity = fragment;
-        titles = new String[]{activity.getString(R.string.home_page_text)};
+        titles = new String[]{activity.getString(R.string.home_page_text), activity.getString(R.string.picture)};
     }
 
     /**

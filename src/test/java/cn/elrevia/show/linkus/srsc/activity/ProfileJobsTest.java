@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
@@ -74,16 +75,10 @@ public class ProfileJobsTest extends SignedInTestBase {
         bio.put("region", "Oslo");
         bio.put("birthday", "1990-03-07");
         post(UrlUtil.UPDATE_USER_INFO_URL, bio);
-        File picture = file("runway", 64);
-        SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class).setup().get();
-        send.selectedPaths.add(picture.getAbsolutePath());
-        send.contentEdit.setText("On the runway");
-        send.findViewById(R.id.top_right_tv).performClick();
-        await(send::isFinishing);
+        File picture = postMoment("On the runway");
         signUp("secret456");
 
-        Intent intent = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", other.getUser_id());
-        NewProfileDetailsActivity profile = Robolectric.buildActivity(NewProfileDetailsActivity.class, intent).setup().get();
+        NewProfileDetailsActivity profile = profile(other.getUser_id());
         await(() -> "Mira".equals(profile.nameText.getText().toString()));
         layOut(profile.viewPager);
         await(() -> profile.bioFragment.birthdayText != null
@@ -101,9 +96,38 @@ public class ProfileJobsTest extends SignedInTestBase {
     public void personInfoShowsTheNickname() throws Exception {
         String other = host("Mira");
         signUp("secret456");
-        Intent intent = new Intent(context(), PersonInfoActivity.class).putExtra("uid", other);
-        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        PersonInfoActivity info = personInfo(other);
         await(() -> info.nickNameTv != null && "Mira".equals(info.nickNameTv.getText().toString()));
+        assertEquals("ID: " + other, info.idTv.getText().toString());
+    }
+
+    @Test
+    public void personInfoShowsTheHomeAndPicturesPages() throws Exception {
+        String other = host("Mira");
+        signUp("secret456");
+        PersonInfoActivity info = personInfo(other);
+        await(() -> info.tabLayout != null && info.tabLayout.getTabCount() == 2);
+        assertEquals(context().getString(R.string.home_page_text), info.tabLayout.getTabAt(0).getText().toString());
+        assertEquals(context().getString(R.string.picture), info.tabLayout.getTabAt(1).getText().toString());
+
+        assertTrue(info.tabLayout.getTabAt(1).view.isShown());
+        info.tabLayout.getTabAt(1).view.performClick();
+        assertEquals(1, info.viewPager.getCurrentItem());
+        SwipeRefreshLayout refresh = info.viewPager.findViewById(R.id.swipe_refresh_widget);
+        await(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void unknownUsersProfileSaysTheUserDoesNotExist() throws Exception {
+        signUp("secret123");
+        NewProfileDetailsActivity noId = profile("");
+        assertEquals(context().getString(R.string.the_user_does_not_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(noId.isFinishing());
+
+        ShadowToast.reset();
+        NewProfileDetailsActivity unknown = profile("99999999");
+        await(unknown::isFinishing);
+        assertEquals(context().getString(R.string.the_user_does_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,8 +158,7 @@ public class ProfileJobsTest extends SignedInTestBase {
         assertEquals("3-07-1990", saved.getBirthday());
         assertTrue(saved.getImg().endsWith(face.getName()));
 
-        Intent own = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", me);
-        NewProfileDetailsActivity profile = Robolectric.buildActivity(NewProfileDetailsActivity.class, own).setup().get();
+        NewProfileDetailsActivity profile = profile(me);
         await(() -> profile.bioFragment != null && layOut(profile.viewPager) && profile.bioFragment.birthdayText != null
                 && "3-07-1990".equals(profile.bioFragment.birthdayText.getText().toString()));
     }
@@ -330,6 +353,27 @@ public class ProfileJobsTest extends SignedInTestBase {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** Posts a moment with one picture as the signed-in user, from the posting screen; the picture. */
+    private static File postMoment(String text) throws Exception {
+        File picture = file("runway", 64);
+        SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class).setup().get();
+        send.selectedPaths.add(picture.getAbsolutePath());
+        send.contentEdit.setText(text);
+        send.findViewById(R.id.top_right_tv).performClick();
+        await(send::isFinishing);
+        return picture;
+    }
+
+    private static PersonInfoActivity personInfo(String uid) {
+        Intent intent = new Intent(context(), PersonInfoActivity.class).putExtra("uid", uid);
+        return Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+    }
+
+    private static NewProfileDetailsActivity profile(String uid) {
+        Intent intent = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", uid);
+        return Robolectric.buildActivity(NewProfileDetailsActivity.class, intent).setup().get();
     }
 
     private static String host(String nick) throws Exception {
