@@ -105,9 +105,11 @@ public class ProfileJobsTest extends SignedInTestBase {
     @Test
     public void personInfoShowsTheHomeAndPicturesPages() throws Exception {
         String other = host("Mira");
+        postMoment("On the runway");
         signUp("secret456");
         PersonInfoActivity info = personInfo(other);
         await(() -> info.tabLayout != null && info.tabLayout.getTabCount() == 2);
+        awaitShown(() -> info.pager.infoView.recyclerView == null ? null : info.pager.infoView.recyclerView.getChildAt(0));
         assertEquals(context().getString(R.string.home_page_text), info.tabLayout.getTabAt(0).getText().toString());
         assertEquals(context().getString(R.string.picture), info.tabLayout.getTabAt(1).getText().toString());
 
