@@ -75,12 +75,8 @@ public class HomeLiveSearchTest {
 
     @Test
     public void aCategoryPageListsOnlyItsRooms() throws Exception {
-        AccountRoutes.Account music = goLive(account("Mia"), "Piano", "1");
-        AccountRoutes.Account food = goLive(account("Fred"), "Noodles", "1");
-        synchronized (BackendServer.class) {
-            LiveListRoutes.topicOf.put(music.user_id, "4");
-            LiveListRoutes.topicOf.put(food.user_id, "14");
-        }
+        AccountRoutes.Account music = inTopic("4", goLive(account("Mia"), "Piano", "1"));
+        AccountRoutes.Account food = inTopic("14", goLive(account("Fred"), "Noodles", "1"));
         signIn(account("viewer"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainLiveActivity.class).putExtra("type", 4);
         MainLiveActivity page = Robolectric.buildActivity(MainLiveActivity.class, intent).setup().get();
@@ -102,6 +98,27 @@ public class HomeLiveSearchTest {
         for (LiveFragmentBean.DataBean room : live.mListBeen) {
             assertEquals("2", room.c_code);
         }
+    }
+
+    @Test
+    public void aTappedCategoryOfTheStripIsSelectedAndListsOnlyItsRooms() throws Exception {
+        AccountRoutes.Account singer = inTopic("2", goLive(account("Sia"), "Songs", "1"));
+        AccountRoutes.Account player = inTopic("4", goLive(account("Gus"), "Chess", "1"));
+        signIn(account("viewer"));
+        AllLiveActivity all = Robolectric.buildActivity(AllLiveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewLiveFragment live = (NewLiveFragment) all.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView strip = all.findViewById(R.id.category_recycler_view);
+        await(() -> texts(strip).contains("Music") && ids(live.mListBeen).contains(player.user_id));
+        int position = texts(strip).indexOf("Music");
+        View music = strip.getChildAt(position);
+        assertTrue(music.getHeight() > 0 && music.getGlobalVisibleRect(new Rect()));
+
+        music.performClick();
+        await(() -> ids(live.mListBeen).contains(singer.user_id));
+        assertFalse(ids(live.mListBeen).contains(player.user_id));
+        assertTrue(live.mCategoryListBeen.get(position).isSelected());
+        assertFalse(live.mCategoryListBeen.get(0).isSelected());
     }
 
     @Test
@@ -163,6 +180,14 @@ public class HomeLiveSearchTest {
             ids.add(room.user_id);
         }
         return ids;
+    }
+
+    /** The host's room, filed by the server's admins under the category (topic). */
+    private static AccountRoutes.Account inTopic(String topic, AccountRoutes.Account host) {
+        synchronized (BackendServer.class) {
+            LiveListRoutes.topicOf.put(host.user_id, topic);
+        }
+        return host;
     }
 
     /** The account, made a host (power 2), opens a live as the app's host screen does: a create-live call with its country. */

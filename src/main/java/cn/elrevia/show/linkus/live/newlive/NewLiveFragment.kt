@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.elrevia.show.linkus.R
@@ -70,6 +71,19 @@ class NewLiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         // arrives.
         mListBeen= LiveFragmentBean.DataBean.getDummyList(8)
         mCategoryListBeen = LiveCategoryModel.list.toMutableList()
+        categoryAdapter = LiveHorizontalCategory(requireActivity(), mCategoryListBeen, object : LiveHorizontalCategory.OnItemClick {
+            override fun onItemClick(position: Int) {
+                // The tapped category is the only one selected, and the list restarts from its page 1.
+                mCategoryListBeen.forEach { it.isSelected = false }
+                mCategoryListBeen[position].isSelected = true
+                categoryAdapter.notifyDataSetChanged()
+                type = mCategoryListBeen[position].id
+                onRefresh()
+            }
+        })
+        val categoryRecyclerView: RecyclerView = view.findViewById(R.id.category_recycler_view)
+        categoryRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        categoryRecyclerView.adapter = categoryAdapter
         recyclerView = view.findViewById(R.id.recycler_view)
         swipeLayout = view.findViewById(R.id.swipeLayout)
         swipeLayout.setOnRefreshListener(this)
@@ -108,6 +122,7 @@ class NewLiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         recyclerView.adapter = liveAdapter
         httpData(pageNum,type)
         httpImages()
+        fetchTopic()
     }
     private fun addScrollListener() {
         val scrollView: NestedScrollView = requireView().findViewById(R.id.liveNestedScrollView)
