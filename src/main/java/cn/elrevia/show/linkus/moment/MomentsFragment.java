@@ -1,5 +1,6 @@
 package cn.elrevia.show.linkus.moment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.moments.MomentActivity;
 import cn.elrevia.show.linkus.moments.adapter.MomentAdapter;
+import cn.elrevia.show.linkus.srsc.activity.SendMomentActivity;
 import cn.elrevia.show.linkus.srsc.bean.MomentListBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
@@ -37,8 +39,8 @@ import java.util.List;
 
 /**
  * The moments tab of the main screen: the feed of the people the user follows, as MomentActivity's
- * type 0 lists it, under the user's own head, which opens the user's moments. A new moment shows
- * once MainActivity reloads page 1.
+ * type 0 lists it, under the user's own head, which opens the user's moments. The top right icon
+ * posts a moment, which shows once MainActivity reloads page 1.
  */
 public class MomentsFragment extends Fragment {
     public static final String TAG = MomentsFragment.class.getSimpleName();
@@ -59,6 +61,14 @@ public class MomentsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_moments, container, false);
         ((TextView) view.findViewById(R.id.top_title_tv)).setText(R.string.moments_text);
+        view.findViewById(R.id.top_right_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Started from the activity, so that MainActivity's onActivityResult gets request 1
+                // as it does from its own entry, and reloads this tab.
+                getActivity().startActivityForResult(new Intent(getActivity(), SendMomentActivity.class).putExtra("type", 0), 1);
+            }
+        });
         hintLayout = view.findViewById(R.id.hint_ll);
         swipeLayout = view.findViewById(R.id.swipeLayout);
         SwipeUtils.applyColorScheme(swipeLayout);

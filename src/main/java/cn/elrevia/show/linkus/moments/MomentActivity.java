@@ -109,6 +109,7 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
 
         ImageView topLeftIv = (ImageView) findViewById(R.id.top_left_iv);
         topLeftIv.setOnClickListener(this);
+        findViewById(R.id.top_right_iv).setOnClickListener(this);
         topLayout = (RelativeLayout) findViewById(R.id.top_layout_rl);
         topLayout.setBackgroundColor(getResources().getColor(R.color.link_transparent_color));
         topLeftIv.setBackgroundColor(getResources().getColor(R.color.link_transparent_color));

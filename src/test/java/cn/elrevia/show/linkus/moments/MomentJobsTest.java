@@ -79,13 +79,13 @@ public class MomentJobsTest extends SignedInTestBase {
         assertEquals("from a friend", tab.moments.get(0).getMoment_msg());
         assertEquals(View.GONE, tab.hintLayout.getVisibility());
 
-        main.findViewById(R.id.main_bottom_iv).performClick();
-        main.findViewById(R.id.take_phone_tv).performClick();
+        main.findViewById(R.id.radio_button2).performClick();
+        assertEquals(1, main.viewPager.getCurrentItem());
+        tab.getView().findViewById(R.id.top_right_iv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         SendMomentActivity send = send(started.intent, "my news", 1);
         shadowOf(main).receiveResult(started.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
 
-        assertEquals(1, main.viewPager.getCurrentItem());
         await(() -> tab.moments.size() == 2);
         assertEquals("my news", tab.moments.get(0).getMoment_msg());
     }
@@ -247,7 +247,7 @@ public class MomentJobsTest extends SignedInTestBase {
     }
 
     /** Posts the text with pictures from the send screen that the intent opens. */
-    private static SendMomentActivity send(Intent intent, String text, int pictures) throws Exception {
+    static SendMomentActivity send(Intent intent, String text, int pictures) throws Exception {
         final SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class, intent).setup().get();
         for (int i = 0; i < pictures; i++) {
             MomentsTest.pick(send, MomentsTest.picture());

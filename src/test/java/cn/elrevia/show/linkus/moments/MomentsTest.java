@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +61,24 @@ public class MomentsTest {
         assertEquals(userId, moment.getUser_id());
         assertEquals(1, moment.getImg().size());
         assertEquals(View.GONE, list.hintLayout.getVisibility());
+    }
+
+    @Test
+    public void momentPostedFromTheListShowsOnTop() throws Exception {
+        post("first");
+        final MomentActivity list = openList();
+
+        list.findViewById(R.id.top_right_iv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        SendMomentActivity send = MomentJobsTest.send(started.intent, "second", 1);
+        shadowOf(list).receiveResult(started.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.moments.size() == 2;
+            }
+        });
+        assertEquals("second", list.moments.get(0).getMoment_msg());
     }
 
     @Test
