@@ -30,7 +30,6 @@ public final class NimCore {
     public static NimStrings strings;
     public static MsgAttachmentParser attachmentParser;
     public static IMMessageFilter messageFilter;
-    public static final Set<String> enteredRooms = new HashSet<>();
     public static final Map<String, NimUserInfo> userCache = new HashMap<>();
     private static final Map<String, List<Observer>> observers = new HashMap<>();
     /** The account signed in when each observer registered: the client it belongs to. */

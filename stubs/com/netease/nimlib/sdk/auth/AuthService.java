@@ -7,11 +7,8 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
-import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
-
-import java.util.ArrayList;
 
 public class AuthService {
     public static final int CODE_PWD_ERROR = 302;
@@ -33,10 +30,8 @@ public class AuthService {
     }
 
     public void logout() {
+        // The account's chat rooms, like its observers, stay with its client while another account signs in here.
         if (NimCore.account == null) return;
-        for (String roomId : new ArrayList<>(NimCore.enteredRooms)) {
-            new ChatRoomService().exitChatRoom(roomId);
-        }
         NimCore.account = null;
         NimCore.userCache.clear();
         setStatus(StatusCode.UNLOGIN);

@@ -27,7 +27,6 @@ public class ChatRoomService {
         String account = NimCore.account;
         if (account == null) return new InvocationFuture<>(null, MsgService.CODE_UNLOGIN);
         ChatRoomMember member = new ChatRoomMember(data.getRoomId(), account, data.getNick(), data.getAvatar(), data.getExtension());
-        NimCore.enteredRooms.add(data.getRoomId());
         enter(member);
         return new InvocationFuture<>(new EnterChatRoomResultData(data.getRoomId(), member), InvocationFuture.OK);
     }
@@ -38,18 +37,24 @@ public class ChatRoomService {
         post(member.getRoomId(), NotificationType.ChatRoomMemberIn, member);
     }
 
-    /** The server side: a message reaches the room's history and this client while it is in the room. */
+    /** The server side: a message reaches the room's history and each member's client. */
     public static void deliver(ChatRoomMessage message) {
+        deliver(message, null);
+    }
+
+    /** To each member but the one excepted, as its client parses it. */
+    private static void deliver(ChatRoomMessage message, String except) {
         message.setTime(System.currentTimeMillis());
         NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
-        if (NimCore.enteredRooms.contains(message.getSessionId())) {
-            NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(copy(message, NimCore.copyAttachment(message.getAttachment()))));
+        for (String member : new ArrayList<>(members(message.getSessionId()).keySet())) {
+            if (!member.equals(except)) {
+                NimCore.notify(ChatRoomServiceObserver.RECEIVE, Collections.singletonList(copy(message, NimCore.copyAttachment(message.getAttachment()))), member);
+            }
         }
     }
 
     public void exitChatRoom(String roomId) {
-        if (NimCore.account == null || !NimCore.enteredRooms.remove(roomId)) return;
-        ChatRoomMember member = members(roomId).remove(NimCore.account);
+        ChatRoomMember member = NimCore.account == null ? null : members(roomId).remove(NimCore.account);
         if (member != null) post(roomId, NotificationType.ChatRoomMemberExit, member);
     }
 
@@ -57,12 +62,11 @@ public class ChatRoomService {
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
         String account = NimCore.account;
         if (account == null) return new InvocationFuture<>(null, MsgService.CODE_UNLOGIN);
-        if (!NimCore.enteredRooms.contains(message.getSessionId())) return new InvocationFuture<>(null, CODE_NOT_IN_ROOM);
+        if (!members(message.getSessionId()).containsKey(account)) return new InvocationFuture<>(null, CODE_NOT_IN_ROOM);
         Long mutedUntil = NimCore.roomMuted.containsKey(message.getSessionId()) ? NimCore.roomMuted.get(message.getSessionId()).get(account) : null;
         if (mutedUntil != null && mutedUntil > System.currentTimeMillis()) return new InvocationFuture<>(null, CODE_MUTED);
         message.setFromAccount(account);
-        message.setTime(System.currentTimeMillis());
-        NimCore.listOf(NimCore.roomHistory, message.getSessionId()).add(message);
+        deliver(message, account);
         return new InvocationFuture<>(null, InvocationFuture.OK);
     }
 
@@ -86,7 +90,6 @@ public class ChatRoomService {
             deliver(new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(NotificationType.ChatRoomClose,
                     Collections.<String>emptyList(), Collections.<String>emptyList())));
             members(roomId).clear();
-            NimCore.enteredRooms.remove(roomId);
         });
     }
 
@@ -118,7 +121,7 @@ public class ChatRoomService {
         return copy;
     }
 
-    /** A member notification goes into the room's history and to this client while it is in the room. */
+    /** A member notification goes into the room's history and to its members. */
     private static void post(String roomId, NotificationType type, ChatRoomMember member) {
         ChatRoomMessage notice = new ChatRoomMessage(roomId, null, new ChatRoomNotificationAttachment(type,
                 Collections.singletonList(member.getAccount()), Collections.singletonList(member.getNick())));

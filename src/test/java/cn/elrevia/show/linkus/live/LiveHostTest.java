@@ -21,10 +21,8 @@ import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.view.AnchorPkPopWindow;
+import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
 
-import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
-import com.netease.nimlib.sdk.chatroom.ChatRoomService;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import org.junit.BeforeClass;
@@ -112,23 +110,29 @@ public class LiveHostTest {
     }
 
     @Test
-    public void hostSeesMembersEnterAndTheirMessages() throws Exception {
-        final LiveActivity live = goLive(host("roomHost"), "Room");
+    public void hostSeesViewersEnterChatAndSendGifts() throws Exception {
+        AccountRoutes.Account host = host("roomHost");
+        final LiveActivity live = goLive(host, "Room");
         await(() -> live.members.size() == 1);
 
-        // Another member enters and speaks, as the IM server hands it to the host's client.
+        // A viewer on another device enters from the watch screen, chats and sends a gift.
         AccountRoutes.Account guest = account("guest");
-        ChatRoomService.enter(new ChatRoomMember(live.chatRoomId, guest.im_id, "guest", "", null));
+        LiveRoutes.gold.put(guest.user_id, 50L);
+        signIn(guest);
+        WatchLiveActivity room = watch(host);
         await(() -> live.members.size() == 2);
         assertEquals(guest.im_id, live.members.get(1).getAccount());
-        ChatRoomMessage hello = ChatRoomMessageBuilder.createChatRoomTextMessage(live.chatRoomId, "{\"nickName\":\"guest\",\"text\":\"hello\"}");
-        hello.setFromAccount(guest.im_id);
-        ChatRoomService.deliver(hello);
+        room.findViewById(R.id.watch_chat_tv).performClick();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.chat_edt)).setText("hello");
+        input.findViewById(R.id.chat_send_tv).performClick();
+        sendGift(room, 2); // Heart, 10
 
         final List<ChatRoomMessage> shown = live.messageFragment.messageAdapter.messages;
-        await(() -> shown.size() == 2);
+        await(() -> shown.size() == 3);
         assertEquals("guest entered the room", ChatRoomMessageFragment.textOf(shown.get(0)));
         assertEquals("guest: hello", ChatRoomMessageFragment.textOf(shown.get(1)));
+        assertEquals("guest sent Heart x1", ChatRoomMessageFragment.textOf(shown.get(2)));
     }
 
     @Test

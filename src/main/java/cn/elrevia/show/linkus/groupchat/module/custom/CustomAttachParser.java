@@ -1,5 +1,7 @@
 package cn.elrevia.show.linkus.groupchat.module.custom;
 
+import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -28,6 +30,11 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 case CustomAttachmentType.PERMISSION:
                     attachment = new PermissionAttachment();
                     break;
+                // The live rooms' gifts, as GiftPopupWindow sends them
+                case CustomAttachmentType.GIFT:
+                    GiftAttachment gift = new GiftAttachment(type);
+                    gift.parseData(data);
+                    return gift;
                 default:
                     attachment = new DefaultCustomAttachment();
                     break;

@@ -9,5 +9,6 @@ public interface CustomAttachmentType {
      * DefaultCustomAttachment.
      */
     int Guess = 1;
+    int GIFT = 5;
     int PERMISSION = 10;
 }
