@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -90,9 +91,14 @@ public final class TestSupport {
 
     /** The anchor's room, opened as the room lists open it (starIntent with the anchor's id). */
     public static WatchLiveActivity startWatching(AccountRoutes.Account anchor) {
+        return watching(anchor).get();
+    }
+
+    /** The same under its controller, with which a test destroys the screen once it finishes, as the system does. */
+    public static ActivityController<WatchLiveActivity> watching(AccountRoutes.Account anchor) {
         WatchLiveActivity.starIntent(RuntimeEnvironment.getApplication(), anchor.user_id);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup();
     }
 
     /** The anchor's room once its chat room, members and gifts are in. */

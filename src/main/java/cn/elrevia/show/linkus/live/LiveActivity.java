@@ -38,10 +38,8 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -366,11 +364,9 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
     public final void acceptMic(int position) {
         final String account = applyAccounts.remove(position);
         final InteractionMember member = applyList.remove(position);
-        AVChatType type = member.getAvChatType() == AVChatType.AUDIO.getValue() ? AVChatType.AUDIO : AVChatType.VIDEO;
-        AVChatManager.getInstance().enableRtc();
-        AVChatManager.getInstance().joinRoom2(chatRoomId, type, new AVChatCallback<AVChatData>() {
+        joinMic(chatRoomId, member.getAvChatType(), new Runnable() {
             @Override
-            public void onSuccess(AVChatData data) {
+            public void run() {
                 linkedAccount = account;
                 lmView.setVisibility(member.getAvChatType() == AVChatType.VIDEO.getValue() ? View.VISIBLE : View.GONE);
                 Map<String, Object> content = new HashMap<>();
@@ -378,16 +374,6 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
                 content.put(PushLinkConstant.meetingName, chatRoomId);
                 content.put(PushLinkConstant.style, member.getAvChatType());
                 sendCommand(account, content);
-            }
-
-            @Override
-            public void onFailed(int code) {
-                JUtils.Toast(R.string.error_service);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                JUtils.Toast(R.string.error_service);
             }
         });
     }

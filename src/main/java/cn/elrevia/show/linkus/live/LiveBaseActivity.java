@@ -21,15 +21,20 @@ import cn.elrevia.show.linkus.srsc.connected.HttpConnected$47;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.AVChatCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 /**
- * What the live room screens share: their chat room, its member row, and telling the room of a VIP
- * bought in it.
+ * What the live room screens share: their chat room, its member row, joining the link-mic call, and
+ * telling the room of a VIP bought in it.
  */
 public class LiveBaseActivity extends BaseActivity {
     public String roomId;
@@ -61,6 +66,27 @@ public class LiveBaseActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /** Joins the link-mic call of the style given (audio, else video), then runs onJoined: the host's side and the viewer's alike. */
+    public final void joinMic(String meetingName, int style, final Runnable onJoined) {
+        AVChatManager.getInstance().enableRtc();
+        AVChatManager.getInstance().joinRoom2(meetingName, style == AVChatType.AUDIO.getValue() ? AVChatType.AUDIO : AVChatType.VIDEO, new AVChatCallback<AVChatData>() {
+            @Override
+            public void onSuccess(AVChatData data) {
+                onJoined.run();
+            }
+
+            @Override
+            public void onFailed(int code) {
+                JUtils.Toast(R.string.error_service);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                JUtils.Toast(R.string.error_service);
             }
         });
     }

@@ -51,6 +51,7 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
@@ -59,7 +60,9 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,6 +93,15 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
     /** The anchor's award as the room's info carries it, and its dialog once the viewer opened it. */
     public Map<String, Object> awardInfo;
     public AwardAudienceDialog awardDialog;
+    /** The link-mic call that the anchor accepted this viewer into. */
+    public String linkedMeeting;
+
+    private final Observer<CustomNotification> micObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            onMicNotification(notification);
+        }
+    };
 
     public static void starIntent(Context context, String anchorId) {
         Intent intent = new Intent(context, WatchLiveActivity.class);
@@ -184,6 +196,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
             @Override
             public void onSuccess(EnterChatRoomResultData result) {
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, true);
+                NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, true);
                 onAwardInfo(result.getRoomInfo().getExtension());
                 messageFragment.init(roomId);
                 showMembers((RecyclerView) findViewById(R.id.watch_member_rv));
@@ -352,6 +365,22 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
         LiveActivity.sendCommand(channel.getChatroom().getCreator(), content);
     }
 
+    /** The anchor's accept names its call and type: this viewer joins it as the anchor did. */
+    public final void onMicNotification(CustomNotification notification) {
+        JSONObject json = JSONObject.parseObject(notification.getContent());
+        if (json.getIntValue(PushLinkConstant.command) != LiveActivity.COMMAND_ACCEPT || !notification.getFromAccount().equals(channel.getChatroom().getCreator())) {
+            return;
+        }
+        final String meetingName = json.getString(PushLinkConstant.meetingName);
+        joinMic(meetingName, json.getIntValue(PushLinkConstant.style), new Runnable() {
+            @Override
+            public void run() {
+                linkedMeeting = meetingName;
+                ((TextView) findViewById(R.id.watch_lm_tv)).setText(R.string.watch_linked_text);
+            }
+        });
+    }
+
     @Override
     public void onPrepared(IMediaPlayer player) {
     }
@@ -385,7 +414,11 @@ public class WatchLiveActivity extends LiveBaseActivity implements VideoPlayer.V
     public void onDestroy() {
         if (roomId != null) {
             NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingObserver, false);
+            NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(micObserver, false);
             NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
+        }
+        if (linkedMeeting != null) {
+            AVChatManager.getInstance().leaveRoom2(linkedMeeting, null);
         }
         if (videoPlayer != null) videoPlayer.resetVideo();
         super.onDestroy();

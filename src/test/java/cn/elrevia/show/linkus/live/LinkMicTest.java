@@ -2,6 +2,7 @@ package cn.elrevia.show.linkus.live;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,23 +11,21 @@ import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
 
-import com.netease.nimlib.sdk.NimCore;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.goLive;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static cn.elrevia.show.linkus.TestSupport.watch;
+import static cn.elrevia.show.linkus.TestSupport.watching;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +37,18 @@ public class LinkMicTest {
     }
 
     @Test
-    public void viewerAppliesOnceAndTheHostAcceptsFromTheList() throws Exception {
+    public void viewerAppliesOnceAndJoinsTheCallTheHostAcceptsItInto() throws Exception {
         AccountRoutes.Account host = account("micHost");
         final LiveActivity live = goLive(host);
+        AccountRoutes.Account otherHost = account("otherHost");
+        goLive(otherHost);
         AccountRoutes.Account viewer = account("micViewer");
         signIn(viewer);
-        WatchLiveActivity room = watch(host);
+        // The viewer has another host's room open too, which takes no accept from this host.
+        WatchLiveActivity otherRoom = watch(otherHost);
+        ActivityController<WatchLiveActivity> screen = watching(host);
+        final WatchLiveActivity room = screen.get();
+        await(() -> room.members.size() > 0);
 
         // The IM server hands each request to the host's screen; a second one from the same viewer is not listed again.
         for (int i = 0; i < 2; i++) {
@@ -62,10 +67,19 @@ public class LinkMicTest {
         requests.getChildAt(0).findViewById(R.id.accept_iv).performClick();
         await(() -> viewer.im_id.equals(live.linkedAccount));
         assertEquals(0, live.applyList.size());
-        List<CustomNotification> toViewer = NimCore.notifications.get(viewer.im_id);
-        JSONObject accept = new JSONObject(toViewer.get(toViewer.size() - 1).getContent());
-        assertEquals(LiveActivity.COMMAND_ACCEPT, accept.getInt("command"));
-        assertEquals(live.chatRoomId, accept.getString("meetingName"));
+
+        // The viewer's screen joins the call that the host named and shows that it is linked; leaving the room leaves the call.
+        await(() -> live.chatRoomId.equals(room.linkedMeeting));
+        assertEquals(string(R.string.watch_linked_text), ((TextView) room.findViewById(R.id.watch_lm_tv)).getText().toString());
+        assertEquals(null, otherRoom.linkedMeeting);
+        assertEquals(string(R.string.live_link_mic), ((TextView) otherRoom.findViewById(R.id.watch_lm_tv)).getText().toString());
+        room.findViewById(R.id.watch_close_iv).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(0L, AVChatManager.getInstance().getCurrentChatId());
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static View popup() {
