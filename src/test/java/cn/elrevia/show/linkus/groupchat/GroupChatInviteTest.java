@@ -1,6 +1,8 @@
 package cn.elrevia.show.linkus.groupchat;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.elrevia.show.linkus.R;
@@ -8,8 +10,10 @@ import cn.elrevia.show.linkus.avchat.AVChatSoundPlayer;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.groupchat.activity.ChatNowRoomActivity;
+import cn.elrevia.show.linkus.groupchat.fragment.tab.ChatNowRoomFragment;
 import cn.elrevia.show.linkus.srsc.activity.GroupChatWaitActivity;
 
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -19,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,23 @@ public class GroupChatInviteTest {
         Intent room = shadowOf(wait).getNextStartedActivity();
         assertEquals(ChatNowRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("voice1", room.getStringExtra("ROOM_ID"));
+
+        // The room joins the invitation's call: my tile shows, the inviter's waits for them.
+        ActivityController<ChatNowRoomActivity> screen = Robolectric.buildActivity(ChatNowRoomActivity.class, room).setup();
+        final ChatNowRoomFragment call = screen.get().fragment;
+        await(() -> call.chatId != 0);
+        assertEquals("voice1", call.roomName);
+        assertEquals(call.chatId, AVChatManager.getInstance().getCurrentChatId());
+        assertEquals(Arrays.asList(me.im_id, inviter.im_id), call.accounts);
+        assertEquals(View.GONE, call.voiceLoading1.getVisibility());
+        assertEquals(View.VISIBLE, call.voiceLoading2.getVisibility());
+        assertTrue(((AnimationDrawable) call.voiceLoading2.getDrawable()).isRunning());
+
+        // Hanging up closes the screen, which leaves the call.
+        call.rootView.findViewById(R.id.close_iv).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(0, AVChatManager.getInstance().getCurrentChatId());
     }
 
     /** The IM server hands a custom notification from another account to this one. */
