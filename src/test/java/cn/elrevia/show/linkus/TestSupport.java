@@ -3,7 +3,10 @@ package cn.elrevia.show.linkus;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -116,6 +119,15 @@ public final class TestSupport {
         tapped.setTag(index);
         gifts.onClick(tapped);
         gifts.popupWindow.gift_send_tv.performClick();
+    }
+
+    /** A camera app on the device: an activity that takes ACTION_IMAGE_CAPTURE. */
+    public static void installCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     /** The latest dialog showing that holds a view of the id. */

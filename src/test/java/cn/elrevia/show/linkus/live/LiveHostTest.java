@@ -1,7 +1,9 @@
 package cn.elrevia.show.linkus.live;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,11 +43,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.dialogWith;
+import static cn.elrevia.show.linkus.TestSupport.installCamera;
 import static cn.elrevia.show.linkus.TestSupport.sendGift;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static cn.elrevia.show.linkus.TestSupport.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +84,21 @@ public class LiveHostTest {
         await(() -> "2".equals(CatchUtil.getPower(main)));
         main.findViewById(R.id.main_bottom_iv).performClick();
         assertEquals(LiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void applicationPictureIsTakenByTheCameraApp() throws Exception {
+        signIn(account("photographer"));
+        ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
+        apply.findViewById(R.id.image_pic).performClick();
+        assertNull(shadowOf(apply).getNextStartedActivity()); // no camera app yet
+
+        installCamera();
+        apply.findViewById(R.id.image_id).performClick();
+        Intent camera = shadowOf(apply).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://cn.elrevia.show.linkus.provider/pictures/" + Uri.parse(apply.photoUri).getLastPathSegment(), output.toString());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package cn.elrevia.show.linkus.moments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,12 +45,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.installCamera;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +94,25 @@ public class MomentJobsTest extends SignedInTestBase {
         assertEquals(1, main.viewPager.getCurrentItem());
         await(() -> tab.moments.size() == 2);
         assertEquals("my news", tab.moments.get(0).getMoment_msg());
+    }
+
+    @Test
+    public void momentPictureIsTakenByTheCameraApp() throws Exception {
+        installCamera();
+        SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class).setup().get();
+        send.imageGrid.performItemClick(null, 0, 0); // the add tile
+        send.pickerDialog.findViewById(R.id.take_phone_tv).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(send).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("cn.elrevia.show.linkus.provider", output.getAuthority());
+
+        // The camera app writes the picture through the uri and answers OK: the moment holds it.
+        try (OutputStream out = send.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(send).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(1, send.selectedPaths.size());
+        assertEquals(4, new File(send.selectedPaths.get(0)).length());
     }
 
     @Test
