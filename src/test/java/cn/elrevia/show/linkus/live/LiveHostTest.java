@@ -3,10 +3,14 @@ package cn.elrevia.show.linkus.live;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -80,8 +85,8 @@ public class LiveHostTest {
 
         // The next user-info fetch: the profile tab, pulled to refresh.
         main.findViewById(R.id.radio_button5).performClick();
-        main.profileFragment.onRefresh();
-        await(() -> "2".equals(CatchUtil.getPower(main)));
+        pullDown(main.findViewById(R.id.profile_swipe_layout));
+        await(() -> "2".equals(CatchUtil.getPower(main)) && !main.profileFragment.swipeLayout.isRefreshing());
         main.findViewById(R.id.main_bottom_iv).performClick();
         assertEquals(LiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -284,6 +289,22 @@ public class LiveHostTest {
         apply.avatarPicId = "11";
         apply.passportPicId = "12";
         apply.findViewById(R.id.text_apply).performClick();
+    }
+
+    /**
+     * A finger drags the refresh layout down from its top and lets go: the spinner shows. Its move into place
+     * ends in View.onAnimationEnd, which Robolectric doesn't draw, so the pull is handed on here to the
+     * listener registered on the layout, as that end does.
+     */
+    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static String string(int id, Object... args) {
