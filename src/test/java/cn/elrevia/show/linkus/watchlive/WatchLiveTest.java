@@ -18,6 +18,7 @@ import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
 import cn.elrevia.show.linkus.srsc.activity.ManageDialogActivity;
+import cn.elrevia.show.linkus.srsc.baseadapter.GiftAdapter;
 import cn.elrevia.show.linkus.srsc.baseadapter.GiftPagerAdapter;
 import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
@@ -49,6 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
+import static cn.elrevia.show.linkus.TestSupport.giftPopup;
 import static cn.elrevia.show.linkus.TestSupport.sendGift;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static cn.elrevia.show.linkus.TestSupport.startWatching;
@@ -105,6 +108,27 @@ public class WatchLiveTest {
         await(() -> edit.getText().length() == 0);
         assertEquals(1, messages(room).size());
         assertEquals("viewer: hello", ChatRoomMessageFragment.textOf(messages(room).get(0)));
+    }
+
+    @Test
+    public void giftCountPickedFromTheCountListIsSent() throws Exception {
+        LiveRoutes.gold.put(viewer.user_id, 500L);
+        final WatchLiveActivity room = watch(anchor);
+        GiftAdapter gifts = giftPopup(room);
+        final GiftPopupWindow popup = gifts.popupWindow;
+
+        popup.layout_show_count.performClick();
+        awaitShown(() -> popup.recycler_gift_count.getChildAt(4)).findViewById(R.id.text1).performClick(); // 10
+        assertEquals("10", popup.text_count.getText().toString());
+        assertEquals(View.GONE, popup.recycler_gift_count.getVisibility());
+        View tapped = new View(room);
+        tapped.setTag(2); // Heart, 10
+        gifts.onClick(tapped);
+        popup.gift_send_tv.performClick();
+
+        await(() -> "400".equals(CatchUtil.getBalance(room)));
+        await(() -> messages(room).size() == 1);
+        assertEquals("viewer sent Heart x10", ChatRoomMessageFragment.textOf(messages(room).get(0)));
     }
 
     @Test
