@@ -47,12 +47,6 @@ public class TubeHomeTest {
         NewsRoutes.addVideo("2", "24", "Derby highlights", "vid0024");
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void homeShowsFeaturedRecentAndCategoriesAndOpensACategory() throws Exception {
         final TubeNewHomeActivity home = Robolectric.buildActivity(TubeNewHomeActivity.class).setup().get();
@@ -64,9 +58,12 @@ public class TubeHomeTest {
         assertEquals("Derby highlights", home.recentBeans.get(0).getVideo_content_title());
         assertEquals(2, home.categoryBeans.size());
         assertEquals(2, home.extendedCategoryBean.size());
+        awaitShown(() -> home.recyclerViewRecentTube.getLayoutManager().findViewByPosition(0));
+        View categoryWise = awaitShown(() -> home.recyclerViewCategoryWiseList.getLayoutManager().findViewByPosition(0));
+        RecyclerView categoryVideos = categoryWise.findViewById(R.id.rv_new_tube_Category);
+        awaitShown(() -> categoryVideos.getLayoutManager().findViewByPosition(0));
 
-        layOut(home.recyclerViewTubeCategory);
-        home.recyclerViewTubeCategory.findViewHolderForAdapterPosition(0).itemView.performClick();
+        awaitShown(() -> home.recyclerViewTubeCategory.getLayoutManager().findViewByPosition(0)).performClick();
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(TubeHomeVideoListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("CATEGORY_ID"));
@@ -83,8 +80,7 @@ public class TubeHomeTest {
         assertEquals(3, list.getTubeVideoList().size());
 
         RecyclerView videos = list.findViewById(R.id.rv_tubeViedeoList);
-        layOut(videos);
-        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        awaitShown(() -> videos.getLayoutManager().findViewByPosition(1)).performClick();
         Intent watch = shadowOf(list).getNextStartedActivity();
         assertEquals(ShowWatchActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals("vid0002", watch.getStringExtra("video_id"));
