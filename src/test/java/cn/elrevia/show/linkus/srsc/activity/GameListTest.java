@@ -1,7 +1,6 @@
 package cn.elrevia.show.linkus.srsc.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import cn.elrevia.show.linkus.backend.BackendServer;
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +30,7 @@ public class GameListTest {
     public void tappedGameOpensItsPageWithTheBridge() throws Exception {
         final GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
         await(() -> games.gameList.size() == 2 && !games.refreshLayout.isRefreshing());
-        games.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        games.recyclerView.layout(0, 0, 1080, 1920);
-        games.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        awaitShown(() -> games.recyclerView.getLayoutManager().findViewByPosition(1)).performClick();
 
         Intent intent = shadowOf(games).getNextStartedActivity();
         assertEquals(GameWebViewActivity.class.getName(), intent.getComponent().getClassName());

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
@@ -81,7 +80,7 @@ public class ProfileJobsTest extends SignedInTestBase {
 
         NewProfileDetailsActivity profile = profile(other.getUser_id());
         await(() -> "Mira".equals(profile.nameText.getText().toString()));
-        layOut(profile.viewPager);
+        awaitShown(() -> profile.bioFragment == null ? null : profile.bioFragment.getView());
         await(() -> profile.bioFragment.birthdayText != null
                 && "March 07".equals(profile.bioFragment.birthdayText.getText().toString()));
 
@@ -162,7 +161,8 @@ public class ProfileJobsTest extends SignedInTestBase {
         assertTrue(saved.getImg().endsWith(face.getName()));
 
         NewProfileDetailsActivity profile = profile(me);
-        await(() -> profile.bioFragment != null && layOut(profile.viewPager) && profile.bioFragment.birthdayText != null
+        awaitShown(() -> profile.bioFragment == null ? null : profile.bioFragment.getView());
+        await(() -> profile.bioFragment.birthdayText != null
                 && "3-07-1990".equals(profile.bioFragment.birthdayText.getText().toString()));
     }
 
@@ -234,7 +234,8 @@ public class ProfileJobsTest extends SignedInTestBase {
 
         topic.itemView.performClick();
         assertEquals(View.VISIBLE, topic.subList.getVisibility());
-        HelpAndSupportSubItemAdapter.MyViewHolder question = (HelpAndSupportSubItemAdapter.MyViewHolder) row(topic.subList, 0);
+        HelpAndSupportSubItemAdapter.MyViewHolder question = (HelpAndSupportSubItemAdapter.MyViewHolder)
+                topic.subList.getChildViewHolder(awaitShown(() -> topic.subList.getLayoutManager().findViewByPosition(0)));
         assertEquals(View.GONE, question.answerSection.getVisibility());
         question.itemView.performClick();
         assertEquals(View.VISIBLE, question.answerSection.getVisibility());
@@ -337,27 +338,14 @@ public class ProfileJobsTest extends SignedInTestBase {
         String grade = rank.getString(R.string.rank_lv, "3");
         await(() -> rank.dataList.size() == 2 && grade.equals(rank.gradeText.getText().toString()));
 
-        TextView unlocked = row(rank.recyclerView, 1).itemView.findViewById(R.id.text_lv);
-        TextView locked = row(rank.recyclerView, 2).itemView.findViewById(R.id.text_lv);
+        TextView unlocked = awaitShown(() -> rank.recyclerView.getLayoutManager().findViewByPosition(1)).findViewById(R.id.text_lv);
+        View lockedRow = awaitShown(() -> rank.recyclerView.getLayoutManager().findViewByPosition(2));
+        TextView locked = lockedRow.findViewById(R.id.text_lv);
         assertEquals("Entry effect", unlocked.getText().toString());
         assertEquals(rank.getResources().getColor(R.color.white), unlocked.getCurrentTextColor());
         assertEquals(rank.getResources().getColor(R.color.lv_aaaaaa), locked.getCurrentTextColor());
-        row(rank.recyclerView, 2).itemView.performClick();
+        lockedRow.performClick();
         assertEquals("http://localhost/car", shadowOf(rank).getNextStartedActivity().getStringExtra("url"));
-    }
-
-    /** A layout pass, as a frame would run it (a ViewPager makes its pages in it). */
-    private static boolean layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        return true;
-    }
-
-    /** The row at the position, made and bound by the list's adapter as the list does. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder;
     }
 
     /** Posts a moment with one picture as the signed-in user, from the posting screen; the picture. */
