@@ -300,12 +300,9 @@ public class WalletTest {
         profile.coinTransferView.performClick();
         CoinTransferActivity transfer = Robolectric.buildActivity(CoinTransferActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         transfer.edt_search.setText(receiverId);
-        await(() -> !transfer.friends.isEmpty());
-        RecyclerView.ViewHolder row = transfer.adapter.createViewHolder(transfer.search_rl, transfer.adapter.getItemViewType(0));
-        transfer.adapter.bindViewHolder(row, 0);
-        row.itemView.performClick();
-        ((EditText) transfer.findViewById(R.id.edt_anount)).setText(amount);
-        transfer.findViewById(R.id.transfer_go).performClick();
+        awaitShown(() -> transfer.search_rl.getLayoutManager().findViewByPosition(0)).performClick();
+        transfer.edt_anount.setText(amount);
+        transfer.transfer_go.performClick();
         return transfer;
     }
 
