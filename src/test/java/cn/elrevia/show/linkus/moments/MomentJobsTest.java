@@ -134,11 +134,11 @@ public class MomentJobsTest extends SignedInTestBase {
         likes.performClick();
         await(() -> likes.getText().toString().equals("1" + text(R.string.like_text)));
         final RecyclerView likeRow = head.findViewById(R.id.praise_rv);
-        await(() -> likeRow.getAdapter().getItemCount() == 1);
+        awaitShown(() -> likeRow.getLayoutManager().findViewByPosition(0));
 
         comment(details, "lovely");
         final RecyclerView commentRow = head.findViewById(R.id.comment_rv);
-        await(() -> commentRow.getAdapter().getItemCount() == 1);
+        awaitShown(() -> commentRow.getLayoutManager().findViewByPosition(0));
         assertEquals("1" + text(R.string.comment_text), ((TextView) head.findViewById(R.id.comment_number_tv)).getText().toString());
 
         // Opened again, the screen shows what the server kept.
