@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -154,6 +155,14 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** The page that a file:///android_asset/ url shows, read from the app's assets. */
+    public static String assetPage(Context context, String url) throws Exception {
+        assertTrue(url.startsWith("file:///android_asset/"));
+        try (Scanner page = new Scanner(context.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
     }
 
     /** Runs the main looper until the view (a list's row) is laid out on screen with a height. */

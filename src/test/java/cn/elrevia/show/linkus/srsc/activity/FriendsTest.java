@@ -25,10 +25,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.storing;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +56,7 @@ public class FriendsTest {
         await(() -> search.persons.size() == 2);
         assertEquals("Zelda Moon", search.persons.get(0).getNick_name());
         assertEquals("zeldina", search.persons.get(1).getNick_name());
-        await(() -> search.searchList.findViewHolderForAdapterPosition(0) != null);
-        View row = search.searchList.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(row.isShown() && row.getHeight() > 0);
+        View row = awaitShown(() -> search.searchList.getLayoutManager().findViewByPosition(0));
         assertEquals("ID: " + zelda.user_id, ((TextView) row.findViewById(R.id.nick_id)).getText().toString());
     }
 

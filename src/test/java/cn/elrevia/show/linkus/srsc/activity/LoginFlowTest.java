@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
+import static cn.elrevia.show.linkus.TestSupport.assetPage;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Scanner;
 
 /** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,10 +139,7 @@ public class LoginFlowTest {
         Activity login = StartApp.launch();
         login.findViewById(R.id.layout_invite).performClick();
         String url = shadowOf(login).getNextStartedActivity().getStringExtra("url");
-        assertTrue(url.startsWith("file:///android_asset/"));
-        try (Scanner page = new Scanner(login.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Terms and conditions</h1>"));
-        }
+        assertTrue(assetPage(login, url).contains("<h1>Terms and conditions</h1>"));
     }
 
     @Test

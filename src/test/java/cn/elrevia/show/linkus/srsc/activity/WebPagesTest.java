@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
+import static cn.elrevia.show.linkus.TestSupport.assetPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,10 +71,7 @@ public class WebPagesTest extends SignedInTestBase {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         String url = shadowOf(screen.webView).getLastLoadedUrl();
-        assertTrue(url.startsWith("file:///android_asset/"));
-        try (Scanner page = new Scanner(screen.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Privacy policy</h1>"));
-        }
+        assertTrue(assetPage(screen, url).contains("<h1>Privacy policy</h1>"));
     }
 
     /** The page that the web screen opened with the intent loads, as its web view fetches it. */
