@@ -1,6 +1,7 @@
 // Stand-in of the app's server, live lists part: the live categories, the live list by page, country and category, hot lives, recommended hosts, banners and the rooms found by a search.
 package cn.elrevia.show.linkus.backend;
 
+import cn.elrevia.show.linkus.live.newlive.LiveCategoryModel;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
 import java.util.ArrayList;
@@ -25,19 +26,13 @@ public class LiveListRoutes {
     public static final Map<String, String> countryOf = new HashMap<>();
     /** Host user id to the category (the topic number) that the server's admins filed the host's room under; topic "1" (or none) is every category. */
     public static final Map<String, String> topicOf = new HashMap<>();
-    /** The live categories, shaped as LiveCategoryModel; the first, topic "1", is every category. */
-    private static final List<Map<String, String>> categories = new ArrayList<>();
+    /** The live categories: topic "1", every category, then the app's own (LiveCategoryModel's list). */
+    private static final List<LiveCategoryModel> categories = new ArrayList<>(LiveCategoryModel.Companion.getList());
     /** Banner entries by notice type, shaped as AdvertiseBean.DataBean. */
     public static final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
 
     static {
-        for (String[] c : new String[][]{{"1", "All"}, {"2", "Music"}, {"3", "Chat"}, {"4", "Games"}}) {
-            Map<String, String> category = new LinkedHashMap<>();
-            category.put("id", c[0]);
-            category.put("name", c[1]);
-            category.put("index", c[0]);
-            categories.add(category);
-        }
+        categories.add(0, new LiveCategoryModel("1", "All", "1", false));
     }
 
     static void register() {

@@ -109,12 +109,12 @@ public class HomeLiveSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewLiveFragment live = (NewLiveFragment) all.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView strip = all.findViewById(R.id.category_recycler_view);
-        await(() -> texts(strip).contains("Music") && ids(live.mListBeen).contains(player.user_id));
-        int position = texts(strip).indexOf("Music");
-        View music = strip.getChildAt(position);
-        assertTrue(music.getHeight() > 0 && music.getGlobalVisibleRect(new Rect()));
+        await(() -> texts(strip).contains("All") && ids(live.mListBeen).contains(player.user_id));
+        int position = texts(strip).indexOf("Celeb");
+        View celeb = strip.getChildAt(position);
+        assertTrue(celeb.getHeight() > 0 && celeb.getGlobalVisibleRect(new Rect()));
 
-        music.performClick();
+        celeb.performClick();
         await(() -> ids(live.mListBeen).contains(singer.user_id));
         assertFalse(ids(live.mListBeen).contains(player.user_id));
         assertTrue(live.mCategoryListBeen.get(position).isSelected());

@@ -29,6 +29,7 @@ import cn.elrevia.show.linkus.srsc.activity.SendMomentActivity;
 import cn.elrevia.show.linkus.srsc.activity.SignedInTestBase;
 import cn.elrevia.show.linkus.srsc.bean.AddTopicBean;
 import cn.elrevia.show.linkus.srsc.bean.CommentDetailsListBean;
+import cn.elrevia.show.linkus.srsc.bean.MomentListBean;
 import cn.elrevia.show.linkus.srsc.bean.PicPreviewBean;
 import cn.elrevia.show.linkus.srsc.bean.PictureListBean;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -50,10 +51,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
+import static cn.elrevia.show.linkus.TestSupport.drawFrames;
 import static cn.elrevia.show.linkus.TestSupport.installCamera;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -78,8 +82,13 @@ public class MomentJobsTest extends SignedInTestBase {
         share(0, "from a friend", 1);
         signIn(account("stranger"));
         share(0, "from a stranger", 1);
+        String friendsMoment = new Gson().fromJson(post(UrlUtil.FRIEND_LIST, Collections.singletonMap("userId", friend.user_id)), MomentListBean.class).getData().get(0).getId();
         signIn(me);
         post(UrlUtil.FOLLOW_USER, Collections.singletonMap("followId", friend.user_id));
+        Map<String, String> comment = new HashMap<>();
+        comment.put("momentId", friendsMoment);
+        comment.put("momentMsg", "nice");
+        post(UrlUtil.REPLY_MOMENT, comment);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final MomentsFragment tab = main.momentsFragment;
         await(() -> tab.moments.size() == 1);
@@ -88,6 +97,10 @@ public class MomentJobsTest extends SignedInTestBase {
 
         main.findViewById(R.id.radio_button2).performClick();
         assertEquals(1, main.viewPager.getCurrentItem());
+        drawFrames(main);
+        TextView preview = awaitShown(() -> row(tab, "from a friend")).findViewById(R.id.add_comment_tv);
+        assertTrue(preview.isShown());
+        assertEquals("nice", preview.getText().toString());
         tab.getView().findViewById(R.id.top_right_iv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         SendMomentActivity send = send(started.intent, "my news", 1);
@@ -95,6 +108,17 @@ public class MomentJobsTest extends SignedInTestBase {
 
         await(() -> tab.moments.size() == 2);
         assertEquals("my news", tab.moments.get(0).getMoment_msg());
+        // The new moment has no comments: its row, reused from the friend's, shows no comment preview.
+        assertFalse(awaitShown(() -> row(tab, "my news")).findViewById(R.id.add_comment_tv).isShown());
+    }
+
+    /** The moments tab's row on screen that shows the text. */
+    private static View row(MomentsFragment tab, String text) {
+        for (int i = 0; i < tab.listView.getChildCount(); i++) {
+            TextView content = tab.listView.getChildAt(i).findViewById(R.id.moment_context_tv);
+            if (content != null && text.contentEquals(content.getText())) return tab.listView.getChildAt(i);
+        }
+        return null;
     }
 
     @Test
