@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
@@ -49,23 +52,24 @@ public class WalletRecordsTest {
     @Test
     public void rechargeRecordsListOnlyPaidOrders() throws Exception {
         order("1");
-        WalletRoutes.Order paid = order("2");
-        WalletRoutes.markPaid(paid.id);
+        WalletRoutes.markPaid(order("3").id);
+        WalletRoutes.markPaid(order("2").id);
 
         RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
-        records.findViewById(R.id.txt_rechargeRecordsReceived).performClick();
+        awaitShown(() -> records.findViewById(R.id.txt_rechargeRecordsReceived)).performClick();
         idle();
         RechargeRecordsReceivedFragment received = (RechargeRecordsReceivedFragment) records.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         await(() -> received.records.size() == 1);
 
-        assertEquals(1, received.records.get(0).getData().size());
+        assertEquals(2, received.records.get(0).getData().size());
         assertEquals("600", received.records.get(0).getData().get(0).getWorth());
-        awaitShown(() -> received.recordList.getLayoutManager().findViewByPosition(0));
+        awaitShown(() -> secondRow(received.scrollView));
     }
 
     @Test
     public void giftRecordsShowSentAndReceivedGifts() throws Exception {
         AccountRoutes.Account friend = account("friend");
+        ProfileRoutes.record(me, friend.user_id, "r1", 20);
         ProfileRoutes.record(me, friend.user_id, "r1", 10);
         ProfileRoutes.record(friend.user_id, me, "r1", 5);
 
@@ -75,9 +79,9 @@ public class WalletRecordsTest {
         await(() -> sent.items.size() == 1);
         assertEquals("friend", sent.items.get(0).getData().get(0).getUsernmae());
         assertEquals("10", sent.items.get(0).getData().get(0).getGoldLearn());
-        awaitShown(() -> sent.recyclerView.getLayoutManager().findViewByPosition(0));
+        awaitShown(() -> secondRow(sent.scrollView));
 
-        records.findViewById(R.id.txt_giftRecordsReceived).performClick();
+        awaitShown(() -> records.findViewById(R.id.txt_giftRecordsReceived)).performClick();
         idle();
         GiftReceivedFragment received = (GiftReceivedFragment) records.getSupportFragmentManager().findFragmentById(R.id.giftFrameContainer);
         await(() -> received.items.size() == 1);
@@ -155,6 +159,14 @@ public class WalletRecordsTest {
                 new Intent(app, DiscountActivity.class).putExtra("storeId", "99")).setup().get();
         await(unknown::isFinishing);
         assertEquals(View.GONE, unknown.container.getVisibility());
+    }
+
+    /** The second row of a record page's first day (the day's rows are in its inner list), the page scrolled to its end. */
+    static View secondRow(NestedScrollView page) {
+        RecyclerView days = (RecyclerView) page.getChildAt(0);
+        page.scrollTo(0, days.getHeight());
+        View day = days.getLayoutManager().findViewByPosition(0);
+        return day == null ? null : ((RecyclerView) day.findViewById(R.id.rv_Item)).getLayoutManager().findViewByPosition(1);
     }
 
     /** The withdrawal form as ExchangeMoneyActivity.launch opens it, filled in and sent. */

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
+import static cn.elrevia.show.linkus.srsc.activity.WalletRecordsTest.secondRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -144,14 +145,15 @@ public class WalletTest {
 
         assertEquals(180L, LiveRoutes.gold(me));
         assertEquals(120L, LiveRoutes.gold(friend));
+        await(transfer(friend, "30")::isFinishing);
         CoinSendFragment sent = (CoinSendFragment) records().getSupportFragmentManager().findFragmentById(R.id.giftFrameContainer);
         await(() -> sent.items.size() == 1);
-        assertEquals(friend, sent.items.get(0).getData().get(0).getSecondName());
-        assertEquals("120", sent.items.get(0).getData().get(0).getWorth());
-        awaitShown(() -> sent.recyclerView.getLayoutManager().findViewByPosition(0));
+        assertEquals(friend, sent.items.get(0).getData().get(1).getSecondName());
+        assertEquals("120", sent.items.get(0).getData().get(1).getWorth());
+        awaitShown(() -> secondRow(sent.scrollView));
         CatchUtil.setUserId(app, friend);
         CoinTransferRecordActivity friendRecords = records();
-        friendRecords.findViewById(R.id.txt_giftRecordsReceived).performClick();
+        awaitShown(() -> friendRecords.findViewById(R.id.txt_giftRecordsReceived)).performClick();
         idle();
         CoinReceivedFragment received = (CoinReceivedFragment) friendRecords.getSupportFragmentManager().findFragmentById(R.id.giftFrameContainer);
         await(() -> received.items.size() == 1);
