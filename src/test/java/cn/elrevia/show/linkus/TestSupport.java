@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.ScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -169,6 +171,18 @@ public final class TestSupport {
     public static View awaitShown(Callable<View> view) throws Exception {
         await(() -> view.call() != null && view.call().getHeight() > 0 && view.call().getGlobalVisibleRect(new Rect()));
         return view.call();
+    }
+
+    /** Scrolls the page that holds the view down, as a finger does, until the whole view is on screen; the view. */
+    public static View scrollToShown(View view) throws Exception {
+        ViewParent page = view.getParent();
+        while (!(page instanceof ScrollView)) page = page.getParent();
+        Rect shown = new Rect();
+        for (int i = 0; i < 100 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+            ((ScrollView) page).scrollBy(0, 24);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return awaitShown(() -> view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() ? view : null);
     }
 
     /** A listener of the app's HTTP layer that keeps its answer, "error" on failure. */

@@ -29,6 +29,7 @@ import java.util.Arrays;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +62,7 @@ public class GroupChatInviteTest {
         assertEquals(AVChatSoundPlayer.RingerTypeEnum.RING, AVChatSoundPlayer.instance().ringerType);
 
         await(() -> wait.avatarUrls.size() == 2); // the member fetched, then the inviter
-        wait.findViewById(R.id.take_on_tv).performClick();
+        awaitShown(() -> wait.findViewById(R.id.take_on_tv)).performClick();
         Intent room = shadowOf(wait).getNextStartedActivity();
         assertEquals(ChatNowRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("voice1", room.getStringExtra("ROOM_ID"));
@@ -78,7 +79,7 @@ public class GroupChatInviteTest {
         assertTrue(((AnimationDrawable) call.voiceLoading2.getDrawable()).isRunning());
 
         // Hanging up closes the screen, which leaves the call.
-        call.rootView.findViewById(R.id.close_iv).performClick();
+        awaitShown(() -> call.rootView.findViewById(R.id.close_iv)).performClick();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertEquals(0, AVChatManager.getInstance().getCurrentChatId());

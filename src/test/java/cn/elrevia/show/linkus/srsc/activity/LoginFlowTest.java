@@ -2,15 +2,23 @@ package cn.elrevia.show.linkus.srsc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.assetPage;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
+import static cn.elrevia.show.linkus.TestSupport.dialogWith;
+import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -43,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
@@ -101,8 +110,26 @@ public class LoginFlowTest {
             assertEquals(i, pager.getCurrentItem());
         }
 
-        MainActivity.logout2(main);
-        Intent afterLogout = shadowOf(main).getNextStartedActivity();
+        // Log out from the profile tab (tapped last above): the pager slides to it on the frames of the next second,
+        // which Robolectric doesn't draw by itself; then its settings button, scrolled to, and settings' log out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = main.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        await(() -> main.profileFragment.userInfo != null);
+        scrollToShown(main.findViewById(R.id.new_profile_settings_ib)).performClick();
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetActivity.class.getName(), toSettings.getComponent().getClassName());
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class, toSettings).setup().get();
+        View logOut = scrollToShown(settings.findViewById(R.id.exit_tv));
+        logOut.performClick();
+        Intent started = shadowOf(settings).peekNextStartedActivity();
+        awaitShown(() -> dialogWith(R.id.cancel_tv).findViewById(R.id.cancel_tv)).performClick();
+        assertNull(dialogWith(R.id.cancel_tv));
+        assertSame(started, shadowOf(settings).peekNextStartedActivity());
+
+        logOut.performClick();
+        awaitShown(() -> dialogWith(R.id.enter_tv).findViewById(R.id.enter_tv)).performClick();
+        Intent afterLogout = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainLoginLinkActivity.class.getName(), afterLogout.getComponent().getClassName());
     }
 

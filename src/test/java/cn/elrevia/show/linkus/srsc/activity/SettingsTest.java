@@ -26,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SignedInTestBase {
@@ -104,7 +105,7 @@ public class SettingsTest extends SignedInTestBase {
     public void countryPickedInSettingsIsKept() throws Exception {
         signUp("secret123");
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
-        screen.findViewById(R.id.ll_country).performClick();
+        scrollToShown(screen.findViewById(R.id.ll_country)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView grid = dialog.findViewById(R.id.rv_country);
         await(() -> grid.findViewHolderForAdapterPosition(1) != null);
