@@ -99,12 +99,13 @@ public class WatchLiveTest {
         View input = latestPopup().getContentView();
         final EditText edit = input.findViewById(R.id.chat_edt);
 
-        input.findViewById(R.id.chat_send_tv).performClick();
+        View send = awaitShown(() -> input.findViewById(R.id.chat_send_tv));
+        send.performClick();
         assertEquals(string(R.string.enter_the_content_text), ShadowToast.getTextOfLatestToast());
         assertEquals(0, messages(room).size());
 
         edit.setText("hello");
-        input.findViewById(R.id.chat_send_tv).performClick();
+        send.performClick();
         await(() -> edit.getText().length() == 0);
         assertEquals(1, messages(room).size());
         assertEquals("viewer: hello", ChatRoomMessageFragment.textOf(messages(room).get(0)));
@@ -182,7 +183,8 @@ public class WatchLiveTest {
         final TextView nick = card.findViewById(R.id.nick_name_tv);
         await(() -> "anchor".equals(nick.getText().toString()));
 
-        final TextView follow = card.findViewById(R.id.follow_tv);
+        awaitShown(() -> card.findViewById(R.id.head_iv));
+        final TextView follow = (TextView) awaitShown(() -> card.findViewById(R.id.follow_tv));
         follow.performClick();
         await(() -> string(R.string.followed_text).equals(follow.getText().toString()));
     }

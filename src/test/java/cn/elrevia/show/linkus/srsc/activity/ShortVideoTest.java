@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,7 +123,7 @@ public class ShortVideoTest {
         final DouyinCommentPopWindow comments = new DouyinCommentPopWindow(feed, feed.recyclerView, feed.videoList.get(0).id);
         comments.show();
 
-        comments.tv_msg.performClick();
+        awaitShown(() -> comments.tv_msg).performClick();
         comments.douyinCommentDialog.messageEdt.setText("great shot");
         comments.douyinCommentDialog.sendIv.performClick();
         await(new Callable<Boolean>() {
@@ -177,7 +178,7 @@ public class ShortVideoTest {
         ready.findViewById(R.id.city_selector_ll).performClick();
         Intent pick = screen.getNextStartedActivityForResult().intent;
         VideoCitySelectorActivity selector = Robolectric.buildActivity(VideoCitySelectorActivity.class, pick).setup().get();
-        selector.findViewById(R.id.confirm_tv).performClick();
+        awaitShown(() -> selector.findViewById(R.id.confirm_tv)).performClick();
         screen.receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 
         ready.findViewById(R.id.top_right_tv).performClick();
