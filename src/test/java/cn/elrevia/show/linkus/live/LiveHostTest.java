@@ -1,6 +1,7 @@
 package cn.elrevia.show.linkus.live;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
@@ -45,6 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.dialogWith;
 import static cn.elrevia.show.linkus.TestSupport.installCamera;
 import static cn.elrevia.show.linkus.TestSupport.sendGift;
@@ -133,6 +136,20 @@ public class LiveHostTest {
         await(() -> hasAnchor(list, host.user_id));
     }
 
+    /** The member list shows its first two members' avatars whole, side by side. */
+    private static void avatarsSideBySide(RecyclerView list) throws Exception {
+        Rect first = shownAvatar(list, 0);
+        assertTrue(first.right <= shownAvatar(list, 1).left);
+    }
+
+    private static Rect shownAvatar(RecyclerView list, int position) throws Exception {
+        View avatar = awaitShown(() -> list.getLayoutManager().findViewByPosition(position)).findViewById(R.id.recycler_view_iv);
+        Rect shown = new Rect();
+        assertTrue(avatar.getGlobalVisibleRect(shown));
+        assertEquals(avatar.getWidth() + "x" + avatar.getHeight(), shown.width() + "x" + shown.height());
+        return shown;
+    }
+
     @Test
     public void hostSeesViewersEnterChatAndSendGifts() throws Exception {
         AccountRoutes.Account host = host("roomHost");
@@ -146,10 +163,13 @@ public class LiveHostTest {
         WatchLiveActivity room = watch(host);
         await(() -> live.members.size() == 2);
         assertEquals(guest.im_id, live.members.get(1).getAccount());
+        await(() -> room.members.size() == 2);
+        avatarsSideBySide(live.findViewById(R.id.live_member_rv));
+        avatarsSideBySide(room.findViewById(R.id.watch_member_rv));
         room.findViewById(R.id.watch_chat_tv).performClick();
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) input.findViewById(R.id.chat_edt)).setText("hello");
-        input.findViewById(R.id.chat_send_tv).performClick();
+        awaitShown(() -> input.findViewById(R.id.chat_send_tv)).performClick();
         sendGift(room, 2); // Heart, 10
 
         final List<ChatRoomMessage> shown = live.messageFragment.messageAdapter.messages;
