@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -45,6 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.dialogWith;
 import static cn.elrevia.show.linkus.TestSupport.installCamera;
 import static cn.elrevia.show.linkus.TestSupport.sendGift;
@@ -93,11 +95,14 @@ public class LiveHostTest {
     public void applicationPictureIsTakenByTheCameraApp() throws Exception {
         signIn(account("photographer"));
         ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
-        apply.findViewById(R.id.image_pic).performClick();
+        View form = (View) apply.findViewById(R.id.image_pic).getParent();
+        await(() -> form.getHeight() > 0);
+        ((ScrollView) form.getParent()).scrollTo(0, form.getHeight()); // down to the pictures at the form's end
+        awaitShown(() -> apply.findViewById(R.id.image_pic)).performClick();
         assertNull(shadowOf(apply).getNextStartedActivity()); // no camera app yet
 
         installCamera();
-        apply.findViewById(R.id.image_id).performClick();
+        awaitShown(() -> apply.findViewById(R.id.image_id)).performClick();
         Intent camera = shadowOf(apply).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
