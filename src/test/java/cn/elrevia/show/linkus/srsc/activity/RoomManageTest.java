@@ -28,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 
 /** The host's management of a room's members (mute, managers) and reporting, through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,9 @@ public class RoomManageTest {
 
         await(() -> string(R.string.error_service).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, NimCore.roomMuted.containsKey(roomId) ? NimCore.roomMuted.get(roomId).get(anchor.im_id) : null);
+
+        awaitShown(() -> manage.findViewById(R.id.parents_head_dialog_all_ll)).performClick(); // outside the menu's entries
+        assertTrue(manage.isFinishing());
     }
 
     @Test
