@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.account;
@@ -183,8 +184,11 @@ public class WatchLiveTest {
         await(() -> "anchor".equals(nick.getText().toString()));
 
         final TextView follow = card.findViewById(R.id.follow_tv);
-        follow.performClick();
+        awaitShown(() -> follow).performClick();
         await(() -> string(R.string.followed_text).equals(follow.getText().toString()));
+
+        awaitShown(() -> card.findViewById(R.id.close_btn_iv)).performClick();
+        assertFalse(card.isShowing());
     }
 
     @Test
