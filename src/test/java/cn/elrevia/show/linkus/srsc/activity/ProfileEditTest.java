@@ -25,6 +25,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends SignedInTestBase {
@@ -42,7 +43,7 @@ public class ProfileEditTest extends SignedInTestBase {
         shadowOf(info).receiveResult(edit, shadowOf(job).getResultCode(), shadowOf(job).getResultIntent());
         assertEquals("Nova", ((TextView) info.findViewById(R.id.nick_name_tv)).getText().toString());
 
-        info.findViewById(R.id.top_right_tv).performClick();
+        awaitShown(() -> info.findViewById(R.id.top_right_tv)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
         await(info::isFinishing);
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -251,7 +252,10 @@ public class ProfileJobsTest extends SignedInTestBase {
         AccountRoutes.find(me.getUser_id()).img = UrlUtil.BASE + "avatars/me.png";
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, ProfileEditTest.editorIntent(me.getUser_id())).setup().get();
 
-        info.findViewById(R.id.my_qr_code_ll).performClick();
+        View qrRow = info.findViewById(R.id.my_qr_code_ll);
+        await(() -> qrRow.getHeight() > 0);
+        ((ScrollView) qrRow.getParent().getParent()).scrollTo(0, qrRow.getTop()); // the rows scroll under the title
+        awaitShown(() -> qrRow).performClick();
         MyQrCodeActivity screen = Robolectric.buildActivity(MyQrCodeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 
         Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.my_qr_code_iv)).getDrawable()).getBitmap();
