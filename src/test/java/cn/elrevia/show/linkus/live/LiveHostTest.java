@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,11 +97,14 @@ public class LiveHostTest {
     public void applicationPictureIsTakenByTheCameraApp() throws Exception {
         signIn(account("photographer"));
         ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
-        apply.findViewById(R.id.image_pic).performClick();
+        View form = (View) apply.findViewById(R.id.image_pic).getParent();
+        await(() -> form.getHeight() > 0);
+        ((ScrollView) form.getParent()).scrollTo(0, form.getHeight()); // down to the pictures at the form's end
+        awaitShown(() -> apply.findViewById(R.id.image_pic)).performClick();
         assertNull(shadowOf(apply).getNextStartedActivity()); // no camera app yet
 
         installCamera();
-        apply.findViewById(R.id.image_id).performClick();
+        awaitShown(() -> apply.findViewById(R.id.image_id)).performClick();
         Intent camera = shadowOf(apply).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
