@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.elrevia.show.linkus.R;
@@ -316,6 +317,8 @@ public class MomentJobsTest extends SignedInTestBase {
         final TextView likes = header(details).findViewById(R.id.praise_number_tv);
         await(() -> likes.getText().length() > 0);
         awaitShown(() -> header(details));
+        // Its comments are in once the spinner stops, as a user sees; a comment sent earlier races that first page.
+        await(() -> !((SwipeRefreshLayout) details.findViewById(R.id.swipeLayout)).isRefreshing());
         return details;
     }
 

@@ -11,14 +11,12 @@ import static cn.elrevia.show.linkus.TestSupport.assetPage;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.dialogWith;
+import static cn.elrevia.show.linkus.TestSupport.drawFrames;
 import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
 import static cn.elrevia.show.linkus.TestSupport.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The start: login screen on a fresh install, phone login to the main screen, its tabs, logout. */
@@ -110,11 +107,9 @@ public class LoginFlowTest {
             assertEquals(i, pager.getCurrentItem());
         }
 
-        // Log out from the profile tab (tapped last above): the pager slides to it on the frames of the next second,
-        // which Robolectric doesn't draw by itself; then its settings button, scrolled to, and settings' log out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = main.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // Log out from the profile tab (tapped last above), once the pager has slid to it: its settings button,
+        // scrolled to, and settings' log out.
+        drawFrames(main);
         await(() -> main.profileFragment.userInfo != null);
         scrollToShown(main.findViewById(R.id.new_profile_settings_ib)).performClick();
         Intent toSettings = shadowOf(main).getNextStartedActivity();

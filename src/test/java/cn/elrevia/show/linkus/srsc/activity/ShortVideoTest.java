@@ -122,6 +122,12 @@ public class ShortVideoTest {
         ShowVideoActivity feed = openFeed(userId);
         final DouyinCommentPopWindow comments = new DouyinCommentPopWindow(feed, feed.recyclerView, feed.videoList.get(0).id);
         comments.show();
+        // The first page is in once its empty hint is set, as a user sees; a comment sent earlier races that page.
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.emptyView != null;
+            }
+        });
 
         awaitShown(() -> comments.tv_msg).performClick();
         comments.douyinCommentDialog.messageEdt.setText("great shot");
