@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.elrevia.show.linkus.backend.AccountRoutes;
@@ -190,10 +191,10 @@ public final class TestSupport {
     /** Scrolls the page that holds the view down, as a finger does, until the whole view is on screen; the view. */
     public static View scrollToShown(View view) throws Exception {
         ViewParent page = view.getParent();
-        while (!(page instanceof ScrollView)) page = page.getParent();
+        while (!(page instanceof ScrollView || page instanceof NestedScrollView)) page = page.getParent();
         Rect shown = new Rect();
         for (int i = 0; i < 100 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
-            ((ScrollView) page).scrollBy(0, 24);
+            ((View) page).scrollBy(0, 24);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return awaitShown(() -> view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() ? view : null);

@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
+import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
 import static cn.elrevia.show.linkus.TestSupport.dialogWith;
 import static cn.elrevia.show.linkus.TestSupport.installCamera;
 import static cn.elrevia.show.linkus.TestSupport.sendGift;
@@ -97,10 +97,7 @@ public class LiveHostTest {
     public void applicationPictureIsTakenByTheCameraApp() throws Exception {
         signIn(account("photographer"));
         ApplyHostActivity apply = Robolectric.buildActivity(ApplyHostActivity.class).setup().get();
-        View form = (View) apply.findViewById(R.id.image_pic).getParent();
-        await(() -> form.getHeight() > 0);
-        ((ScrollView) form.getParent()).scrollTo(0, form.getHeight()); // down to the pictures at the form's end
-        awaitShown(() -> apply.findViewById(R.id.image_pic)).performClick();
+        scrollToShown(apply.findViewById(R.id.image_pic)).performClick();
         assertNull(shadowOf(apply).getNextStartedActivity()); // no camera app yet
 
         installCamera();

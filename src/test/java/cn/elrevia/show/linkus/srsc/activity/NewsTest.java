@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static cn.elrevia.show.linkus.TestSupport.await;
-import static cn.elrevia.show.linkus.TestSupport.awaitShown;
+import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,8 +64,7 @@ public class NewsTest {
         // The sheet scrolls down to the related news; a tapped one shows in it.
         final RecyclerView related = detail.getDialog().findViewById(R.id.rv_newsDetails_relatedNews);
         await(() -> related.getChildCount() == 2);
-        ((NestedScrollView) related.getParent().getParent()).scrollTo(0, related.getBottom());
-        awaitShown(() -> related.getChildAt(1)).performClick();
+        scrollToShown(related.getChildAt(1)).performClick();
         TextView title = detail.getDialog().findViewById(R.id.tv_newsDetails_Title);
         assertEquals(detail.getRelatedNews().get(1).getNews_content_title(), title.getText().toString());
     }

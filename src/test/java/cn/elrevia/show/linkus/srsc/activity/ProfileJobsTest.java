@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -60,6 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 
 @RunWith(RobolectricTestRunner.class)
@@ -252,10 +252,7 @@ public class ProfileJobsTest extends SignedInTestBase {
         AccountRoutes.find(me.getUser_id()).img = UrlUtil.BASE + "avatars/me.png";
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, ProfileEditTest.editorIntent(me.getUser_id())).setup().get();
 
-        View qrRow = info.findViewById(R.id.my_qr_code_ll);
-        await(() -> qrRow.getHeight() > 0);
-        ((ScrollView) qrRow.getParent().getParent()).scrollTo(0, qrRow.getTop()); // the rows scroll under the title
-        awaitShown(() -> qrRow).performClick();
+        scrollToShown(info.findViewById(R.id.my_qr_code_ll)).performClick();
         MyQrCodeActivity screen = Robolectric.buildActivity(MyQrCodeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 
         Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.my_qr_code_iv)).getDrawable()).getBitmap();
