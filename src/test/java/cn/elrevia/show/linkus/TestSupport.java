@@ -193,11 +193,12 @@ public final class TestSupport {
         ViewParent page = view.getParent();
         while (!(page instanceof ScrollView || page instanceof NestedScrollView)) page = page.getParent();
         Rect shown = new Rect();
-        for (int i = 0; i < 100 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+        Callable<View> whole = () -> view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() ? view : null;
+        for (int i = 0; i < 100 && whole.call() == null; i++) {
             ((View) page).scrollBy(0, 24);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return awaitShown(() -> view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() ? view : null);
+        return awaitShown(whole);
     }
 
     /** A listener of the app's HTTP layer that keeps its answer, "error" on failure. */
