@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import androidx.core.widget.NestedScrollView;
@@ -186,6 +187,11 @@ public final class TestSupport {
     public static View awaitShown(Callable<View> view) throws Exception {
         await(() -> view.call() != null && view.call().getHeight() > 0 && view.call().getGlobalVisibleRect(new Rect()));
         return view.call();
+    }
+
+    /** Runs the main looper until the picture control is on screen with a size and shows a picture; the control. */
+    public static View awaitPicture(View control) throws Exception {
+        return awaitShown(() -> ((ImageView) control).getDrawable() != null ? control : null);
     }
 
     /** Scrolls the page that holds the view down, as a finger does, until the whole view is on screen; the view. */

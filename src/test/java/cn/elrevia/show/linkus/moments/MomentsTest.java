@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import static cn.elrevia.show.linkus.TestSupport.awaitPicture;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +99,7 @@ public class MomentsTest {
     public void likeAndCommentShowInCountsAndAllComments() throws Exception {
         post("first");
         final MomentActivity list = openList();
-        View row = list.adapter.getView(0, null, list.listView);
+        View row = awaitShown(() -> list.listView.getChildAt(list.listView.getHeaderViewsCount() - list.listView.getFirstVisiblePosition()));
 
         row.findViewById(R.id.praise_iv).performClick();
         await(new Callable<Boolean>() {
@@ -107,7 +109,7 @@ public class MomentsTest {
         });
         assertEquals(1, list.moments.get(0).getIsLike());
 
-        row.findViewById(R.id.comment_iv).performClick();
+        awaitPicture(row.findViewById(R.id.comment_iv)).performClick();
         EditText edit = list.popupWindow.getEditText();
         edit.setText("nice");
         list.popupWindow.onClick(edit);

@@ -30,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitPicture;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.srsc.activity.WalletTest.idle;
 import static cn.elrevia.show.linkus.srsc.activity.WalletTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,9 @@ public class WalletRecordsTest {
         assertEquals(2, received.records.get(0).getData().size());
         assertEquals("600", received.records.get(0).getData().get(0).getWorth());
         awaitShown(() -> secondRow(received.scrollView));
+
+        awaitPicture(records.findViewById(R.id.iv_rechargeRecordFinish)).performClick();
+        assertTrue(records.isFinishing());
     }
 
     @Test

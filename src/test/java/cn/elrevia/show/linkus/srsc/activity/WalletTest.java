@@ -49,6 +49,7 @@ import java.util.ArrayList;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitPicture;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.srsc.activity.WalletRecordsTest.secondRow;
 import static org.junit.Assert.assertEquals;
@@ -304,7 +305,7 @@ public class WalletTest {
         transfer.edt_search.setText(receiverId);
         awaitShown(() -> transfer.search_rl.getLayoutManager().findViewByPosition(0)).performClick();
         transfer.edt_anount.setText(amount);
-        transfer.transfer_go.performClick();
+        awaitPicture(transfer.transfer_go).performClick();
         return transfer;
     }
 
