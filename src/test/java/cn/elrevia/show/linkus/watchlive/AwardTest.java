@@ -8,6 +8,7 @@ import android.widget.EditText;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.AccountRoutes;
 import cn.elrevia.show.linkus.backend.BackendServer;
+import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.live.LiveActivity;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
+import static cn.elrevia.show.linkus.TestSupport.awaitShown;
 import static cn.elrevia.show.linkus.TestSupport.dialogWith;
 import static cn.elrevia.show.linkus.TestSupport.goLive;
 import static cn.elrevia.show.linkus.TestSupport.sendGift;
@@ -58,14 +60,15 @@ public class AwardTest {
         start.findViewById(R.id.enter_tv).performClick();
         await(() -> entry.getVisibility() == View.VISIBLE && dialogWith(R.id.draw_tv) != null);
 
-        // The viewer's gift gives it a number, which its award dialog shows.
+        // The viewer's gift gives it a number, which its award dialog shows under My number.
         httpAs(viewer);
         LiveRoutes.gold.put(viewer.user_id, 50L);
         sendGift(room, 2);
         await(() -> LiveRoutes.gold(viewer.user_id) == 40);
         entry.performClick();
-        room.awardDialog.tabGroup.check(R.id.my_number_btn);
+        awaitShown(() -> room.awardDialog.rootView.findViewById(R.id.my_number_btn)).performClick();
         await(() -> room.awardDialog.numberList.size() == 1);
+        assertEquals(HostRoutes.awards.get(host.user_id).numbers.get(viewer.user_id), room.awardDialog.numberList.get(0));
 
         httpAs(host);
         dialogWith(R.id.draw_tv).findViewById(R.id.draw_tv).performClick();
