@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -269,6 +270,9 @@ public class LiveHostTest {
             if (item.getUser_id().equals(other.user_id)) list.mOnClickListener.onClickListener(item);
         }
         from.pkSetPopupWindow.edit_title.setText("Duel");
+        RadioButton five = (RadioButton) awaitShown(() -> from.pkSetPopupWindow.radio_group.getChildAt(0));
+        assertEquals("5 minutes", five.getText().toString());
+        five.performClick();
         from.pkSetPopupWindow.text_confirm.performClick();
         signIn(other);
         await(() -> to.pkSetPopupWindow != null && to.pkSetPopupWindow.isShowing());
@@ -276,11 +280,13 @@ public class LiveHostTest {
         assertFalse(to.pkSetPopupWindow.edit_title.isEnabled());
     }
 
-    /** The other host accepts the invitation as it is; both screens show the PK's score. */
+    /** The other host accepts the invitation as it is, 5 minutes; both screens show the PK's score. */
     private static void pk(final LiveActivity from, AccountRoutes.Account host, final LiveActivity to, AccountRoutes.Account other) throws Exception {
         invite(from, host, to, other);
+        assertEquals(R.id.radio_1, to.pkSetPopupWindow.radio_group.getCheckedRadioButtonId());
         to.pkSetPopupWindow.text_confirm.performClick();
         await(() -> to.pkId != null && to.pkId.equals(from.pkId));
+        assertEquals(5 * 60, HostRoutes.pkOf(to.chatRoomId).end - System.currentTimeMillis() / 1000, 5);
         assertEquals("0 : 0", from.pkScoreTv.getText().toString());
     }
 
