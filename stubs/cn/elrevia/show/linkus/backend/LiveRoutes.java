@@ -62,6 +62,13 @@ public class LiveRoutes {
         gifts.add(new Gift("2", "Heart", 10, "0"));
         gifts.add(new Gift("3", "Car", 500, "0"));
         gifts.add(new Gift("4", "Crown", 100, "1"));
+        // The gifts that the room plays by their own id, not from a stored file.
+        gifts.add(new Gift("6", "Sparkle", 20, "0"));
+        gifts.add(new Gift("11", "Fireworks", 50, "0"));
+        gifts.add(new Gift("12", "Comet", 200, "0"));
+        gifts.add(new Gift("13", "Stars", 300, "0"));
+        gifts.add(new Gift("77", "Tricycle", 1000, "0"));
+        gifts.add(new Gift("82", "Birthday present", 520, "0"));
         reasons.put("1", "Pornography");
         reasons.put("2", "Violence");
         reasons.put("3", "Fraud");
@@ -128,7 +135,7 @@ public class LiveRoutes {
                 for (Gift g : gifts) {
                     Map<String, String> item = new LinkedHashMap<>();
                     item.put("id", g.id);
-                    item.put("gift_anim_link", "");
+                    item.put("gift_anim_link", UrlUtil.GIFT_ANIMATION + "?id=" + g.id);
                     list.add(item);
                 }
                 Map<String, Object> answer = ok(list);
@@ -149,13 +156,18 @@ public class LiveRoutes {
             answer.put("gold_balance", String.valueOf(gold(r.userId)));
             return answer;
         });
+        route(UrlUtil.GIFT_ANIMATION, r -> {
+            // The gift's animation file: the SVGA stand-in decodes nothing, so its bytes are this stand-in's own.
+            Gift gift = gift(r.param("id"));
+            if (gift == null) {
+                throw new IllegalArgumentException("No such gift");
+            }
+            return ("SVGA stand-in animation of gift " + gift.id + " " + gift.name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         route(UrlUtil.SEND_GIFT, r -> {
             AccountRoutes.Account sender = AccountRoutes.find(r.userId);
             Room room = rooms.get(r.param("anchorId"));
-            Gift gift = null;
-            for (Gift g : gifts) {
-                if (g.id.equals(r.param("giftId"))) gift = g;
-            }
+            Gift gift = gift(r.param("giftId"));
             if (sender == null || room == null || gift == null) {
                 return fail(0, "No such room or gift");
             }
@@ -306,6 +318,13 @@ public class LiveRoutes {
             return ok(list);
         });
         route(UrlUtil.COMMUNICATION, r -> roomById(r.param("roomid")) == null ? fail(0, "No such room") : ok(null));
+    }
+
+    private static Gift gift(String id) {
+        for (Gift g : gifts) {
+            if (g.id.equals(id)) return g;
+        }
+        return null;
     }
 
     private static Room roomById(String roomId) {

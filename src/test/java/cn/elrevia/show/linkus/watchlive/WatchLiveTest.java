@@ -1,10 +1,14 @@
 package cn.elrevia.show.linkus.watchlive;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import cn.elrevia.show.linkus.backend.BackendServer;
 import cn.elrevia.show.linkus.backend.HostRoutes;
 import cn.elrevia.show.linkus.backend.LiveRoutes;
 import cn.elrevia.show.linkus.chatroom.fragment.ChatRoomMessageFragment;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.ManageDialogActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.GiftAdapter;
 import cn.elrevia.show.linkus.srsc.baseadapter.GiftPagerAdapter;
@@ -31,6 +36,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,8 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,6 +171,45 @@ public class WatchLiveTest {
 
         await(() -> pk.goldB == 10);
         assertEquals(0, pk.goldA);
+    }
+
+    @Test
+    public void othersGiftsPlayInTheRoomAndAreClearedWhenTheyEnd() throws Exception {
+        // The start fetches each gift's animation file into the app's gifts folder.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final File heart = new File(RuntimeEnvironment.getApplication().getDir("gifts", Context.MODE_PRIVATE), "gift_2.svga");
+        await(() -> heart.exists());
+        final WatchLiveActivity room = watch(anchor);
+        final ViewGroup giftLayout = room.findViewById(R.id.watch_gift_ll);
+        final List<View> played = new ArrayList<>();
+        final AtomicBoolean cometRunning = new AtomicBoolean();
+        giftLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                played.add(child);
+                // Once the room has started the gift: its picture is shown and animates.
+                child.post(() -> {
+                    ImageView comet = child.findViewById(R.id.animation_iv1);
+                    cometRunning.compareAndSet(false, comet != null && comet.isShown() && ((AnimationDrawable) comet.getDrawable()).isRunning());
+                });
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+
+        AccountRoutes.Account giver = account("giver");
+        LiveRoutes.gold.put(giver.user_id, 500L);
+        signIn(giver);
+        WatchLiveActivity giversRoom = watch(anchor);
+        sendGift(giversRoom, 6); // Comet (gift 12), 200
+        await(() -> "300".equals(CatchUtil.getBalance(giversRoom)));
+        sendGift(giversRoom, 2); // Heart, 10
+
+        await(() -> played.size() == 2 && giftLayout.getChildCount() == 0);
+        assertTrue(cometRunning.get());
+        assertTrue(played.get(1) instanceof SVGAImageView);
     }
 
     @Test
