@@ -187,8 +187,8 @@ open class FingerprintManagerCompat {
                         intArrayOf(android.R.attr.background), defStyle, 0)
             }
 
-            var d = background?.getDrawable(0) ?: ContextCompat.getDrawable(getContext(),
-                    R.drawable.shape_default)!!.let {
+            var d = (background?.getDrawable(0) ?: ContextCompat.getDrawable(getContext(),
+                    R.drawable.shape_default)!!).let {
                 // A plain color becomes a GradientDrawable so its corner radius can be animated
                 // later.
                 if (it is ColorDrawable) {
@@ -696,7 +696,7 @@ open class FingerprintManagerCompat {
                 b5: Byte, b6: Byte, b7: Byte, b8: Byte
         ): Long {
             return ((bytesToInt(b1, b2, b3, b4).toLong() and -1L) shl 32) or
-                    (-1L and bytesToInt(b5, b6, b7, b8).toLong())
+                    (0xffffffffL and bytesToInt(b5, b6, b7, b8).toLong())
         }
 
         @JvmStatic
