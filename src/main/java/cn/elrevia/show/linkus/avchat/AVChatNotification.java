@@ -87,6 +87,7 @@ public class AVChatNotification {
                 Intent intents = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intents.putExtra(Settings.EXTRA_APP_PACKAGE, NimApplication.appContext.getPackageName());
                 intents.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NimApplication.appContext.startActivity(intents);
                 JUtils.Toast("The live broadcast notification has been closed");
             }
