@@ -110,6 +110,12 @@ public class AVChatManager {
         });
     }
 
+    /** Hangs up a call; no peer is in process to be told. */
+    public void hangUp2(long chatId, final AVChatCallback<Void> callback) {
+        if (chatId == currentChatId) currentChatId = 0;
+        if (callback != null) NimCore.post(() -> callback.onSuccess(null));
+    }
+
     public void joinRoom2(String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
         final AVChatData data = start(NimCore.account, type, roomName, callback);
         if (data == null) return;

@@ -96,6 +96,21 @@ public class AVChatUI implements AVChatUIListener {
     /** Ends the call with the given exit code. */
     public void hangUp(int exitCode) {
         AVChatSoundPlayer.instance().stop();
+        if (avChatData != null && !sessionClosed) {
+            AVChatManager.getInstance().hangUp2(avChatData.getChatId(), new AVChatCallback<Void>() {
+                @Override
+                public void onSuccess(Void aVoid) {
+                }
+
+                @Override
+                public void onFailed(int code) {
+                }
+
+                @Override
+                public void onException(Throwable exception) {
+                }
+            });
+        }
         closeRtc();
         closeSessions();
     }
