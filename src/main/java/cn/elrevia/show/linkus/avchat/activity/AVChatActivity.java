@@ -327,6 +327,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
         // This allows the next launchActivity to run, and lets the app show incoming calls again.
         sessionIdle = true;
         NimApplication.showIncomingCall = true;
+        finishing = true;
         if(timeoutRunnable!=null)
             handler.removeCallbacks(timeoutRunnable);
     }
@@ -620,9 +621,9 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
             Log.d(CALLING, "response " + account + "  fee " + P2PMessageActivity.chat_audio_fee);
             // Only paid calls are charged. The peer account is sent as anchorId unless
             // P2PMessageActivity.isUser is true, in which case "0" is sent.
-            if (isPaidCall && !P2PMessageActivity.isUser) {
+            if (isPaidCall && !callEstablished && !P2PMessageActivity.isUser) {
                 checkBalance(AVChatActivity.this, account);
-            } else if (isPaidCall) {
+            } else if (isPaidCall && !callEstablished) {
                 checkBalance(AVChatActivity.this, "0");
             }
             //通话建立后取消超时监听
@@ -919,9 +920,11 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
                         }
                     };
                     // Each successful charge schedules exactly one more check 60 * 1000 = 60000 ms
-                    // later. timeoutRunnable always points at the latest one, which is the one
-                    // that stopCallTimeout and onDestroy cancel.
-                    activity.handler.postDelayed(activity.timeoutRunnable,60*1000);
+                    // later, unless the activity is finishing or destroyed. timeoutRunnable always
+                    // points at the latest one, which is the one that stopCallTimeout and onDestroy cancel.
+                    if (!activity.finishing) {
+                        activity.handler.postDelayed(activity.timeoutRunnable,60*1000);
+                    }
                     // When code is 1, bean.getData() is expected to be non-null; the gold balance
                     // from it is cached for later display.
                     CatchUtil.setBalance(activity.context, String.valueOf(bean.getData().getGold_balance()));
