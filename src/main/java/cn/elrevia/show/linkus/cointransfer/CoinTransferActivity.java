@@ -230,8 +230,10 @@ public class CoinTransferActivity extends AppCompatActivity implements View.OnCl
 							adapter.loadMoreComplete();
 						}
 					} else {
-						// An empty page hides the list, even when it is not the first page.
-						search_rl.setVisibility(View.GONE);
+						// An empty first page hides the list; a later empty page only ends paging.
+						if (pageIndex == 1) {
+							search_rl.setVisibility(View.GONE);
+						}
 						adapter.loadMoreEnd();
 					}
 					adapter.notifyDataSetChanged();
