@@ -89,6 +89,9 @@ public class CoinReceivedFragment extends Fragment implements SwipeRefreshLayout
                             // Sums rows over all groups. For example, groups of 12 and 8 rows give
                             // 20, which equals rowPerPage and allows another load.
                             for (int i = 0; i < mainBean.getData().size(); i++) {
+                                if (mainBean.getData().get(i).getData() == null) {
+                                    continue;
+                                }
                                 for (int j = 0; j < mainBean.getData().get(i).getData().size(); j++) {
                                     availableRow++;
                                 }
@@ -175,10 +178,14 @@ public class CoinReceivedFragment extends Fragment implements SwipeRefreshLayout
         parent.tvGiftRecordsSend.setTextColor(Color.parseColor("#707070"));
         parent.tvGiftRecordsReceived.setTextColor(Color.parseColor("#FFFFFF"));
 
-        // Resets paging and empties the list; no load is started here.
-        page = 1;
-        availableRow = 0;
-        items.clear();
-        adapter.notifyDataSetChanged();
+        // Resets paging, empties the list and loads the first page again, unless a load is
+        // already running.
+        if (!refreshLayout.isRefreshing()) {
+            page = 1;
+            availableRow = 0;
+            items.clear();
+            adapter.notifyDataSetChanged();
+            loadRecords(page);
+        }
     }
 }
