@@ -89,6 +89,9 @@ public class CoinSendFragment extends Fragment implements SwipeRefreshLayout.OnR
                             // Sums rows over all groups. For example, groups of 15 and 5 rows give
                             // 20, which equals rowPerPage and allows another load.
                             for (int i = 0; i < mainBean.getData().size(); i++) {
+                                if (mainBean.getData().get(i).getData() == null) {
+                                    continue;
+                                }
                                 for (int j = 0; j < mainBean.getData().get(i).getData().size(); j++) {
                                     availableRow++;
                                 }
@@ -175,11 +178,15 @@ public class CoinSendFragment extends Fragment implements SwipeRefreshLayout.OnR
         parent.tvGiftRecordsSend.setTextColor(Color.parseColor("#FFFFFF"));
         parent.tvGiftRecordsReceived.setTextColor(Color.parseColor("#707070"));
 
-        // Resets paging and empties the list; no load is started here.
-        availableRow = 0;
-        page = 1;
-        items.clear();
-        adapter.notifyDataSetChanged();
+        // Resets paging, empties the list and loads the first page again, unless a load is
+        // already running.
+        if (!refreshLayout.isRefreshing()) {
+            availableRow = 0;
+            page = 1;
+            items.clear();
+            adapter.notifyDataSetChanged();
+            loadRecords(page);
+        }
 
     }
 }
