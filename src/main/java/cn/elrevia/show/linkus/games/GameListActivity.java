@@ -50,6 +50,8 @@ public class GameListActivity extends AppCompatActivity implements SwipeRefreshL
      * 21, and so on.
      */
     public int page = 1;
+    private boolean loading = false;
+    private boolean noMore = false;
 
     @Override
     public void onClick(View view) {
@@ -95,9 +97,9 @@ public class GameListActivity extends AppCompatActivity implements SwipeRefreshL
 
                 //重点  高度减去滚动到底部的高度 是否为零，差为零即为底部了
                 int i = height - (scrollView.getHeight() + scrollView.getScrollY());
-                // Fires on every scroll change that lands exactly at the bottom, so each such
-                // change can start another request.
-                if (i == 0) {
+                // Fires on scroll changes that land exactly at the bottom, and starts a request
+                // only when none is in flight and more data may remain.
+                if (i == 0 && !loading && !noMore) {
                     //加载更多
                     if(gameList.size() > 9){
                         // Needs at least 10 loaded items, which matches the fixed pageSize of 10.
@@ -114,6 +116,7 @@ public class GameListActivity extends AppCompatActivity implements SwipeRefreshL
         // Clear the list and notify the adapter before reloading, so the new results replace the
         // old ones instead of being appended after them.
         page = 1;
+        noMore = false;
         gameList.clear();
         adapter.notifyDataSetChanged();
         loadGames(page);
@@ -126,6 +129,7 @@ public class GameListActivity extends AppCompatActivity implements SwipeRefreshL
      */
     public final void loadGames(int page){
         refreshLayout.setRefreshing(true);
+        loading = true;
         HttpConnected connected = HttpConnected.getInstance();
         CompleteDataListener listener = new CompleteDataListener() {
             @Override
@@ -144,12 +148,17 @@ public class GameListActivity extends AppCompatActivity implements SwipeRefreshL
                 if(gameListMainBean != null && gameListMainBean.getCode() != null && gameListMainBean.getCode() == 1){
                     gameList.addAll(gameListMainBean.getData());
                     adapter.notifyDataSetChanged();
+                    if(gameListMainBean.getData().size() < 10){
+                        noMore = true;
+                    }
                 }
+                loading = false;
                 refreshLayout.setRefreshing(false);
             }
             @Override
             public void error() {
                 JUtils.Toast(R.string.error_service);
+                loading = false;
                 refreshLayout.setRefreshing(false);
             }
         };
