@@ -83,6 +83,9 @@ public class GiftReceivedFragment extends Fragment implements SwipeRefreshLayout
                     // Counts inner entries rather than groups. For example, 3 groups holding 8, 7
                     // and 5 entries give 20, which allows the next page.
                     for (int i = 0; i < mainBean.getData().size(); i++) {
+                        if (mainBean.getData().get(i).getData() == null) {
+                            continue;
+                        }
                         for (int j = 0; j < mainBean.getData().get(i).getData().size(); j++) {
                             loadedCount++;
                         }
@@ -165,10 +168,13 @@ public class GiftReceivedFragment extends Fragment implements SwipeRefreshLayout
         GiftRecordsActivity activity = (GiftRecordsActivity) getActivity();
         activity.sendTab.setTextColor(Color.parseColor("#707070"));
         activity.receivedTab.setTextColor(Color.parseColor("#FFFFFF"));
-        // Clears the list without fetching. New data comes only from a pending or later request.
+        // Clears the list and fetches the first page again, unless a request is already pending.
         page = 1;
         loadedCount = 0;
         items.clear();
         adapter.notifyDataSetChanged();
+        if (!refreshLayout.isRefreshing()) {
+            loadPage(page);
+        }
     }
 }
