@@ -82,6 +82,9 @@ public class GiftSendFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // Counts inner entries rather than groups. For example, 4 groups holding 5
                     // entries each give 20, which allows the next page.
                     for (int i = 0; i < mainBean.getData().size(); i++) {
+                        if (mainBean.getData().get(i).getData() == null) {
+                            continue;
+                        }
                         for (int j = 0; j < mainBean.getData().get(i).getData().size(); j++) {
                             loadedCount++;
                         }
@@ -164,10 +167,13 @@ public class GiftSendFragment extends Fragment implements SwipeRefreshLayout.OnR
         GiftRecordsActivity activity = (GiftRecordsActivity) getActivity();
         activity.sendTab.setTextColor(Color.parseColor("#FFFFFF"));
         activity.receivedTab.setTextColor(Color.parseColor("#707070"));
-        // Clears the list without fetching. New data comes only from a pending or later request.
+        // Clears the list and fetches the first page again, unless a request is still pending.
         page = 1;
         loadedCount = 0;
         items.clear();
         adapter.notifyDataSetChanged();
+        if (!refreshLayout.isRefreshing()) {
+            loadPage(page);
+        }
     }
 }
