@@ -97,8 +97,8 @@ public class ChatNowRoomActivity extends UI implements VideoListener {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        // Builds a confirmation whose confirm action dismisses it and ends the call. The key event
-        // still goes on to default handling.
+        // Shows a confirmation whose confirm action dismisses it and ends the call. Back is
+        // consumed here.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             final HintDialog dialog = new HintDialog(this);
             dialog.contextTv.setText(getString(R.string.audio_and_video_calls_text));
@@ -115,9 +115,10 @@ public class ChatNowRoomActivity extends UI implements VideoListener {
                     }
                 }
             };
+            return true;
         }
 
-        // Back is not consumed here; whatever the default handling does still happens.
+        // Other keys go on to default handling.
         return super.onKeyDown(keyCode, event);
     }
 
