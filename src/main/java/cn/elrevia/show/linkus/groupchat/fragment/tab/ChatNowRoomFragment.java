@@ -50,6 +50,7 @@ import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -102,6 +103,8 @@ public class ChatNowRoomFragment extends TFragment implements View.OnClickListen
     public List<String> joinedAccounts = new ArrayList<>();
 
     public LinearLayout topFrame,bottomFrame;
+
+    private boolean timerStarted;
 
     public static MessageTypeListener messageTypeListener;
 
@@ -248,6 +251,9 @@ public class ChatNowRoomFragment extends TFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         AVChatManager.getInstance().observeAVChatState(stateObserver, false);
+        if (controlObserver != null) {
+            AVChatManager.getInstance().observeControlNotification(controlObserver, false);
+        }
         // Leaves only once, and only if joinRoom set a room name. roomLeft is set even if a call
         // below throws, so this block never repeats.
         if (!TextUtils.isEmpty(roomName) && !roomLeft) {
@@ -612,16 +618,22 @@ public class ChatNowRoomFragment extends TFragment implements View.OnClickListen
         muteButton.setEnabled(true);
         loudspeakerButton.setEnabled(true);
         AVChatSoundPlayer.instance().stop();
-        // Every remote join comes through here, so each new member resets the timer to zero and
-        // stops the ring started in joinRoom.
+        // Every remote join comes through here and stops the ring started in joinRoom. The timer
+        // starts at zero on the first join only.
+        if (timerStarted) {
+            return;
+        }
+        timerStarted = true;
         timer.setVisibility(View.VISIBLE);
         timer.setBase(SystemClock.elapsedRealtime());
-        final long time = timer.getBase();
-        // This runs right after setBase, so the difference is about 0 ms and hour is 0. The format
-        // becomes "00:%s", which goes in front of the chronometer's own minutes and seconds, e.g.
-        // "00:01:05" after 65 seconds.
-        int hour = (int) ((SystemClock.elapsedRealtime() - time) / 1000 / 60);
-        timer.setFormat( "0" + String.valueOf(hour) + ":%s");
+        // Each tick shows hours, minutes and seconds, e.g. "00:01:05" after 65 seconds.
+        timer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
+            @Override
+            public void onChronometerTick(Chronometer chronometer) {
+                long s = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
+                chronometer.setText(String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+            }
+        });
         timer.start();
     }
 
