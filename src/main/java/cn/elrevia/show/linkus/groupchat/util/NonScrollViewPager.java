@@ -1,5 +1,7 @@
 package cn.elrevia.show.linkus.groupchat.util;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -8,6 +10,14 @@ public class NonScrollViewPager extends ViewPager {
     public boolean noScroll=false;
     protected NonScrollViewPager() {
         super(null);
+    }
+
+    public NonScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NonScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
