@@ -14,6 +14,8 @@ class AllLiveActivity : AppCompatActivity() {
         window.statusBarColor = resources.getColor(R.color.blue_grey)
 
         // commit() is asynchronous, so the fragment attaches after onCreate returns.
-        supportFragmentManager.beginTransaction().add(R.id.container, NewLiveFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, NewLiveFragment()).commit()
+        }
     }
 }
