@@ -240,7 +240,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                 // counts as finished for the spinner.
                 requestCount--
                 if (requestCount == 0) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout).isRefreshing = false
+                    this@NewHomeFragment.view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout)?.isRefreshing = false
                 }
                 var list: LiveFragmentBean? = null
                 try {
@@ -272,7 +272,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                 JUtils.Toast(R.string.network_exception)
                 requestCount--
                 if (requestCount == 0) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout).isRefreshing = false
+                    this@NewHomeFragment.view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout)?.isRefreshing = false
                 }
             }
         })
@@ -323,7 +323,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                 // spinner stop.
                 requestCount--
                 if (requestCount == 0) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout).isRefreshing = false
+                    this@NewHomeFragment.view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout)?.isRefreshing = false
                 }
                 try {
                     val json = JSONObject(s)
@@ -359,7 +359,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                 JUtils.Toast(R.string.network_exception)
                 requestCount--
                 if (requestCount == 0) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout).isRefreshing = false
+                    this@NewHomeFragment.view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout)?.isRefreshing = false
                 }
             }
         })
@@ -388,7 +388,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
             override fun dataListener(s: String?) {
                 requestCount--
                 if (requestCount == 0) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout).isRefreshing = false
+                    this@NewHomeFragment.view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout)?.isRefreshing = false
                 }
                 var gameList: GameListMainBean? = null
                 try {
@@ -418,7 +418,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                 JUtils.Toast(R.string.network_exception)
                 requestCount--
                 if (requestCount == 0) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout).isRefreshing = false
+                    this@NewHomeFragment.view?.findViewById<SwipeRefreshLayout>(R.id.homeSwipeLayout)?.isRefreshing = false
                 }
             }
         }))
