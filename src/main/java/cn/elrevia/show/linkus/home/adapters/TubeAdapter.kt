@@ -54,6 +54,10 @@ class TubeAdapter(
             Glide.with(context).load(url)
                 .into(holder.videoThumb)
             holder.videoName.text = item.video_content_title
+        } else {
+            Glide.with(context).clear(holder.videoThumb)
+            holder.videoThumb.setImageDrawable(null)
+            holder.videoName.text = ""
         }
     }
 }
