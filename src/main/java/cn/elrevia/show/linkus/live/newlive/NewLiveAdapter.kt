@@ -29,8 +29,8 @@ class NewLiveAdapter(
     private val ARTIST_VIEW = 1
     private val AD_VIEW = 2
     /**
-     * This flag carries state between getItemViewType calls. It is reset at position 0 and set by
-     * the first live, non-PK item.
+     * This flag is recomputed on each getItemViewType call. It is set when a live, non-PK item
+     * comes before the queried position.
      */
     private var AD_SHOWN = false
 
@@ -40,13 +40,13 @@ class NewLiveAdapter(
     }
 
     /**
-     * The result depends on call order, because a query at position 0 re-arms the ad slot. For
+     * The result depends only on the items up to the queried position, not on call order. For
      * example, status ["1","2","2"] with pk all "0" gives artist, ad, artist.
      */
     override fun getItemViewType(position: Int): Int {
 
-        if (position == 0) {
-            AD_SHOWN = false
+        AD_SHOWN = (0 until position).any {
+            liveList[it].status.equals("2") && liveList[it].pk.equals("0")
         }
         return if (AD_SHOWN) {
             ARTIST_VIEW
