@@ -129,7 +129,10 @@ class NewLiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
         scrollView.viewTreeObserver.addOnScrollChangedListener(object :
             ViewTreeObserver.OnScrollChangedListener {
             override fun onScrollChanged() {
-                val scrollView: NestedScrollView = requireView().findViewById(R.id.liveNestedScrollView)
+                val scrollView: NestedScrollView = view?.findViewById<NestedScrollView>(R.id.liveNestedScrollView) ?: run {
+                    activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(this)
+                    return
+                }
                 // The last child's bottom minus the visible bottom edge (height + scrollY). For
                 // example, a child bottom of 2000, a height of 800 and a scrollY of 1200 give 0,
                 // meaning the end of the content is showing.
@@ -230,6 +233,7 @@ class NewLiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
                         }
                     }
                     else -> {
+                        if (pager > 1) pager--
                         JUtils.Toast(R.string.error_service)
                     }
                 }
@@ -239,6 +243,7 @@ class NewLiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Vi
             override fun error() {
                 swipeLayout.isRefreshing = false
                 isLoading = false
+                if (pager > 1) pager--
                 JUtils.Toast(R.string.network_exception)
             }
 
