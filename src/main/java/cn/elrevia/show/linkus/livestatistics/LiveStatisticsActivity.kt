@@ -85,8 +85,8 @@ class LiveStatisticsActivity : AppCompatActivity(), View.OnClickListener {
 
                                 val xAxis = dataBean.xAxis!!
 
-                                // An empty xAxis leaves the previous lists and chart exactly as
-                                // they were, while the four totals above are already updated.
+                                // An empty xAxis clears the lists and the chart, so they match
+                                // the four totals above.
                                 if (xAxis.size > 0) {
                                     // Clearing first stops the points from an earlier filter
                                     // mixing with the new response.
@@ -149,6 +149,11 @@ class LiveStatisticsActivity : AppCompatActivity(), View.OnClickListener {
 
                                     context.chartView!!.setColumnChartData(context.chartData)
 
+                                } else {
+                                    context.xAxisData.clear()
+                                    context.yAxisData.clear()
+                                    context.chartData = ColumnChartData(ArrayList<Column>())
+                                    context.chartView!!.setColumnChartData(context.chartData)
                                 }
                             }
 
@@ -201,7 +206,7 @@ class LiveStatisticsActivity : AppCompatActivity(), View.OnClickListener {
 
             // The positions must stay in step with the order of filterOptions. The Spinner also
             // reports its initial selection of position 0, which makes the first load use "week".
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position == 0) {
                     textViewTotalMinutesTitle.text="This Week"
                     httpCallForStatistics(this@LiveStatisticsActivity, "week")
