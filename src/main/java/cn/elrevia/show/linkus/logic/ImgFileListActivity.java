@@ -93,6 +93,7 @@ public class ImgFileListActivity extends BaseActivity implements AdapterView.OnI
             File file = new File(path);
             list.add(file.getAbsolutePath());
         }
+        cursor.close();
 
         List<String> list1 = new ArrayList<String>();
         // The TreeSet removes duplicate folder names and sorts them. Folders with the same name
