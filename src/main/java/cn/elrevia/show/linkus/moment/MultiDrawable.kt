@@ -22,8 +22,8 @@ class MultiDrawable : Drawable() {
     fun createThumbnail(bitmap: Bitmap, height: Int, width: Int): Bitmap {
         return ThumbnailUtils.extractThumbnail(
             bitmap,
-            width,
-            height
+            height,
+            width
         )
     }
 
@@ -32,7 +32,7 @@ class MultiDrawable : Drawable() {
      */
     override fun draw(canvas: Canvas) {
         photoItems.forEach {
-            canvas.drawBitmap(it.bitmap, bounds, it.position, paint)
+            canvas.drawBitmap(it.bitmap, null, it.position, paint)
         }
     }
 
