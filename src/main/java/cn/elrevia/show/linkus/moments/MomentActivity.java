@@ -411,12 +411,18 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
                         hintLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (!refreshing && page > 1) {
+                        page--;
+                    }
                     JUtils.Toast(R.string.error_service);
                 }
             }
 
             @Override
             public void error() {
+                if (!refreshing && page > 1) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 swipeLayout.setRefreshing(false);
                 JUtils.Toast(R.string.network_exception);
