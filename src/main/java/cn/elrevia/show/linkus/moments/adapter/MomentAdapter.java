@@ -236,6 +236,7 @@ public class MomentAdapter extends BaseAdapter {
         // The grid is filled only when both the full-size and the thumbnail lists are non-empty.
         // Thumbnails are shown, and the full images are opened in the preview.
         if (img != null && img.size() > 0 && imgThumb != null && imgThumb.size() > 0) {
+            holder.images.setVisibility(View.VISIBLE);
             holder.images.setList(imgThumb);
             holder.images.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 // Here position is the index of the tapped image, which shadows the row position.
@@ -254,6 +255,8 @@ public class MomentAdapter extends BaseAdapter {
                     builder.start();
                 }
             });
+        } else {
+            holder.images.setVisibility(View.GONE);
         }
 
         // Disabled until the request finishes, so a second tap can't send another toggle while one
