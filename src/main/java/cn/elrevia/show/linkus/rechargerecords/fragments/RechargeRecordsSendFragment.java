@@ -71,6 +71,9 @@ public class RechargeRecordsSendFragment extends Fragment implements SwipeRefres
                     // loadedCount sums entries across all groups, e.g. groups of 12 and 8 entries
                     // give 20.
                     for (int i = 0; i < recordMainBean.getData().size(); i++) {
+                        if (recordMainBean.getData().get(i).getData() == null) {
+                            continue;
+                        }
                         for (int j = 0; j < recordMainBean.getData().get(i).getData().size(); j++) {
                             loadedCount++;
                         }
@@ -132,9 +135,9 @@ public class RechargeRecordsSendFragment extends Fragment implements SwipeRefres
                 // if diff is zero, then the bottom has been reached
                 if (diff == 0) {
                     // More records load only when the last batch summed exactly 20 entries. The
-                    // page then advances by 20 and the counter restarts.
+                    // page then advances by one and the counter restarts.
                     if (loadedCount == 20) {
-                        page += 20;
+                        page += 1;
                         loadRecords(page);
                         loadedCount = 0;
                     }
