@@ -142,6 +142,7 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
                 if (topicBean.getCode() == 1) {
                     if (refreshing) {
                         topicList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     List<AddTopicBean.DataBean> list = topicBean.getData();
                     if (list != null && list.size() > 0) {
