@@ -185,8 +185,11 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
                 } catch (Exception e) {
                     LogUtils.logError(pageName, e.toString());
                 }
-                if (bean == null)
+                if (bean == null || bean.getCode() != 1) {
+                    if (!reloadAll)
+                        page = page - 1;
                     return;
+                }
                 if (bean.getCode() == 1) {
                     // Cleared only on a page-1 reload; scroll loads append to the existing rows.
                     if (reloadAll)
@@ -210,6 +213,8 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void error() {
+                if (!reloadAll)
+                    page = page - 1;
                 canLoad = true;
                 refreshLayout.setRefreshing(false);
             }
