@@ -88,9 +88,9 @@ public class GroupChatWaitActivity extends BaseActivity implements View.OnClickL
 				AVChatSoundPlayer.instance().stop();
 				finish();
 				break;
-			// This listener is set only in showMemberAvatars, so accepting is possible only after
-			// both lists are filled. The casts hold because onCreate creates both lists as
-			// ArrayList.
+			// This listener is set once the members' user info is fetched or has failed, so
+			// accepting is possible only after both lists are filled. The casts hold because
+			// onCreate creates both lists as ArrayList.
 			case R.id.take_on_tv:
 				AVChatSoundPlayer.instance().stop();
 				if (null != chatBean) {
@@ -152,11 +152,14 @@ public class GroupChatWaitActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void onFailed(int code) {
-
+						LogUtils.logError(tag, "fetchUserInfo failed: " + code);
+						enableAcceptWithoutMembers();
 					}
 
 					@Override
 					public void onException(Throwable exception) {
+						LogUtils.logError(tag, "fetchUserInfo exception: " + exception);
+						enableAcceptWithoutMembers();
 					}
 				});
 			}
@@ -210,6 +213,19 @@ public class GroupChatWaitActivity extends BaseActivity implements View.OnClickL
 			activity.avatarUrls.add(activity.chatBean.getInitiatorImg());
 			activity.findViewById(R.id.take_on_tv).setOnClickListener(activity);
 		}
+	}
+
+	/**
+	 * Lets the call be accepted when the members' user info could not be fetched.
+	 */
+	private void enableAcceptWithoutMembers() {
+		// One empty url per invited member keeps the initiator's image in the initiator's slot.
+		for (int i = 0; i < allInviteIds.size(); i++) {
+			avatarUrls.add("");
+		}
+		allInviteIds.add(inviteId);
+		avatarUrls.add(chatBean.getInitiatorImg());
+		findViewById(R.id.take_on_tv).setOnClickListener(this);
 	}
 
 	@Override
