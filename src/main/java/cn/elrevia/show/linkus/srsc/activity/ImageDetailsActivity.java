@@ -989,7 +989,6 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                                         return;
                                     }
                                     if (bean.getCode() == 1) {
-                                        commentCount++;
                                         // 对弹框列表进行刷新
                                         refreshComments();
                                         insertNewComment(ImageDetailsActivity.this, bean, "1", commentList.get(replyPosition - 2).getNickName());
