@@ -273,6 +273,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public final void onChange() {
         // Gender and org are not compared. A new upload still counts as a change because it also
         // replaces picId.
+        if (userInfo == null) {
+            finish();
+            return;
+        }
         if (userInfo.getData().getPic_id().equals(picId)
                 && userInfo.getData().getBirthday().equals(birthday)
                 && userInfo.getData().getEmail().equals(email)
@@ -296,6 +300,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             onChange();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
