@@ -39,6 +39,7 @@ class NewsAgencyActivity : BaseActivity(), NewsAgencyCategoryAdapter.OnItemClick
      */
     var categoryId: String = "1"
     var agencyBaseUrl: String = ""
+    private var newsRequestId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +145,7 @@ class NewsAgencyActivity : BaseActivity(), NewsAgencyCategoryAdapter.OnItemClick
             if (diff == 0) {
                 // Paging only advances once the first page has produced items. An empty list means
                 // nothing has loaded yet, so the offset stays at 0.
-                if (latestList.size > 0) {
+                if (latestList.size > 0 && !swipeRefreshLayout.isRefreshing) {
                     // The step of 10 matches the "limit" sent by loadNews. After two bottom hits
                     // the offset is 20, which asks for the items after the first 20.
                     offset += 10
@@ -194,8 +195,10 @@ class NewsAgencyActivity : BaseActivity(), NewsAgencyCategoryAdapter.OnItemClick
         // The refresh indicator goes on for every page load, not just pulls. Both the success path
         // and error() turn it off again.
         swipeRefreshLayout.isRefreshing = true
+        val requestId = ++newsRequestId
         HttpConnected.getInstance().fetchRecordsByMap("NewsAgencyActivity", this@NewsAgencyActivity, map, object : CompleteDataListener{
             override fun dataListener(data: String) {
+                if (requestId != newsRequestId) return
                 Log.d("NewsAgencyActivity", data)
                 try {
                     val resultObj = JSONObject(data)
@@ -242,6 +245,7 @@ class NewsAgencyActivity : BaseActivity(), NewsAgencyCategoryAdapter.OnItemClick
             }
 
             override fun error() {
+                if (requestId != newsRequestId) return
                 JUtils.Toast(R.string.error_service)
                 swipeRefreshLayout.isRefreshing = false
             }
