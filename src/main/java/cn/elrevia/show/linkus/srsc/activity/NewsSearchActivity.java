@@ -66,6 +66,9 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
     public String keyword;//搜索关键字
     public int offset=0;//分页请求参数
     public NestedScrollView scrollView;//嵌套滑动视图
+    private boolean loadingNews;//a page request is in flight
+    private boolean hasMoreNews = true;//the last page returned a full page
+    private int suggestRequestId;//id of the latest suggestion request
 
     @Override
     public void search(String tag, String searchContent){
@@ -170,7 +173,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
                         if (diff == 0) {
                             // An empty list means no search has returned results yet, so scrolling
                             // to the end then requests nothing.
-                            if(newsList.size()>0){
+                            if(newsList.size()>0 && !loadingNews && hasMoreNews){
                                 //分页开始加载
                                 offset +=10;
                                 loadNews(searchMode,keyword,offset);
@@ -189,6 +192,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 //当输入框有任何字符变动之后，会调用这个方法
                 if(charSequence.length()<3){
+                    suggestRequestId++;
                     suggestions.clear();
                     suggestAdapter.notifyDataSetChanged();
                 }else{
@@ -218,12 +222,16 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
         //search参数代表了搜索的字符串片段
         HashMap<String,String> map = new HashMap<>();
         map.put("search",str);
+        final int requestId = ++suggestRequestId;
         //调用模糊搜索的端口
         HttpConnected.getInstance().
                 buildSignedRequest(this,UrlUtil.NEWS_SEARCH_AUTO_COMPLETE,map).execute(HttpConnected.getInstance().newResponseCallback(TAG,new CompleteDataListener() {
                     @Override
                     public void dataListener(String data) {
                         Log.d(TAG, "dataListener: "+data);
+                        if(requestId != suggestRequestId){
+                            return;
+                        }
                         NewsSearchAutoCompleteBean bean = null;
                         try{
                             bean =  new Gson().fromJson(data,NewsSearchAutoCompleteBean.class);
@@ -262,6 +270,10 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
     private void loadNews(int searchMode,String searchString,int offset){
         //加载新闻基本方法，由他来拼起参数，发起请求
         refreshLayout.setRefreshing(true);
+        loadingNews = true;
+        if(offset == 0){
+            hasMoreNews = true;
+        }
         HashMap<String,String> map = new HashMap<>();
         //调用一个端口要有不同的参数，所以就在这里做一个不同条件的处理。
         if(searchMode == 0){
@@ -292,6 +304,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
                                 // Results are appended, not replaced, so every new search must
                                 // clear newsList and reset offset to 0 before calling here.
                                 newsList.addAll(list);
+                                hasMoreNews = list.size() >= 10;
                                 newsAdapter.notifyDataSetChanged();
                                 LoadingDialog.dismissDialog();
                             }
@@ -299,12 +312,14 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsSearchD
                         // Runs after parsing whether or not a JSONException was thrown, so the
                         // spinner always stops on a response.
                         refreshLayout.setRefreshing(false);
+                        loadingNews = false;
                     }
 
                     @Override
                     public void error() {
                         JUtils.Toast(R.string.error_service);
                         refreshLayout.setRefreshing(false);
+                        loadingNews = false;
                     }
                 });
     }
