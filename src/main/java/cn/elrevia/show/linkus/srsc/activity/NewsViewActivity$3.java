@@ -25,9 +25,9 @@ public class NewsViewActivity$3 implements ViewTreeObserver.OnScrollChangedListe
         int differentHeight = h - (h1 + scrollView.getScrollY());
         // 如果到底了
         if (differentHeight == 0) {
-            // Pages on only with at least 10 items loaded. For example, 10 items at offset 0 moves
-            // offset to 10 and asks for the next 10.
-            if (activity.newsList.size() > 9) {
+            // Pages on only once the page at the current offset has fully arrived. For example, 10 items
+            // at offset 0 moves offset to 10 and asks for the next 10.
+            if (activity.newsList.size() >= activity.offset + 10) {
                 activity.offset = activity.offset + 10;
                 activity.loadNews(activity.categoryId, activity.offset);
             }
