@@ -83,6 +83,10 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
      * Category shown on first open, before any category is picked.
      */
     public String categoryId = "1";
+    /**
+     * Bumped whenever the list is reset, so responses to requests sent before the reset are dropped.
+     */
+    private int requestGeneration = 0;
 
     public static void launch(Context context, String title, String url) {
         Intent intent = new Intent(context, NewsViewActivity.class);
@@ -106,6 +110,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         this.categoryId = id;
         // Reset paging and clear the list before loading, because loadNews appends results.
         // Without this, the new category's items would follow the old ones.
+        requestGeneration++;
         offset = 0;
         newsList.clear();
         newsAdapter.notifyDataSetChanged();
@@ -195,11 +200,13 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
      */
     public final void loadNews(String id, int offset) {
         refreshLayout.setRefreshing(true);
+        final int generation = requestGeneration;
         HttpConnected connected = HttpConnected.getInstance();
         CompleteDataListener listener = new CompleteDataListener() {
             @Override
             public void dataListener(String result) {
                 Log.d(pageName, result);
+                if (generation != requestGeneration) return;
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -291,6 +298,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRefresh() {
         //刷新列表
+        requestGeneration++;
         offset = 0;
         newsList.clear();
         newsAdapter.notifyDataSetChanged();
