@@ -66,10 +66,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     public String uid;
 
     /**
-     * Static, so it is shared by every instance of this page. A newer profile load overwrites it,
-     * and requestDeleteFriend reads it.
+     * Static, so it is shared by every instance of this page. A newer profile load overwrites it.
      */
     public static UserInfoBean mUserInfoBean;
+    /** The bean from this page's own last successful load. */
+    private UserInfoBean loadedUserInfo;
     public int isFriend;
 
     public TextView titleTv;
@@ -210,6 +211,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     // closes the page. Code 20011 means the user does not exist.
                     int code = mUserInfoBean == null ? 0 : mUserInfoBean.getCode();
                     if (code == 1) {
+                        loadedUserInfo = mUserInfoBean;
                         coordinatorLayout.setVisibility(View.VISIBLE);
                         //绑定控件
                         if (titleTv == null) {
@@ -462,11 +464,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Static and driven by the activity passed in. The target user comes from the static
-     * mUserInfoBean, not from the activity.
+     * Static and driven by the activity passed in. The target user comes from the bean that
+     * activity loaded for itself.
      */
     public static void requestDeleteFriend(PersonInfoActivity activity) {
-        HttpConnected.getInstance().fetchFriendInfo(activity.pageName, activity, mUserInfoBean.getData().getUser_id(), new CompleteDataListener() {
+        HttpConnected.getInstance().fetchFriendInfo(activity.pageName, activity, activity.loadedUserInfo.getData().getUser_id(), new CompleteDataListener() {
             @Override
             public void dataListener(String result) {
                 DeleteFriendBean bean = null;
