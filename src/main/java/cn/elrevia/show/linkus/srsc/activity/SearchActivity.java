@@ -51,7 +51,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             return false;
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.search_fl, SearchRecommendFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.search_fl, SearchRecommendFragment.newInstance()).commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.search_fl) instanceof SearchResultFragment) {
+            resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.search_fl);
+        }
         showHistory();
     }
 
