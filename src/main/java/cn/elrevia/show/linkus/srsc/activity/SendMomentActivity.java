@@ -275,8 +275,10 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                             fOut.flush();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            f1 = null;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            f1 = null;
                         } finally {
                             try {
                                 if (fOut != null) {
@@ -286,9 +288,10 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
                         }
-                        // If writing failed, the path still points at the new file, which may be
-                        // missing or empty.
-                        path = f1.getAbsolutePath();
+                        // If writing failed, the camera file's own path is kept.
+                        if (f1 != null) {
+                            path = f1.getAbsolutePath();
+                        }
                     }
                     if (!TextUtils.isEmpty(path)) {
                         selectedPaths.add(path);
@@ -473,8 +476,8 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                 long currentTimeMillis = System.currentTimeMillis();
                 String nonce = DeviceUuidFactory.getDeviceUuid(this);
                 String userId;
-                // A user id made only of digits is sent as "0"; any other id is sent as it is.
-                if (TextUtils.isDigitsOnly(CatchUtil.getUserId(this))) {
+                // An empty user id is sent as "0"; any other id is sent as it is.
+                if (TextUtils.isEmpty(CatchUtil.getUserId(this))) {
                     userId = "0";
                 } else {
                     userId = CatchUtil.getUserId(this);
