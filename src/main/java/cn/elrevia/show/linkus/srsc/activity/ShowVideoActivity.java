@@ -197,7 +197,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                 // comes back empty, stops further paging.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                         _lastPosition == itemCount &&
-                        totalCount > 0 && _lastPosition < totalCount) {
+                        totalCount > 0 && _lastPosition >= totalCount) {
                     page++;
                     firstPage = false;
                     loadVideoList();
@@ -401,8 +401,8 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                 startTimeView.setText(TimeUtil.secondsToTime(currentPosition / 1000));
                 int buffered = videoView.getBufferPercentage();
                 // Gives progress as a percentage: 45000 ms of 180000 ms gives 25. While duration
-                // is still 0 this throws. The catch swallows it and the updater is not reposted.
-                int pos = currentPosition * 100 / duration;
+                // is still 0 the progress stays at 0 and the updater keeps running.
+                int pos = duration > 0 ? currentPosition * 100 / duration : 0;
                 progressBar.setProgress(pos);
                 progressBar.setSecondaryProgress(buffered);
                 handler.postDelayed(this, 1000);
@@ -682,19 +682,19 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                     // item. Later pages only append.
                     if (firstPage) {
                         videoList.clear();
-                        if (info.data.size() > 0) {
+                        if (info.data != null && info.data.size() > 0) {
                             nickView.setText(getString(R.string.Subscribe_to) + info.data.get(0).nick_name);
                         }
                     }
                     setData(info);
                     // If nothing at all was loaded, the screen shows a notice and closes.
-                    if (adapter.getItemCount() <= 0) {
+                    if (videoList.size() <= 0) {
                         JUtils.ToastLong(getString(R.string.has_no_video));
                         finish();
                     }
                     // Button listeners, subscribe data and the countdown are set only after the
                     // adapter has bound its head, since the subscribe view lives there.
-                    if (adapter.headBound && videoList.size() > 0) {
+                    if (adapter.headBound && videoList.size() > 0 && timeLimitTask == null) {
                         // head绑定成功
                         findViewById(R.id.subscribe_tv).setOnClickListener(ShowVideoActivity.this);
                         centerPlayButton.setOnClickListener(ShowVideoActivity.this);
