@@ -163,6 +163,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                     // On a parse failure the list is left untouched and load-more keeps its
                     // current state.
                     if (tr == null) {
+                        if (!refreshing) page -= 1;
                         JUtils.Toast(R.string.error_service);
                         return;
                     }
@@ -198,6 +199,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                             break;
                         default:
                             // Any code other than 1 stops further paging until the user refreshes.
+                            if (!refreshing) page -= 1;
                             listView.setPullLoadEnable(false);
                             JUtils.Toast(R.string.error_service);
                             break;
@@ -208,6 +210,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                 public void error() {
                     swipeLayout.setRefreshing(false);
                     listView.stopLoadMore();
+                    if (!refreshing) page -= 1;
                     JUtils.Toast(R.string.network_exception);
                 }
             };
@@ -233,6 +236,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                         tr = null;
                     }
                     if (tr == null) {
+                        if (!refreshing) page -= 1;
                         JUtils.Toast(R.string.error_service);
                         return;
                     }
@@ -259,6 +263,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                             adapter.notifyDataSetChanged();
                             break;
                         default:
+                            if (!refreshing) page -= 1;
                             listView.setPullLoadEnable(false);
                             JUtils.Toast(R.string.error_service);
                             break;
@@ -269,6 +274,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                 public void error() {
                     swipeLayout.setRefreshing(false);
                     listView.stopLoadMore();
+                    if (!refreshing) page -= 1;
                     JUtils.Toast(R.string.network_exception);
                 }
             };
