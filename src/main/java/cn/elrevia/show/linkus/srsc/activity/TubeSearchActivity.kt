@@ -50,13 +50,14 @@ class TubeSearchActivity :
     lateinit var pageAdapter: PageAdapter
     val videoEntries: MutableList<VideoEntry> = ArrayList()
     var offset:Int = 0
+    private var lastSearchKey = ""
     var last_response  = ""
     var loading = false
     lateinit var autoCompleteList:MutableList<AutoComplete>
     lateinit var autoCompleteAdapter:AutoCompleteAdapter
     companion object {
         /**
-         * This only forwards to the activity's own search and keeps the current offset.
+         * This only forwards to the activity's own search.
          */
         fun startSearch(activity: TubeSearchActivity, query: String, tags: String){
             activity.search(query, tags)
@@ -258,6 +259,11 @@ class TubeSearchActivity :
         }
         // The page size of 10 matches the step by which the offset advances on a non-empty page.
         data["limit"] = "10"
+        val searchKey = query + "\n" + tags
+        if (searchKey != lastSearchKey) {
+            offset = 0
+            lastSearchKey = searchKey
+        }
         data["offset"] = "" + offset
         HttpConnected.getInstance().fetchByMap("TubeSearchActivity", this@TubeSearchActivity, data, object : CompleteDataListener{
             override fun dataListener(response: String) {
@@ -270,10 +276,10 @@ class TubeSearchActivity :
                         resultArray = jsonobject.getJSONArray("data")
                         val count = resultArray.length()
                         if (count > 0) {
-                            // The offset grows by 10 for each non-empty page and nothing here
-                            // resets it, so every later search, whatever its query or tag, asks
-                            // from the advanced offset. For example, after two full pages the next
-                            // request sends offset 20.
+                            // The offset grows by 10 for each non-empty page and goes back to 0
+                            // when the query or tag changes, so only a repeated search asks from
+                            // the advanced offset. For example, after two full pages of the same
+                            // search the next request sends offset 20.
                             offset += 10
                             // A page of one to three results does not replace a stored response,
                             // so a short later page never overwrites a fuller earlier one.
