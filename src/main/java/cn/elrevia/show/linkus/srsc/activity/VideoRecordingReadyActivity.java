@@ -345,6 +345,7 @@ public class VideoRecordingReadyActivity extends BaseActivity implements View.On
 
             @Override
             public void error() {
+                LoadingDialog.dismissDialog();
                 cityLayout.setEnabled(true);
                 JUtils.Toast(R.string.network_exception);
             }
