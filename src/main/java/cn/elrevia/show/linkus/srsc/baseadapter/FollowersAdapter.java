@@ -48,6 +48,9 @@ public class FollowersAdapter extends BaseQuickAdapter {
                     .apply(new RequestOptions().placeholder(R.drawable.image_default_head))
                     .placeholder(R.drawable.image_default_head)
                     .into(headIv);
+        }else {
+            Glide.with(NimApplication.appContext).clear(headIv);
+            headIv.setImageResource(R.drawable.image_default_head);
         }
         mTvName.setText(dataBean.getNick_name());
         // 1 shows the followed icon, and any other value shows the follow icon.
