@@ -164,7 +164,7 @@ public class ImageDetailsBaseAdapter extends BaseAdapter implements AdapterView.
             e.printStackTrace();
         }
         String iCcon = commentBean.getIcon();
-        // An empty icon skips the load, and the avatar keeps its previous image. The default head
+        // An empty icon skips the load and shows the default head image. The default head
         // image serves as both placeholder and error image.
         if (!TextUtils.isEmpty(iCcon)) {
             Glide.with(NimApplication.appContext).
@@ -174,6 +174,9 @@ public class ImageDetailsBaseAdapter extends BaseAdapter implements AdapterView.
                             placeholder(R.mipmap.head_image_ico).
                             error(R.mipmap.head_image_ico).centerCrop()).
                     into(viewHolder.avatar);
+        } else {
+            Glide.with(NimApplication.appContext).clear(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.mipmap.head_image_ico);
         }
         return view;
     }
