@@ -81,8 +81,8 @@ public class ImageDetailsRecyclerViewAdapter extends RecyclerView.Adapter {
         if (baseViewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) baseViewHolder;
             String icon = items.get(position).getIcon();
-            // The load is skipped when icon is null or empty, and the recycled avatar keeps its
-            // earlier image.
+            // The load is skipped when icon is null or empty, and the avatar shows the default
+            // head image.
             if (icon != null && !TextUtils.isEmpty(icon)) {
                 Glide.with(NimApplication.appContext).
                         load(icon).
@@ -91,6 +91,9 @@ public class ImageDetailsRecyclerViewAdapter extends RecyclerView.Adapter {
                                 placeholder(R.mipmap.head_image_ico).
                                 error(R.mipmap.head_image_ico).centerCrop()).
                         into(itemViewHolder.avatar);
+            } else {
+                Glide.with(NimApplication.appContext).clear(itemViewHolder.avatar);
+                itemViewHolder.avatar.setImageResource(R.mipmap.head_image_ico);
             }
 
 
