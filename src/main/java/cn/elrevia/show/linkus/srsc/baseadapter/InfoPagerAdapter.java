@@ -11,7 +11,7 @@ import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
  * Count and page titles both come from the titles array.
  */
 public class InfoPagerAdapter extends FragmentPagerAdapter {
-    private String[] titles;
+    private String[] titles = new String[0];
     protected InfoPagerAdapter(){
         super(null);
     }
