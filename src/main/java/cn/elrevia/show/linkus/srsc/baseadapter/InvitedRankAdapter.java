@@ -38,6 +38,8 @@ public class InvitedRankAdapter extends BaseQuickAdapter {
         // Layout positions 1, 2 and 3 show the rank1–rank3 drawables and hide the number. Every
         // other row shows its adapter position as text and hides the drawable.
         tvIndex.setText(helper.getAdapterPosition()+"");
+        tvIndex.setVisibility(View.VISIBLE);
+        ivIndex.setVisibility(View.VISIBLE);
         if (helper.getLayoutPosition()==1){
             ivIndex.setBackground(mContext.getResources().getDrawable(R.drawable.invited_rank1));
             tvIndex.setVisibility(View.GONE);
