@@ -21,7 +21,6 @@ public class LiveLabelAdapter extends BaseQuickAdapter {
         label_radBtn.setText(label.getName());
         helper.setText(R.id.label_radBtn, label.getName());
         label.getId();
-        throw null;
     }
 
 }
