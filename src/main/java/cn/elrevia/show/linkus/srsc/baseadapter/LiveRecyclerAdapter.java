@@ -249,7 +249,9 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter implements View.On
                         int result = bean == null ? 0 : bean.getCode();
 
                         if (result == 1) {
-                            adList.clear();
+                            if (adList != null) {
+                                adList.clear();
+                            }
                             adList = bean.getData();
                             if (adList != null && adList.size() > 0) {
                                 //关闭旧的定时器
