@@ -77,10 +77,12 @@ public class MangeListBaseAdapter extends BaseAdapter implements AdapterView.OnI
         MangeListBean.DataBean bean = dataList.get(i);
         viewHolder.nickNameView.setText(bean.getNick_name());
         viewHolder.signatureView.setText(bean.getSignature());
-        // An empty icon skips loading, so a recycled row keeps the image it already shows.
+        // An empty icon loads the default image, so a recycled row does not keep the previous one.
         if (!TextUtils.isEmpty(dataList.get(i).getIcon())) {
             Glide.with(NimApplication.appContext).load(dataList.get(i).getIcon())
                     .apply(new RequestOptions().placeholder(R.mipmap.head_image_ico).error(R.mipmap.head_image_ico)).into(viewHolder.headImage);
+        } else {
+            Glide.with(NimApplication.appContext).load(R.mipmap.head_image_ico).into(viewHolder.headImage);
         }
 
         return view;
@@ -95,9 +97,10 @@ public class MangeListBaseAdapter extends BaseAdapter implements AdapterView.OnI
             @Override
             public void enter() {
                 hintDialog.dialog.dismiss();
-                // position is captured at long-press time and is used again when the response
-                // arrives.
-                HttpConnected.getInstance().setRoomOption(logTag, activity, dataList.get(position).getUser_id(),token,"2", new DataListener() {
+                // The row is captured at confirm time and is removed by identity when the
+                // response arrives.
+                final MangeListBean.DataBean target = dataList.get(position);
+                HttpConnected.getInstance().setRoomOption(logTag, activity, target.getUser_id(),token,"2", new DataListener() {
                     @Override
                     public void dataListener(String fetchData) {
                         ResultBean resultBean = null;
@@ -114,7 +117,7 @@ public class MangeListBaseAdapter extends BaseAdapter implements AdapterView.OnI
                         }
                         if (resultBean.getCode() == 1) {
                             //刪除
-                            dataList.remove(position);
+                            dataList.remove(target);
                             activity.adapter.notifyDataSetChanged();
                             activity.adminCount=dataList.size();
                             activity.setView();
