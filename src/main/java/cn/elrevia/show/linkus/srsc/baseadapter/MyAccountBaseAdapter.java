@@ -92,6 +92,7 @@ public class MyAccountBaseAdapter extends BaseQuickAdapter {
         }
 
         if (bean.getIs_hot() != null) {
+            itemHotTv.setVisibility(View.VISIBLE);
             itemHotTv.setText(bean.getIs_hot());
         } else {
             itemHotTv.setVisibility(View.INVISIBLE);
