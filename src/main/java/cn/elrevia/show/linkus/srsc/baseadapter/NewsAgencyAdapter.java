@@ -81,8 +81,9 @@ public class NewsAgencyAdapter extends RecyclerView.Adapter {
             agencyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onAgencyClick(agencyList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onAgencyClick(agencyList.get(position));
                     }
                 }
             });
