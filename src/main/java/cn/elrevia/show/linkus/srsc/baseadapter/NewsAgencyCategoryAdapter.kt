@@ -42,8 +42,8 @@ class NewsAgencyCategoryAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // Set initial selected state
 
-        if (position == 0) {
-            // Row 0 is highlighted on bind. Every other row is set back to the plain colour so a
+        if (position == selectedPosition) {
+            // The selected row is highlighted on bind. Every other row is set back to the plain colour so a
             // recycled holder keeps no earlier highlight.
             holder.itemView.isSelected = true
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.news_categoroy_rd_bg))
