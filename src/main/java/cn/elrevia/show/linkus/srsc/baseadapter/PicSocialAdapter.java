@@ -24,7 +24,9 @@ import cn.elrevia.show.linkus.srsc.view.RoundImageViewCorner;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -213,11 +215,11 @@ public class PicSocialAdapter extends BaseQuickAdapter {
 
     /**
      * The placeholder is set both when loading starts and when it fails, so a failed load never
-     * leaves the previous image. SimpleTarget is not sized to the view, so Glide loads at the
-     * original size.
+     * leaves the previous image. The request asks for the original size, so Glide does not size
+     * the load to the view.
      */
     public void loadImage(String imgUrl, final ImageView imageView, final int placeholder) {
-        Glide.with(mContext).load(imgUrl).into(new SimpleTarget() {
+        Glide.with(mContext).load(imgUrl).apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).into(new DrawableImageViewTarget(imageView) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -231,8 +233,8 @@ public class PicSocialAdapter extends BaseQuickAdapter {
             }
 
             @Override
-            public void onResourceReady(Object resource, Transition transition) {
-                showDrawable((Drawable) resource);
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                showDrawable(resource);
             }
 
             public void showDrawable(Drawable drawable) {
