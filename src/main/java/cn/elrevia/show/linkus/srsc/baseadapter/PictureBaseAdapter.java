@@ -26,6 +26,7 @@ public class PictureBaseAdapter extends BaseAdapter implements AdapterView.OnIte
     public Context context;
 
     public PictureBaseAdapter(List<FriendListBean.DataBean> items, FragmentActivity context) {
+        this.items = items;
         this.context = context;
     }
 
