@@ -65,6 +65,9 @@ public class RecapTabAdapter extends BaseQuickAdapter {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(NimApplication.appContext).load(url).apply(new RequestOptions().centerCrop().placeholder(R.drawable.image_default_square)
                     .error(R.drawable.image_default_square)).into(imageView);
+        } else {
+            Glide.with(NimApplication.appContext).clear(imageView);
+            imageView.setImageResource(R.drawable.image_default_square);
         }
         TextView surplus = helper.getView(R.id.remaining_time_tv);
         // Only status "1" shows the remaining days. Any other value shows the expired label.
