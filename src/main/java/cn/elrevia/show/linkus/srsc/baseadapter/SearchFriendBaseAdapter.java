@@ -43,10 +43,15 @@ public class SearchFriendBaseAdapter extends BaseQuickAdapter {
         if (!TextUtils.isEmpty(news.getIcon())){
             Glide.with(NimApplication.appContext).load(news.getIcon()).apply(new RequestOptions().placeholder(R.mipmap.head_image_ico).error(R.mipmap.head_image_ico)).
             into(imageView);
+        } else {
+            Glide.with(NimApplication.appContext).clear(imageView);
+            imageView.setImageResource(R.mipmap.head_image_ico);
         }
         // The keyword source depends on the host. SearchPersonActivity supplies it through
         // getKeyword(), while CoinTransferActivity's search box is read and trimmed here. With
-        // another host or an empty keyword, neither text view is written in this call.
+        // another host or an empty keyword, the plain name and ID are shown.
+        nickTv.setText(this.mContext.getResources().getString(R.string.id_text) + news.getSecond_name());
+        nameTv.setText(news.getNick_name());
         if(mContext instanceof SearchPersonActivity){
             String keyword = ((SearchPersonActivity) mContext).getKeyword();
             if (!TextUtils.isEmpty(keyword)){
