@@ -30,7 +30,7 @@ public class TypeDialogBaseAdapter extends BaseAdapter implements AdapterView.On
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call. The recycled view passed in is never reused.
-        View typeDialogView = View.inflate(null, R.layout.type_dialog_item, null);
+        View typeDialogView = View.inflate(viewGroup.getContext(), R.layout.type_dialog_item, null);
         return typeDialogView;
     }
 
