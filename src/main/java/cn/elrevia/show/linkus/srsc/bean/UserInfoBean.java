@@ -58,11 +58,12 @@ public class UserInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is code, msg, data; the Parcel constructor must read in exactly this order
+        // Write order is code, msg, data, role; the Parcel constructor must read in exactly this order
         // and with the same types, or every later value is misread.
         dest.writeInt(this.code);
         dest.writeString(this.msg);
         dest.writeParcelable(this.data, flags);
+        dest.writeInt(this.role);
     }
 
     public UserInfoBean(Parcel in) {
@@ -71,6 +72,7 @@ public class UserInfoBean implements Parcelable {
         // The DataBean class loader is passed so the parcel can find DataBean.CREATOR when
         // rebuilding the nested object.
         this.data = in.readParcelable(DataBean.class.getClassLoader());
+        this.role = in.readInt();
     }
 
     /**
