@@ -354,7 +354,7 @@ class GiftMangerList(
                         // below; both land in tier 1.
                         val level = chatInfo.level
                         val rank = if (TextUtils.isEmpty(level)) "0" else level
-                        val intRank = Integer.parseInt(rank)
+                        val intRank = rank.toIntOrNull() ?: 0
                         if (intRank < 51) {
                             //一号库
                             bagImageView.setImageResource(R.drawable.link_grad_bag_ico)
