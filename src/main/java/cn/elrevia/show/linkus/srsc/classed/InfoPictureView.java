@@ -35,6 +35,8 @@ public class InfoPictureView {
     public List<PictureListBean.DataBean> pictures;
     public boolean isRefresh = false;
     public SwipeRefreshLayout refreshLayout;
+    private boolean loading = false;
+    private boolean lastPage = false;
 
     /**
      * The first page loads as soon as the view is built, which requires PersonInfoActivity.A to be
@@ -66,6 +68,7 @@ public class InfoPictureView {
                 refreshLayout.setRefreshing(false);
                 page = 1;
                 isRefresh = true;
+                lastPage = false;
                 loadPictures();
             }
         });
@@ -77,7 +80,8 @@ public class InfoPictureView {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Load the next page once scrolling stops on the last item
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
+                        && !loading && !lastPage) {
                     page++;
                     isRefresh=false;
                     loadPictures();
@@ -102,11 +106,13 @@ public class InfoPictureView {
      * Fetches the current page. The outcome depends on isRefresh at the time the response arrives.
      */
     public final void loadPictures(){
+        loading = true;
         HttpConnected.getInstance().fetchPageList(tag, activity, String.valueOf(page),
                 PersonInfoActivity.mUserInfoBean.getData().getUser_id(), 1, new CompleteDataListener() {
                     @Override
                     public void dataListener(final String s) {
                         refreshLayout.setRefreshing(false);
+                        loading = false;
 
                         PictureListBean bean = null;
                         try {
@@ -119,6 +125,7 @@ public class InfoPictureView {
                         // An unparsable response is logged and leaves the list and adapter
                         // untouched.
                         if (bean == null) {
+                            rollbackPage();
                             return;
                         }
 
@@ -127,9 +134,11 @@ public class InfoPictureView {
                         if (bean.getCode() == 1) {
                             if (isRefresh) {
                                 pictures.clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             List<PictureListBean.DataBean> temLi = bean.getData();
+                            if (temLi == null || temLi.isEmpty()) lastPage = true;
                             if (temLi == null) return;
 
                             // An empty page adds nothing and skips the adapter notify.
@@ -137,13 +146,23 @@ public class InfoPictureView {
                                 pictures.addAll(temLi);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            rollbackPage();
                         }
                     }
 
                     @Override
                     public void error() {
                         refreshLayout.setRefreshing(false);
+                        loading = false;
+                        rollbackPage();
                     }
                 });
+    }
+
+    private void rollbackPage() {
+        if (!isRefresh && page > 1) {
+            page--;
+        }
     }
 }
