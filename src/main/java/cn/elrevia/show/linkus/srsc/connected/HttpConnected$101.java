@@ -23,6 +23,7 @@ public class HttpConnected$101 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
+        LoadingDialog.dismissDialog();
         LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
         if (this.val$commonCompleteDataListener != null) {
             this.val$commonCompleteDataListener.error();
