@@ -22,6 +22,7 @@ public class HttpConnected$102 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
+        LoadingDialog.dismissDialog();
         LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
     }
 
