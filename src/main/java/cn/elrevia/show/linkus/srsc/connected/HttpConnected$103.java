@@ -23,6 +23,7 @@ public class HttpConnected$103 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
+        LoadingDialog.dismissDialog();
         LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
         if (this.val$listener != null) {
             this.val$listener.error();
