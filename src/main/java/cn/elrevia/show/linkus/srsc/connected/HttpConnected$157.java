@@ -11,8 +11,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Closes the loading dialog on a response only. A failure is logged and error() is called without
- * touching the dialog. If the listener is null, only the log remains.
+ * Closes the loading dialog on a response or a failure. A failure is logged and error() is called after
+ * closing the dialog. If the listener is null, only the log and the dialog closing remain.
  */
 public class HttpConnected$157 extends StringCallback
 {
@@ -30,6 +30,7 @@ public class HttpConnected$157 extends StringCallback
 
 
         Log.d(tag, "https://fanyi-api.baidu.com/api/trans/vip/translate Error:" + paramException.toString() + "id==" + paramInt);
+        LoadingDialog.dismissDialog();
         if (this.listener != null)
         {
             this.listener.error();
