@@ -9,8 +9,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * DataListener callback; an error is only logged, with "e" prepended, and never reaches the
- * listener.
+ * DataListener callback; an error is logged, with "e" prepended, and the loading dialog is
+ * dismissed, but the error never reaches the listener.
  */
 public class HttpConnected$40 extends StringCallback {
             public final DataListener listener;
@@ -24,6 +24,7 @@ public class HttpConnected$40 extends StringCallback {
             @Override
             public void onError(final Call call, final Exception ex, final int n) {
                 LogUtils.logInfo(this.tag, "e" + ex.toString());
+                LoadingDialog.dismissDialog();
             }
 
             public void onResponse(final String s) {
