@@ -23,6 +23,7 @@ public class HttpConnected$43 extends StringCallback {
             @Override
             public void onError(final Call call, final Exception ex, final int n) {
                 LogUtils.logInfo(this.tag, "e" + ex.toString());
+                LoadingDialog.dismissDialog();
                 if (this.listener != null) {
                     this.listener.error();
                 }
