@@ -25,6 +25,7 @@ public class HttpConnected$45 extends StringCallback {
             @Override
             public void onError(final Call call, final Exception ex, final int n) {
                 LogUtils.logInfo(this.tag, "e" + ex.toString());
+                LoadingDialog.dismissDialog();
                 if (this.listener != null) {
                     this.listener.error();
                 }
