@@ -35,6 +35,7 @@ public class HttpConnected$63 extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
         LogUtils.logInfo(tag, e.toString() + "e");
+        LoadingDialog.dismissDialog();
         // The listener may be null; the failure is then only logged.
         if (listener != null) {
             listener.error();
