@@ -28,6 +28,7 @@ public class HttpConnected$71 extends StringCallback {
     public void onError(Call call, Exception e, int id) {
         // Tag "Live" and prefix "list" give the error tag "Livelist".
         String errorTag = tag + prefix;
+        LoadingDialog.dismissDialog();
         // The id and the exception text are joined with no separator, e.g. "id==0" followed
         // straight by the exception text.
         Log.e(errorTag, "id==" + id + e);
