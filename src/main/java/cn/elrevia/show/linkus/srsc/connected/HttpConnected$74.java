@@ -33,11 +33,15 @@ public class HttpConnected$74 extends StringCallback {
     }
 
     /**
-     * Failures are only logged; the listener is not told.
+     * Failures are logged, the loading dialog is closed and the listener is told.
      */
     @Override
     public void onError(Call call, Exception e, int i) {
         LogUtils.logInfo(this.tag, e + "id==" + i);
+        LoadingDialog.dismissDialog();
+        if (this.listener != null) {
+            this.listener.error();
+        }
     }
 
     @Override
