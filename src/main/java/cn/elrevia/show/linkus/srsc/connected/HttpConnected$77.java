@@ -10,8 +10,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Callback that logs the reply with REQUEST_URL_77 and passes the raw body to an optional
- * CompleteDataListener; only dataListener is called, never error().
+ * Callback that logs the reply with REQUEST_URL_77 and passes the raw body, or the failure, to an
+ * optional CompleteDataListener.
  */
 public class HttpConnected$77 extends StringCallback {
     public final String tag;
@@ -24,7 +24,11 @@ public class HttpConnected$77 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int i) {
+        LoadingDialog.dismissDialog();
         LogUtils.logInfo(this.tag, e + "id==" + i);
+        if (this.listener != null) {
+            this.listener.error();
+        }
     }
 
     @Override
