@@ -687,7 +687,8 @@ public class HttpConnected {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logInfo(tag, e + "id==" + id);
-
+                LoadingDialog.dismissDialog();
+                JUtils.Toast(R.string.network_exception);
             }
 
             @Override
@@ -722,7 +723,8 @@ public class HttpConnected {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logInfo(tag, e + "id==" + id);
-
+                LoadingDialog.dismissDialog();
+                JUtils.Toast(R.string.network_exception);
             }
 
             @Override
@@ -1072,8 +1074,8 @@ public class HttpConnected {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logInfo(tag, e + "id==" + id);
-                // 回调对象恒为空，传入的 listener 不会被调用
-                CompleteDataListener callback = null;
+                // 回调对象为传入的 listener
+                CompleteDataListener callback = listener;
                 if (callback != null) {
                     callback.error();
                 }
@@ -1082,7 +1084,7 @@ public class HttpConnected {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.logInfo(tag, response + "id==" + id);
-                CompleteDataListener callback = null;
+                CompleteDataListener callback = listener;
                 if (callback != null) {
                     callback.dataListener(response);
                 }
@@ -1182,6 +1184,9 @@ public class HttpConnected {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logInfo(tag, url + ":" + e.toString() + "id==" + id);
                 LoadingDialog.dismissDialog();
+                if (listener != null) {
+                    listener.error();
+                }
             }
 
             @Override
@@ -1396,8 +1401,8 @@ public class HttpConnected {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logInfo(tag, e + "e");
-                // 回调对象恒为空，传入的 listener 不会被调用
-                CompleteDataListener callback = null;
+                // 回调对象为传入的 listener
+                CompleteDataListener callback = listener;
                 if (callback != null) {
                     callback.error();
                 }
@@ -1407,7 +1412,7 @@ public class HttpConnected {
             public void onResponse(String response, int id) {
                 LogUtils.logInfo(tag, UrlUtil.USER_TIME_RANGE + ":" + response);
                 LoadingDialog.dismissDialog();
-                CompleteDataListener callback = null;
+                CompleteDataListener callback = listener;
                 if (callback != null) {
                     callback.dataListener(response);
                 }
