@@ -12,7 +12,9 @@ public class CountryComparator implements Comparator {
 		CountrySortModel b = (CountrySortModel) o2;
 		int flag;
 
-		if (a.sortKey.equals("@") || b.sortKey.equals("#")) {
+		if (a.sortKey.equals(b.sortKey)) {
+			flag = 0;
+		} else if (a.sortKey.equals("@") || b.sortKey.equals("#")) {
 			flag = -1;
 		} else if (a.sortKey.equals("#") || b.sortKey.equals("@")) {
 			flag = 1;
