@@ -41,7 +41,7 @@ public class GetCountryNameSort {
 				if (sortModel.name == null)
 					continue;
 
-				if ((sortModel.digits.contains(filterStr) || sortModel.name.contains(str)) && !filteredList.contains(sortModel)) {
+				if (((sortModel.digits != null && sortModel.digits.contains(filterStr)) || sortModel.name.contains(str)) && !filteredList.contains(sortModel)) {
 					filteredList.add(sortModel);
 				}
 			}
