@@ -343,11 +343,16 @@ public class AwardAnchorDialog implements View.OnClickListener {
                     }
                     if (responseCode == 1) {
                         ActivityDrawBean.DataBean data = activityDrawBean.getData();
-                        dataList.clear();
+                        if (showingWinners) {
+                            dataList.clear();
+                            recordAdapter.notifyDataSetChanged();
+                        }
                         // An empty result clears the shown rows and stops before the count, wheels
                         // or messages are touched.
                         if (data == null || data.getList().size() <= 0) {
-                            emptyTv.setVisibility(View.VISIBLE);
+                            if (showingWinners) {
+                                emptyTv.setVisibility(View.VISIBLE);
+                            }
                             return;
                         }
                         winnersList = activityDrawBean.getData().getList();
@@ -371,23 +376,23 @@ public class AwardAnchorDialog implements View.OnClickListener {
                             // Each digit view is set only when the split array has that index.
                             // Views without one keep their earlier text.
                             String[] strings = s_number.split("");
+                            if (strings.length >= 1) {
+                                digit1Tv.setText(strings[0]);
+                            }
                             if (strings.length >= 2) {
-                                digit1Tv.setText(strings[1]);
+                                digit2Tv.setText(strings[1]);
                             }
                             if (strings.length >= 3) {
-                                digit2Tv.setText(strings[2]);
+                                digit3Tv.setText(strings[2]);
                             }
                             if (strings.length >= 4) {
-                                digit3Tv.setText(strings[3]);
+                                digit4Tv.setText(strings[3]);
                             }
                             if (strings.length >= 5) {
-                                digit4Tv.setText(strings[4]);
+                                digit5Tv.setText(strings[4]);
                             }
                             if (strings.length >= 6) {
-                                digit5Tv.setText(strings[5]);
-                            }
-                            if (strings.length >= 7) {
-                                digit6Tv.setText(strings[6]);
+                                digit6Tv.setText(strings[5]);
                             }
                         }
                         String linkusId = activityDrawBean.getData().getList().get(0).getLinkus_id();
