@@ -81,8 +81,7 @@ public class SendRedWarsDialog implements View.OnClickListener {
         // 20 packets give 30000.
         perMoney = s.toString();
         if (!TextUtils.isEmpty(perMoney) && !TextUtils.isEmpty(packetCount)) {
-          totalAmount = Integer.valueOf(perMoney) * Integer.valueOf(packetCount);
-          totalAmountView.setText("" + totalAmount);
+          updateTotalAmount();
 
         }
       }
@@ -103,8 +102,7 @@ public class SendRedWarsDialog implements View.OnClickListener {
       public void afterTextChanged(Editable s) {
         packetCount = s.toString();
         if (!TextUtils.isEmpty(perMoney) && !TextUtils.isEmpty(packetCount)) {
-          totalAmount = Integer.valueOf(perMoney) * Integer.valueOf(packetCount);
-          totalAmountView.setText("" + totalAmount);
+          updateTotalAmount();
 
         }
       }
@@ -116,6 +114,18 @@ public class SendRedWarsDialog implements View.OnClickListener {
     totalAmountView.setText(totalAmount + "");
     dialog.setContentView(view);
     dialog.show();
+  }
+
+  private void updateTotalAmount() {
+    try {
+      long total = (long) Integer.parseInt(perMoney) * Integer.parseInt(packetCount);
+      totalAmount = total > Integer.MAX_VALUE || total < Integer.MIN_VALUE ? -1 : (int) total;
+    } catch (NumberFormatException e) {
+      totalAmount = -1;
+    }
+    if (totalAmount >= 0) {
+      totalAmountView.setText("" + totalAmount);
+    }
   }
 
   @Override
@@ -134,6 +144,8 @@ public class SendRedWarsDialog implements View.OnClickListener {
 
       } else if (TextUtils.isEmpty(packetCount)) {
         JUtils.Toast(R.string.red_packets);
+      } else if (totalAmount < 0) {
+        JUtils.Toast(R.string.Gold_Beans);
       } else if (Integer.valueOf(perMoney) < 1000) {
         JUtils.Toast(R.string.Gold_Beans);
       } else if (Integer.valueOf(packetCount) < 10 || Integer.valueOf(packetCount) > 50) {
