@@ -91,6 +91,9 @@ public class LinkLiveFragment implements SwipeRefreshLayout.OnRefreshListener {
                 }
                 if (bean == null || bean.code != 1) {
                     JUtils.Toast(R.string.error_service);
+                    if (page > 1) {
+                        page--;
+                    }
                     return;
                 }
                 if (page == 1) {
@@ -107,6 +110,9 @@ public class LinkLiveFragment implements SwipeRefreshLayout.OnRefreshListener {
                 loading = false;
                 swipeLayout.setRefreshing(false);
                 JUtils.Toast(R.string.network_exception);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
