@@ -282,7 +282,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
             for (AdvertiseBean.DataBean each : advertiseBean.getData()) {
                 String type = each.getTypes();
                 if ("6".equals(type)) {
-                    fragment.snatchLayout.setVisibility(View.VISIBLE);
+                    if (fragment.snatchLayout != null) {
+                        fragment.snatchLayout.setVisibility(View.VISIBLE);
+                    }
                     fragment.advertData = each;
                 }
             }
