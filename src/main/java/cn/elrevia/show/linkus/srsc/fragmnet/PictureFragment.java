@@ -62,6 +62,7 @@ public class PictureFragment extends BaseFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        destroyed = false;
 
         // rootView is kept across onCreateView calls, so inflation, listener setup and the first
         // load run once per fragment instance.
