@@ -87,14 +87,14 @@ public class RecapTabFragment extends BaseFragment {
                 }
                 if (resultData == null) {
                     JUtils.Toast(R.string.error_service);
+                    adapter.loadMoreEnd();
                     return;
                 }
                 switch (resultData.getCode()) {
                     case 1://成功
                         List<TicketRecordingBean.DataBean> list = resultData.getData();
                         if (list != null && list.size() > 0) {
-                            // Clearing only here means a refresh swaps the rows once a non-empty
-                            // page arrives.
+                            // A refresh swaps the rows; an empty refresh page clears them below.
                             if (isRefresh) {
                                 dataList.clear();
                             }
@@ -105,6 +105,9 @@ public class RecapTabFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                         } else {
+                            if (isRefresh) {
+                                dataList.clear();
+                            }
                             adapter.loadMoreEnd();
                         }
                         adapter.notifyDataSetChanged();
