@@ -83,6 +83,9 @@ public class SearchLiveFragment extends BaseFragment {
                     LogUtil.error(tag, e.toString());
                 }
                 if (resultBean == null) {
+                    adapter.setEnableLoadMore(true);
+                    swipeRefreshLayout.setRefreshing(false);
+                    adapter.loadMoreEnd();
                     JUtils.Toast(R.string.error_service);
                     return;
                 }
@@ -106,6 +109,7 @@ public class SearchLiveFragment extends BaseFragment {
                         break;
                     default://返回数据失败
                         adapter.loadMoreEnd();
+                        adapter.notifyDataSetChanged();
                         break;
                 }
                 // Load-more and the refresh spinner are reset after either result code. A null
