@@ -150,6 +150,8 @@ public class SearchRecommendFragment extends BaseFragment {
         // 头部
         if (headView == null) {
             headView = LayoutInflater.from(context).inflate(R.layout.search_hot_head, null);
+        } else if (headView.getParent() != null) {
+            ((ViewGroup) headView.getParent()).removeView(headView);
         }
         headRecyclerView = (RecyclerView) headView.findViewById(R.id.recycler_head);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
