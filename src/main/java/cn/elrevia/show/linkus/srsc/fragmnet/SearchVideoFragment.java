@@ -196,6 +196,10 @@ public class SearchVideoFragment extends BaseFragment {
                             liveHeader.setVisibility(View.VISIBLE);
                             liveTitle.setVisibility(View.VISIBLE);
                         } else {
+                            liveList.clear();
+                            if (liveAdapter != null) {
+                                liveAdapter.notifyDataSetChanged();
+                            }
                             liveHeader.setVisibility(View.GONE);
                             liveTitle.setVisibility(View.GONE);
                         }
@@ -203,6 +207,7 @@ public class SearchVideoFragment extends BaseFragment {
                 } else {
                     // Any code other than 1 is treated as the end of the results.
                     videoAdapter.loadMoreEnd();
+                    videoAdapter.notifyDataSetChanged();
                 }
                 // Turns load more back on after refresh or a keyword change switched it off.
                 videoAdapter.setEnableLoadMore(true);
