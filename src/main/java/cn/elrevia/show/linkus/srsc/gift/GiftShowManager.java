@@ -134,4 +134,13 @@ public class GiftShowManager {
         // First runs after 2000 ms, then every 2000 ms on the Timer's own thread.
         timer.schedule(timerTask,2000,2000);
         }
+
+    /**
+     * Stops the timer and drops pending messages; call when the screen holding container is
+     * destroyed.
+     */
+    public void release() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
 }
