@@ -623,6 +623,11 @@ public class NewProfileDetailsActivity extends AppCompatActivity
             return fragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
