@@ -154,8 +154,8 @@ public class ProfileMomentsFragment extends Fragment {
                     }
                     //实际添加数据使用
                     if (!loading && (totalItemCount - visibleCount) <= (firstVisibleItem + visibleThreshold)){
-                        // The page number is not decremented when the request fails or returns
-                        // nothing.
+                        // The page number is decremented again when the request fails or returns a
+                        // non-success code, but not when it returns nothing.
                         page++;
                         progressBar.setVisibility(View.VISIBLE);
                         HttpConnected.getInstance()
@@ -194,12 +194,19 @@ public class ProfileMomentsFragment extends Fragment {
                                                     adapter.notifyDataSetChanged();
                                                 }
                                                 break;
+                                            default:
+                                                progressBar.setVisibility(View.GONE);
+                                                page--;
+                                                loading = false;
+                                                break;
                                         }
                                     }
 
                                     @Override
                                     public void error() {
-
+                                        progressBar.setVisibility(View.GONE);
+                                        page--;
+                                        loading = false;
                                     }
                                 });
 
