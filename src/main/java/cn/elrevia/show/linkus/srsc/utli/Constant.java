@@ -18,7 +18,7 @@ public class Constant {
             R.drawable.group_level_a5, R.drawable.group_level_a6};
 
     public static final int[] badgeIconsB = {
-            R.drawable.group_level_b2, R.drawable.group_level_b1,
+            R.drawable.group_level_b1, R.drawable.group_level_b2,
             R.drawable.group_level_b3, R.drawable.group_level_b4,
             R.drawable.group_level_b5, R.drawable.group_level_b6};
 
