@@ -7,11 +7,20 @@ import android.widget.EditText;
 public final class DecimalInputWatcher implements TextWatcher {
     private EditText editText;
 
+    public DecimalInputWatcher() {}
+
+    public DecimalInputWatcher(EditText editText) {
+        this.editText = editText;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (editText == null) {
+            return;
+        }
         // 小数点后最多保留两位
         if (s.toString().contains(".")) {
             if (s.length() - 1 - s.toString().indexOf(".") > 2) {
