@@ -39,7 +39,7 @@ public final class ExternalStorageFlush implements Runnable {
                     // true opens in append mode, so existing file content is kept and new bytes go
                     // to the end.
                     outputStream = new FileOutputStream(create, true);
-                    outputStream.write(null);
+                    outputStream.write(new byte[0]);
                 }catch (IOException e) {
                     e.printStackTrace();
                 }finally {
