@@ -38,7 +38,7 @@ public final class ExternalStorageProbe implements Runnable {
                 try {
                     accessFile = new RandomAccessFile(create, "rw");
                     accessFile.seek(0);
-                    accessFile.write(null);
+                    accessFile.write(new byte[0]);
                 }catch (IOException e) {
                     e.printStackTrace();
                 }finally {
