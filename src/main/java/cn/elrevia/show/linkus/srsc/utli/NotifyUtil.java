@@ -49,6 +49,7 @@ public class NotifyUtil {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, NimApplication.appContext.getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, supportChannel.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NimApplication.appContext.startActivity(intent);
                 JUtils.Toast(R.string.has_been_closed);
             }
