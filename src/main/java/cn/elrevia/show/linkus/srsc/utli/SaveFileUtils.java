@@ -30,10 +30,12 @@ public class SaveFileUtils {
             while ((len = inBuff.read(b)) != -1) {
                 outBuff.write(b, 0, len);
             }
+            outBuff.flush();
             // 拷贝结束
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (inBuff != null) {
                 try {
