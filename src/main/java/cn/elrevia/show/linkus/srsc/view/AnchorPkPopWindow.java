@@ -119,12 +119,20 @@ public class AnchorPkPopWindow {
                     setVisibility();
                 } else {
                     JUtils.Toast(R.string.error_service);
+                    if (page > 1) {
+                        page--;
+                        mAdapter.loadMoreEnd();
+                    }
                 }
             }
 
             @Override
             public void error() {
                 JUtils.Toast(R.string.network_exception);
+                if (page > 1) {
+                    page--;
+                    mAdapter.loadMoreEnd();
+                }
             }
         };
 
@@ -214,6 +222,9 @@ public class AnchorPkPopWindow {
         if (!TextUtils.isEmpty(item.getIcon())) {
             RequestBuilder<Drawable> apply = Glide.with(NimApplication.appContext).load(item.getIcon()).apply(new RequestOptions().placeholder(R.mipmap.head_image_ico).error(R.mipmap.head_image_ico));
             apply.into(imageView);
+        } else {
+            Glide.with(NimApplication.appContext).clear(imageView);
+            imageView.setImageResource(R.mipmap.head_image_ico);
         }
     }
 
