@@ -51,6 +51,7 @@ public class CountdownTextView extends TextView {
      * countdown needs init() again.
      */
     public void init(long seconds) {
+        cancel();
         mSeconds = seconds;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
