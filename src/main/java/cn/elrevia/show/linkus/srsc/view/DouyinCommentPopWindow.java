@@ -229,7 +229,10 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
             @Override
             public void error() {
                 // Marking the load complete, rather than ended, leaves load-more open so it can be
-                // triggered again.
+                // triggered again. The page number goes back so the same page is requested again.
+                if (page > 1) {
+                    page = page - 1;
+                }
                 commentAdapter.loadMoreComplete();
             }
         }));
