@@ -747,9 +747,14 @@ public class GiftPopupWindow implements View.OnClickListener {
                 if (TextUtils.isEmpty(edit_count.getText().toString())) {
                     return;
                 }
-                // Text that does not fit an int, such as "99999999999", makes Integer.valueOf
-                // throw.
-                int giftCount = Integer.valueOf(edit_count.getText().toString());
+                // Text that does not fit an int, such as "99999999999", is ignored and the
+                // dialog stays open.
+                int giftCount;
+                try {
+                    giftCount = Integer.valueOf(edit_count.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // Zero keeps the dialog open and leaves the previous count unchanged.
                 if (giftCount != 0) {
