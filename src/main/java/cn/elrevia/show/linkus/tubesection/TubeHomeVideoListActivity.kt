@@ -35,6 +35,8 @@ class TubeHomeVideoListActivity : AppCompatActivity(),NewTubeAdapter.OnItemClick
     val tubeVideoList: MutableList<VideoEntry> = ArrayList();
     lateinit var tubeVideoListAdapter:NewTubeAdapter;
     var offset: Int = 0;
+    private var isLoading = false;
+    private var requestGeneration = 0;
     lateinit var swipeRefreshLayout: SwipeRefreshLayout;
     fun initTubeListData(){
         tubeVideoListAdapter = NewTubeAdapter(this, tubeVideoList, this);
@@ -55,7 +57,7 @@ class TubeHomeVideoListActivity : AppCompatActivity(),NewTubeAdapter.OnItemClick
                 if (diff == 0 ) {
                     // No paging until at least one page has arrived, so an empty list never
                     // triggers a follow-up request.
-                    if (tubeVideoList.size > 0) {
+                    if (tubeVideoList.size > 0 && !isLoading) {
                         // Steps by the page size sent as "limit" (10), giving offsets 0, 10, 20, …
                         offset+=10;
                         loadVideoData(offset);
@@ -71,9 +73,12 @@ class TubeHomeVideoListActivity : AppCompatActivity(),NewTubeAdapter.OnItemClick
             put("offset",offSetCount.toString());
         }
         swipeRefreshLayout.isRefreshing = true
+        isLoading = true
+        val generation = ++requestGeneration
         HttpConnected.getInstance().fetchByMap(TAG, applicationContext, params,
             object : CompleteDataListener {
                 override fun dataListener(response: String?) {
+                    if (generation != requestGeneration) return
                     try {
                         val jsonObject = JSONObject(response);
                         // Only a success code with a non-empty array appends; anything else leaves
@@ -90,11 +95,14 @@ class TubeHomeVideoListActivity : AppCompatActivity(),NewTubeAdapter.OnItemClick
                     // The spinner is cleared whether parsing succeeded or a JSONException was
                     // caught.
                     swipeRefreshLayout.isRefreshing = false
+                    isLoading = false
                 }
 
                 override fun error() {
+                    if (generation != requestGeneration) return
                     JUtils.Toast(R.string.error_service);
                     swipeRefreshLayout.isRefreshing = false
+                    isLoading = false
                 }
             })
     }
