@@ -108,6 +108,7 @@ public class VipMainActivity extends BaseActivity implements View.OnClickListene
         currentPosition = intent.getIntExtra("position", 0);
         findViewById(R.id.top_left_layout).setOnClickListener(this);
         buyText = findViewById(R.id.buy_tv);
+        buyText.setOnClickListener(this);
         ImageView rightIv = findViewById(R.id.top_right_iv);
         rightIv.setVisibility(View.GONE);
         rightIv.setImageResource(R.drawable.right_wen);
