@@ -54,9 +54,11 @@ public class OpenInstallSdk {
             }
             StatsCollector collector = StatsCollector.instance;
             client.session = collector;
-            collector.running = true;
-            collector.looperThread.start();
-            collector.monitor.start();
+            if (collector.looperThread.getState() == Thread.State.NEW) {
+                collector.running = true;
+                collector.looperThread.start();
+                collector.monitor.start();
+            }
             InitState state = client.state;
             // The stored state is read only while the in-memory state is NOT_INIT.
             if (state == InitState.NOT_INIT) {
