@@ -287,7 +287,9 @@ public class Installer {
             if (cfg.statsSwitch != null && !cfg.statsSwitch.equals(config.statsSwitch)) {
                 config.statsSwitch = cfg.statsSwitch;
                 if (config.isEnabled(config.statsSwitch)) {
-                    session.intervalSeconds = cfg.intervalSeconds.longValue();
+                    if (config.intervalSeconds != null) {
+                        session.intervalSeconds = config.intervalSeconds.longValue();
+                    }
                 } else {
                     StatsCollector collector = session;
                     collector.running = false;
