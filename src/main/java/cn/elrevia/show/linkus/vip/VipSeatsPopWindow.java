@@ -193,6 +193,9 @@ public class VipSeatsPopWindow implements View.OnClickListener {
                     .placeholder(R.mipmap.head_image_ico)
                     .error(R.mipmap.head_image_ico))
                     .into(imageView);
+        } else {
+            Glide.with(NimApplication.appContext).clear(imageView);
+            imageView.setImageResource(R.mipmap.head_image_ico);
         }
     }
 

@@ -83,8 +83,7 @@ public class ImageDetailsCommentRecyclerViewAdapter extends RecyclerView.Adapter
         if (baseViewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) baseViewHolder;
             String icon = comments.get(position).getIcon();
-            // A null or empty icon skips the Glide load, so a recycled holder keeps the avatar it
-            // showed before.
+            // A null or empty icon skips the Glide load and shows the default head image.
             if (icon != null && !TextUtils.isEmpty(icon)) {
                 Glide.with(NimApplication.appContext).
                         load(icon).
@@ -93,6 +92,9 @@ public class ImageDetailsCommentRecyclerViewAdapter extends RecyclerView.Adapter
                                 placeholder(R.mipmap.head_image_ico).
                                 error(R.mipmap.head_image_ico).centerCrop()).
                         into(itemViewHolder.avatar);
+            } else {
+                Glide.with(NimApplication.appContext).clear(itemViewHolder.avatar);
+                itemViewHolder.avatar.setImageResource(R.mipmap.head_image_ico);
             }
 
 

@@ -72,6 +72,9 @@ public class LMAnchorAdapter extends BaseQuickAdapter {
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(NimApplication.appContext).load(avatar).apply(new RequestOptions()
                     .placeholder(R.mipmap.head_image_ico).centerCrop()).into(headImage);
+        } else {
+            Glide.with(NimApplication.appContext).clear(headImage);
+            headImage.setImageResource(R.mipmap.head_image_ico);
         }
 
         holder.getView(R.id.accept_iv).setOnClickListener(new View.OnClickListener() {
