@@ -2,6 +2,7 @@ package cn.elrevia.show.linkus.traffic;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.VideoRecordingCityBean;
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
@@ -49,6 +50,7 @@ public class TrafficActivity$3 implements CompleteDataListener {
 
 	@Override
 	public void error() {
+		LoadingDialog.dismissDialog();
 		JUtils.Toast(R.string.network_exception);
 	}
 }

@@ -10,8 +10,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Forwards the outcome to an optional CompleteDataListener; the loading dialog is dismissed only
- * on success.
+ * Forwards the outcome to an optional CompleteDataListener; the loading dialog is dismissed on
+ * success and on failure.
  */
 public class HttpConnected$111 extends StringCallback {
     public final CompleteDataListener val$listener;
@@ -25,6 +25,7 @@ public class HttpConnected$111 extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
         LogUtils.logInfo(this.val$logTag, e.toString() + "id==" + id);
+        LoadingDialog.dismissDialog();
         if (this.val$listener != null) {
             this.val$listener.error();
         }

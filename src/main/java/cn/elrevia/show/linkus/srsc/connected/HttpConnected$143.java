@@ -2,6 +2,7 @@ package cn.elrevia.show.linkus.srsc.connected;
 
 import common.util.outline.log.LogOutline;
 
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -24,6 +25,7 @@ public class HttpConnected$143 extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
         LogOutline.logExceptionWithId(e, new StringBuilder(), "id==", id, tag);
+        LoadingDialog.dismissDialog();
         // A null listener is allowed; the failure is then only logged.
         if(listener!=null){
             listener.error();

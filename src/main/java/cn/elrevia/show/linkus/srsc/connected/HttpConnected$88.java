@@ -24,9 +24,9 @@ public class HttpConnected$88 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int i) {
-        // Failures reach the listener through error(); only the success path dismisses the loading
-        // dialog.
+        // Failures reach the listener through error().
         LogUtils.logInfo(this.tag, e + "id==" + i);
+        LoadingDialog.dismissDialog();
         if (this.listener != null) {
             this.listener.error();
         }
