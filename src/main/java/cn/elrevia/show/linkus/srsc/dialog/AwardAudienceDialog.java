@@ -604,33 +604,33 @@ public class AwardAudienceDialog implements View.OnClickListener {
                             final String number = finalMListBean.getS_number();
 
                             if (!TextUtils.isEmpty(number)) {
-                                // The digit views read split elements 1 to 6. Each length check
+                                // The digit views read split elements 0 to 5. Each length check
                                 // leaves a view unchanged when the array is too short, so a short
                                 // number never throws.
                                 String[] numberArr = number.split("");
 
+                                if (numberArr.length >= 1) {
+                                    digit1Tv.setText(numberArr[0]);
+                                }
+
                                 if (numberArr.length >= 2) {
-                                    digit1Tv.setText(numberArr[1]);
+                                    digit2Tv.setText(numberArr[1]);
                                 }
 
                                 if (numberArr.length >= 3) {
-                                    digit2Tv.setText(numberArr[2]);
+                                    digit3Tv.setText(numberArr[2]);
                                 }
 
                                 if (numberArr.length >= 4) {
-                                    digit3Tv.setText(numberArr[3]);
+                                    digit4Tv.setText(numberArr[3]);
                                 }
 
                                 if (numberArr.length >= 5) {
-                                    digit4Tv.setText(numberArr[4]);
+                                    digit5Tv.setText(numberArr[4]);
                                 }
 
                                 if (numberArr.length >= 6) {
-                                    digit5Tv.setText(numberArr[5]);
-                                }
-
-                                if (numberArr.length >= 7) {
-                                    digit6Tv.setText(numberArr[6]);
+                                    digit6Tv.setText(numberArr[5]);
                                 }
                             }
                         }
