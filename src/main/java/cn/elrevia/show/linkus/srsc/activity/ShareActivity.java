@@ -233,7 +233,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
 
         private Object saveFile() {
-            SaveFileUtils.copyFile(sourcePath, targetPath);
+            if (!SaveFileUtils.copyFile(sourcePath, targetPath)) {
+                return imagePath;
+            }
             return targetPath;
         }
 
