@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
@@ -169,6 +170,34 @@ public class PrivateChatTest {
         call.findViewById(R.id.avchat_audio_hangup).performClick();
         assertTrue(call.isFinishing());
         assertEquals(CallStateEnum.INVALID, call.chatUi.callingState);
+    }
+
+    @Test
+    public void callIsChargedOnceAMinuteAndNotAfterHangUp() throws Exception {
+        AccountRoutes.Account caller = account("steady");
+        AccountRoutes.Account anchor = account("host");
+        anchor.level = "3";
+        LiveRoutes.openRoom(anchor.user_id);
+        LiveRoutes.gold.put(caller.user_id, 1000L);
+        signIn(caller);
+        CatchUtil.setBalance(RuntimeEnvironment.getApplication(), "1000");
+
+        final AVChatActivity call = callFromChat(anchor);
+        await(() -> call.chatUi.avChatData != null);
+        call.avChatStateObserver.onCallEstablished();
+        call.avChatStateObserver.onCallEstablished(); // the SDK reports the call established again
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(700, LiveRoutes.gold(caller.user_id));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        call.findViewById(R.id.avchat_audio_hangup).performClick(); // while the minute's charge is on its way
+        closeCallScreen();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, LiveRoutes.gold(caller.user_id));
     }
 
     @Test
