@@ -2,6 +2,7 @@ package cn.elrevia.show.linkus.srsc.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.awaitShown;
@@ -50,6 +53,26 @@ public class ProfileEditTest extends SignedInTestBase {
         assertEquals(1, shadowOf(info).getResultCode());
         assertEquals("Nova", CatchUtil.getNickname(info));
         assertEquals("Nova", userInfo(user.getUser_id()).getData().getNick_name());
+    }
+
+    @Test
+    public void backKeyAfterAnEditAsksToSaveAndStays() throws Exception {
+        LoginBean.DataBean user = signUp("secret123");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, editorIntent(user.getUser_id())).setup().get();
+        info.findViewById(R.id.nick_name_ll).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        JobActivity job = Robolectric.buildActivity(JobActivity.class, edit).setup().get();
+        ((EditText) job.findViewById(R.id.job_edt)).setText("Nova");
+        job.findViewById(R.id.top_right_tv).performClick();
+        shadowOf(info).receiveResult(edit, shadowOf(job).getResultCode(), shadowOf(job).getResultIntent());
+
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(info.isFinishing());
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.context_tv);
+        assertEquals(info.getString(R.string.the_user_information_text), prompt.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
