@@ -53,6 +53,11 @@ public class RedPacketTest {
         head.itemView.findViewById(R.id.red_wars_iv).performClick();
         Dialog send = ShadowDialog.getLatestDialog();
         EditText amount = send.findViewById(R.id.amount_edt);
+        // A total past the integer range is refused, not sent as a negative amount.
+        amount.setText("300000000");
+        send.findViewById(R.id.send_tv).performClick();
+        assertEquals(string(R.string.Gold_Beans), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         amount.setText("500");
         send.findViewById(R.id.send_tv).performClick();
         assertEquals(string(R.string.Gold_Beans), ShadowToast.getTextOfLatestToast());
