@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +79,8 @@ public class WalletRecordsTest {
         ProfileRoutes.record(me, friend.user_id, "r1", 10);
         ProfileRoutes.record(friend.user_id, me, "r1", 5);
 
-        GiftRecordsActivity records = Robolectric.buildActivity(GiftRecordsActivity.class).setup().get();
+        ActivityController<GiftRecordsActivity> controller = Robolectric.buildActivity(GiftRecordsActivity.class).setup();
+        GiftRecordsActivity records = controller.get();
         idle();
         GiftSendFragment sent = (GiftSendFragment) records.getSupportFragmentManager().findFragmentById(R.id.giftFrameContainer);
         await(() -> sent.items.size() == 1);
@@ -92,6 +94,10 @@ public class WalletRecordsTest {
         await(() -> received.items.size() == 1);
         assertEquals("5", received.items.get(0).getData().get(0).getGoldLearn());
         awaitShown(() -> received.recyclerView.getLayoutManager().findViewByPosition(0));
+
+        // Coming back to the screen loads the tab again rather than leaving it empty.
+        controller.pause().resume();
+        await(() -> received.items.size() == 1);
     }
 
     @Test
