@@ -206,6 +206,13 @@ public class WalletTest {
     }
 
     @Test
+    public void vipScreensTopUpOpensMyAccount() {
+        VipMainActivity main = Robolectric.buildActivity(VipMainActivity.class).setup().get();
+        main.findViewById(R.id.buy_tv).performClick();
+        assertEquals(MyAccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void vipWithoutEnoughCoinsIsRefused() throws Exception {
         LiveRoutes.gold.put(me, 50L);
 
