@@ -15,15 +15,19 @@ import cn.elrevia.show.linkus.srsc.bean.BonusDetailBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$140;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.RoundImageViewCorner;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -63,9 +67,9 @@ public class DetailIncomeActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         // The user id comes from CatchUtil for this context and is sent as userId.
         params.put("userId", CatchUtil.getUserId(context));
-        // The response is handled by DetailIncomeActivity$1, which fills bounties.
+        // The response is handled by BonusDetailListener, which fills bounties.
         connected.post(context, UrlUtil.BONUS_DETAIL_URL, params)
-                .execute(new HttpConnected$140(connected, "DetailIncomeActivity", new DetailIncomeActivity$1(this)));
+                .execute(new HttpConnected$140(connected, "DetailIncomeActivity", new BonusDetailListener(this)));
     }
 
     @Override
@@ -129,5 +133,54 @@ public class DetailIncomeActivity extends BaseActivity implements View.OnClickLi
                 .load(url)
                 .apply(new RequestOptions().placeholder(R.mipmap.show_bag_default_ico).error(R.mipmap.show_bag_default_ico).fitCenter())
                 .into(imageView);
+    }
+
+    /**
+     * Receives the bonus detail response for DetailIncomeActivity, or the network error.
+     */
+    public static class BonusDetailListener implements CompleteDataListener {
+       public final DetailIncomeActivity activity;
+
+       public BonusDetailListener(DetailIncomeActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public void dataListener(String data) {
+          BonusDetailBean bean;
+          // Malformed JSON is logged and treated like an empty body, which gives code 0 and the
+          // service error toast.
+          try {
+             bean = new Gson().fromJson(data, BonusDetailBean.class);
+          } catch (Exception e) {
+             LogUtils.logError("DetailIncomeActivity", e.toString());
+             bean = null;
+          }
+
+          int code;
+          if(bean == null) {
+             code = 0;
+          } else {
+             code = bean.getCode();
+          }
+
+          // Only code 1 counts as success. A null or empty data list leaves the list unchanged and
+          // shows no message.
+          if(code == 1) {
+             List<BonusDetailBean.DataBean> list = bean.getData();
+             if(list != null && list.size() > 0) {
+                this.activity.bounties.addAll(list);
+                this.activity.adapter.notifyDataSetChanged();
+             }
+          } else {
+             JUtils.Toast(NimApplication.appContext.getString(R.string.error_service));
+          }
+
+       }
+
+       @Override
+       public void error() {
+          JUtils.Toast(NimApplication.appContext.getString(R.string.network_exception));
+       }
     }
 }
