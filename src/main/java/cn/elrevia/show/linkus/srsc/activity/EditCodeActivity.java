@@ -9,13 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$124;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -64,10 +68,10 @@ public class EditCodeActivity extends BaseActivity implements View.OnClickListen
             HttpConnected connected = HttpConnected.getInstance();
             HashMap<String, String> params = new HashMap<>();
             params.put("inviteCode", inviteCode);
-            // EditCodeActivity$1 maps the returned code to a message and decides whether the
+            // InviteCodeListener maps the returned code to a message and decides whether the
             // screen closes.
             connected.post(this, UrlUtil.ADD_INVITE_CODE_URL, params)
-                    .execute(new HttpConnected$124(connected, tag, new EditCodeActivity$1(this)));
+                    .execute(new HttpConnected$124(connected, tag, new InviteCodeListener(this)));
         } else if (id == R.id.btn_back) {
             finish();
         }
@@ -87,5 +91,51 @@ public class EditCodeActivity extends BaseActivity implements View.OnClickListen
         //友盟页面统计
         MobclickAgent.onPageEnd(tag);
         MobclickAgent.onPause(this);
+    }
+
+    public static class InviteCodeListener implements CompleteDataListener {
+       public final EditCodeActivity activity;
+
+       public InviteCodeListener(EditCodeActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public void dataListener(String data) {
+          PraiseBean bean;
+          // A parse failure is logged and then handled as code 0.
+          try {
+             bean = new Gson().fromJson(data, PraiseBean.class);
+          } catch (Exception e) {
+             LogUtils.logError(this.activity.tag, e.toString());
+             bean = null;
+          }
+
+          int code;
+          if(bean == null) {
+             code = 0;
+          } else {
+             code = bean.getCode();
+          }
+
+          // Code 1 closes the screen. 20055 and 20057 keep it open with their own messages so the code
+          // can be edited. Anything else, including code 0, gives the service error.
+          if(code == 1) {
+             JUtils.Toast(R.string.set_success);
+             this.activity.finish();
+          } else if(code == 20055) {
+             JUtils.Toast(R.string.invalid_invite_code);
+          } else if(code == 20057) {
+             JUtils.Toast(R.string.filled_invite_code);
+          } else {
+             JUtils.Toast(R.string.error_service);
+          }
+
+       }
+
+       @Override
+       public void error() {
+          JUtils.Toast(R.string.network_exception);
+       }
     }
 }
