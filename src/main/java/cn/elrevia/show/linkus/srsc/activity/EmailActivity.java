@@ -8,13 +8,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.RegisterBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$61;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -87,7 +90,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("email", readText(emailEdit));
                     connected.post(this, UrlUtil.UPDATE_EMAIL_URL, params)
-                            .execute(new HttpConnected$61(connected, tag, new EmailActivity$1(this)));
+                            .execute(new HttpConnected$61(connected, tag, new EmailUpdateListener(this)));
                 }
                 break;
         }
@@ -111,5 +114,47 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         }
         // Runs in every case, after any forwarding.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public static class EmailUpdateListener implements CompleteDataListener {
+       public final EmailActivity activity;
+
+       public EmailUpdateListener(EmailActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public void dataListener(String data) {
+          RegisterBean bean;
+          try {
+             // Parse errors are only printed and then handled as code 0.
+             bean = new Gson().fromJson(data, RegisterBean.class);
+          } catch (Exception e) {
+             e.printStackTrace();
+             bean = null;
+          }
+
+          int code;
+          if(bean == null) {
+             code = 0;
+          } else {
+             code = bean.getCode();
+          }
+
+          // Only code 1 closes the screen. Any other code keeps it open with the entered address for
+          // another try.
+          if(code == 1) {
+             JUtils.Toast(R.string.refresh_succeed);
+             this.activity.finish();
+          } else {
+             JUtils.Toast(R.string.error_service);
+          }
+
+       }
+
+       @Override
+       public void error() {
+          JUtils.Toast(R.string.network_exception);
+       }
     }
 }
