@@ -11,14 +11,18 @@ import android.widget.TextView;
 import generated.outline.shared.helpers.OutlineHelper;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.ExchangeMoneyBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$63;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -101,7 +105,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     LoadingDialog.showDialogWithText(this, "");
                     HttpConnected connected = HttpConnected.getInstance();
-                    ExchangeActivity$1 listener = new ExchangeActivity$1(this);
+                    BankBindListener listener = new BankBindListener(this);
                     // The card number is sent under "bankAccount". "bankName" is always a single
                     // space and never comes from user input.
                     HashMap map = OutlineHelper.hashMapOf("id", this.id, "phone", phone);
@@ -119,5 +123,49 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
      */
     public final String getEditText(EditText editText) {
         return (editText).getText().toString();
+    }
+
+    /**
+     * Handles the bank-binding reply for ExchangeActivity.
+     */
+    public static class BankBindListener implements CompleteDataListener {
+
+
+        public BankBindListener(ExchangeActivity activity) {
+            this.activity = activity;
+        }
+
+        public final ExchangeActivity activity;
+
+        @Override
+        public void dataListener(String jsonData) {
+            // If the JSON can't be parsed, bean stays null and code becomes 0, so the generic service
+            // error is shown. getData is reached only when parsing succeeded.
+            ExchangeMoneyBean bean = null;
+            try {
+                Gson gson = new Gson();
+                bean = gson.fromJson(jsonData, ExchangeMoneyBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+            int code = bean == null ? 0 : bean.getCode();
+            if (code == 1) {
+                Intent intent = new Intent();
+                intent.putExtra("gold", bean.getData());
+                // Result code 1 with the "gold" extra tells the caller the exchange went through.
+                activity.setResult(1, intent);
+                JUtils.Toast(activity.getString(R.string.withdrawal_success));
+                this.activity.finish();
+            } else if (code == 80015) {
+                JUtils.Toast(R.string.contact_the_management);
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
     }
 }
