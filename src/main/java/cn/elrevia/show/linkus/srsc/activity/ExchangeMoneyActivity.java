@@ -11,15 +11,20 @@ import android.widget.TextView;
 
 import generated.outline.shared.helpers.OutlineHelper;
 
+import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.ExchangeBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$143;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -105,7 +110,7 @@ public class ExchangeMoneyActivity extends BaseActivity implements View.OnClickL
                 } else {
                     LoadingDialog.showDialog(this.context);
                     HttpConnected connected = HttpConnected.getInstance();
-                    ExchangeMoneyActivity$1 listener = new ExchangeMoneyActivity$1(this);
+                    WithdrawalListener listener = new WithdrawalListener(this);
                     // coin and bonus are sent through String.valueOf(double), so 100 goes out as
                     // "100.0". type goes out as a plain integer string such as "0".
                     HashMap map = OutlineHelper.hashMapOf("userId", CatchUtil.getUserId(context), "coin", String.valueOf(coin));
@@ -133,5 +138,44 @@ public class ExchangeMoneyActivity extends BaseActivity implements View.OnClickL
     public static void finishWithResult(ExchangeMoneyActivity context) {
         context.setResult(1, new Intent());
         context.finish();
+    }
+
+    /**
+     * Handles the withdrawal reply for ExchangeMoneyActivity.
+     */
+    public static class WithdrawalListener implements CompleteDataListener {
+        public WithdrawalListener(ExchangeMoneyActivity activity) {
+            this.activity = activity;
+        }
+
+        public final ExchangeMoneyActivity activity;
+
+        @Override
+        public void dataListener(String jsonData) {
+            ExchangeBean bean = null;
+            try {
+                Gson gson = new Gson();
+                bean = gson.fromJson(jsonData, ExchangeBean.class);
+            } catch (Exception e) {
+                LogUtils.logError("ExchangeMoneyActivity", e.toString());
+            }
+            // If the JSON can't be parsed, bean stays null and code becomes -1, which falls through to
+            // the generic service error.
+            int code = bean == null ? -1 : bean.getCode();
+            if (code == 1) {
+                JUtils.Toast(R.string.Withdrawal_success);
+                ExchangeMoneyActivity.finishWithResult(activity);
+            } else if (code == 20004) {
+                JUtils.Toast(R.string.repeat_carry_cash);
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            // The message is built from the application context, not from the activity.
+            JUtils.Toast(NimApplication.appContext.getString(R.string.network_exception));
+        }
     }
 }
