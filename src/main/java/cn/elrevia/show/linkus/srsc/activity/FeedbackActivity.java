@@ -9,13 +9,17 @@ import android.widget.TextView;
 import generated.outline.shared.helpers.OutlineHelper;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$88;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -71,7 +75,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     String phone = !TextUtils.isEmpty(readText(phoneEdit)) ? readText(phoneEdit) : "";
                     LoadingDialog.showDialogWithText(this, "");
                     HttpConnected connected = HttpConnected.getInstance();
-                    FeedbackActivity$1 listener = new FeedbackActivity$1(this);
+                    FeedbackReplyListener listener = new FeedbackReplyListener(this);
                     HashMap map = OutlineHelper.hashMapOf("info", feedback, "phone", phone);
                     connected.post(this, UrlUtil.FEEDBACK, map).execute(new HttpConnected$88(connected, pageName, listener));
                 }
@@ -85,5 +89,43 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     public final String readText(EditText editText) {
         return editText.getText().toString();
+    }
+
+    /**
+     * Handles the feedback reply for FeedbackActivity.
+     */
+    public static class FeedbackReplyListener implements CompleteDataListener {
+        public FeedbackReplyListener(FeedbackActivity activity) {
+            this.activity = activity;
+        }
+
+        public final FeedbackActivity activity;
+
+        @Override
+        public void dataListener(String jsonData) {
+            ResultBean bean = null;
+            try {
+                Gson gson = new Gson();
+                bean = gson.fromJson(jsonData, ResultBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+            // If the JSON can't be parsed, bean stays null and code becomes 0, so only an explicit
+            // code 1 counts as success.
+            int code = bean == null ? 0 : bean.getCode();
+            if (code == 1) {
+                // finish() only schedules the close, so the activity can still supply the success
+                // string on the next line.
+                this.activity.finish();
+                JUtils.Toast(this.activity.getString(R.string.feedback_success));
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
     }
 }
