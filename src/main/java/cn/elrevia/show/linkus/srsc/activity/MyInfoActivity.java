@@ -5,31 +5,41 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.elrevia.show.linkus.DemoCache;
 import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.LoginSetInfoBean;
+import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$34;
 import cn.elrevia.show.linkus.srsc.dialog.CutViewActivity;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.HeadBoundsUtil;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.RoundImageViewCorner;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.gson.Gson;
 import com.limxing.library.AlertView;
 import com.limxing.library.OnConfirmeListener;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -264,7 +274,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         map.put("region", activity.region);
         map.put("email", activity.email);
         consumerAppeal.postRequest(activity, UrlUtil.UPDATE_USER_INFO_URL, map)
-                .execute(new HttpConnected$34(consumerAppeal, activity.tag, new MyInfoActivity$1(activity)));
+                .execute(new HttpConnected$34(consumerAppeal, activity.tag, new ProfileSaveListener(activity)));
     }
 
     /**
@@ -288,10 +298,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         } else {
             HintDialog dialog = new HintDialog(this);
             dialog.contextTv.setText(getString(R.string.the_user_information_text));
-            dialog.cancelTv.setOnClickListener(new MyInfoActivity$2(this, dialog));
+            dialog.cancelTv.setOnClickListener(new SavePromptCancelListener(this, dialog));
             // Confirming saves through updateUserInfo. Cancelling drops the edits and closes the
             // screen.
-            dialog.enterListener = new MyInfoActivity$3(this, dialog);
+            dialog.enterListener = new SavePromptEnterListener(this, dialog);
 
         }
     }
@@ -319,7 +329,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         // onChange.
                         if(file.isFile()){
                             LoadingDialog.showDialogWithText(this, "");
-                            HttpConnected.getInstance().uploadFile(tag, this,file, new MyInfoActivity$4(this, file));
+                            HttpConnected.getInstance().uploadFile(tag, this,file, new AvatarUploadListener(this, file));
                         }
                     }
                 }
@@ -387,6 +397,182 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             }
         } else {
             updateBirthday(month, day, year, 1);
+        }
+    }
+
+    /**
+     * 提交用户数据,监听完毕操作
+     *
+     */
+    public static class ProfileSaveListener
+            implements CompleteDataListener
+    {
+        /**
+         * Completion handler for the profile save request.
+         */
+        public final MyInfoActivity activity;
+
+        public ProfileSaveListener(MyInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String strJson)
+        {
+            LoginSetInfoBean bean = null;
+            try
+            {
+                bean = new Gson().fromJson(strJson, LoginSetInfoBean.class);
+            }
+            catch (Exception e)
+            {
+                LogUtils.logError(activity.tag, e.toString());
+            }
+            int code;
+            // A body Gson cannot parse is treated as code 0 and shows the generic service error.
+            if (bean == null) {
+                code = 0;
+            } else {
+                code = bean.getCode();
+            }
+            if (code == 1)
+            {
+                // The avatar URL and nickname are cached locally only after the server accepts the
+                // save.
+                CatchUtil.setHeadPic(activity, activity.org);
+                CatchUtil.setNickname(activity, activity.nickName);
+                // Reloads the cached NIM user info so other screens see the new profile.
+                DemoCache.c = NIMClient.getService(UserService.class).getUserInfo(DemoCache.account);//更新缓存的userInfo
+                activity.updated = true;
+                Intent intent = new Intent();
+                intent.putExtra("flag", activity.updated);
+                // Result code 1 carries "flag" = true to the caller.
+                activity.setResult(1, intent);
+                activity.finish();
+                JUtils.Toast(activity.getString(R.string.modify_data_successfully_text));
+                return;
+            }
+            JUtils.Toast(R.string.error_service);
+        }
+
+        @Override
+        public void error()
+        {
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    public static class SavePromptCancelListener
+      implements View.OnClickListener
+    {
+      public final MyInfoActivity activity;
+      public final HintDialog dialog;
+
+      public SavePromptCancelListener(MyInfoActivity activity, HintDialog dialog)
+      {
+          this.activity = activity;
+          this.dialog = dialog;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+          // Cancel closes the dialog and the screen, dropping every unsaved edit.
+          this.dialog.dialog.dismiss();
+          this.activity.finish();
+      }
+    }
+
+    public static class SavePromptEnterListener
+      implements HintDialog.EnterTv
+    {
+      public final MyInfoActivity activity;
+      public final HintDialog dialog;
+
+      public SavePromptEnterListener(MyInfoActivity activity, HintDialog dialog)
+      {
+          this.activity = activity;
+          this.dialog = dialog;
+      }
+
+      @Override
+      public void enter()
+      {
+          // The screen stays open here. ProfileSaveListener finishes it only after a successful save.
+          MyInfoActivity.updateUserInfo(this.activity);
+          this.dialog.dialog.dismiss();
+      }
+    }
+
+    /**
+     * 上传头像,监听完毕操作
+     */
+    public static class AvatarUploadListener
+            implements CompleteDataListener
+    {
+        /**
+         * Completion handler for the avatar upload. It keeps the local file so the preview can show it
+         * without a download.
+         */
+        public final MyInfoActivity activity;
+        public final File file;
+
+        public AvatarUploadListener(MyInfoActivity activity, File file) {
+            this.activity = activity;
+            this.file = file;
+        }
+
+        @Override
+        public void dataListener(String strJson)
+        {
+            UpFileBean bean = null;
+            try
+            {
+                bean = new Gson().fromJson(strJson, UpFileBean.class);
+            }
+            catch (Exception e)
+            {
+                LogUtils.logError(this.activity.tag, e.toString());
+            }
+            int code;
+            if (bean == null) {
+                code = 0;
+            } else {
+                code = bean.getCode();
+            }
+            // Decoding failures reach here as code 0.
+            Log.d("ImageCode", String.valueOf(code));
+            if (code == 1)
+            {
+                // Only picId and org change here. The profile itself is saved later from onChange.
+                this.activity.picId = bean.getData();
+                this.activity.org = bean.getOrg();
+                // 加载到头像框
+                Glide.with(NimApplication.appContext)
+                        .load(this.file.getAbsolutePath())
+                        .apply(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis() + "")))
+                        .into(this.activity.headImage);
+                return;
+            }
+            // These server codes have their own messages. Anything else other than 1 gets the generic
+            // service error.
+            if (code == 110002)
+            {
+                JUtils.Toast(this.activity.context.getString(R.string.than_5_million_text));
+                return;
+            }
+            if (code == 110007)
+            {
+                JUtils.Toast(this.activity.context.getString(R.string.image_yellow));
+                return;
+            }
+            JUtils.Toast(R.string.error_service);
+        }
+
+        @Override
+        public void error()
+        {
+            JUtils.Toast(R.string.network_exception);
         }
     }
 }
