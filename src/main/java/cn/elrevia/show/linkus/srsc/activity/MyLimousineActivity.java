@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,17 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.base.util.log.LogUtil;
 import cn.elrevia.show.linkus.srsc.baseadapter.MyLimousineAdapter;
+import cn.elrevia.show.linkus.srsc.bean.BaseArrayBean;
+import cn.elrevia.show.linkus.srsc.bean.CarBuyBean;
 import cn.elrevia.show.linkus.srsc.bean.CarMineBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$150;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$151;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$152;
+import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.DividerItemDecoration;
+import cn.elrevia.show.linkus.srsc.utli.OneClickUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+import cn.elrevia.show.linkus.srsc.view.BuyLimousinePopWindow;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,8 +73,8 @@ public class MyLimousineActivity extends BaseActivity implements View.OnClickLis
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, 0));
         adapter = new MyLimousineAdapter(R.layout.item_my_limousine, dataList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new MyLimousineActivity$1(this));
-        adapter.setOnItemChildClickListener(new MyLimousineActivity$2(this));
+        adapter.setOnItemClickListener(new LimousineItemClickListener(this));
+        adapter.setOnItemChildClickListener(new LimousineItemChildClickListener(this));
         // This first load uses the cached user id; the auto-login and driving-type results repeat
         // it after a successful change.
         loadLimousines(CatchUtil.getUserId(activity));
@@ -153,5 +162,248 @@ public class MyLimousineActivity extends BaseActivity implements View.OnClickLis
     public static void start(Context context) {
         Intent intent = new Intent(context, MyLimousineActivity.class);
         context.startActivity(intent);
+    }
+
+    /**
+     * Handles a row tap by offering to make that limousine the auto-login one.
+     */
+    public static class LimousineItemClickListener
+    implements BaseQuickAdapter.OnItemClickListener {
+        public final MyLimousineActivity host;
+    
+        public LimousineItemClickListener(MyLimousineActivity myLimousineActivity) {
+            host = myLimousineActivity;
+        }
+    
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
+            // Rows with status "1" get no dialog. A null status does not equal "1", so those rows
+            // still get it.
+            if (!TextUtils.equals("1", host.dataList.get(position).getStatus())) {
+                final HintDialog hintDialog = new HintDialog(host.activity);
+                hintDialog.contextTv.setText(host.activity.getString(R.string.text__limousine_set));
+                hintDialog.dialog.show();
+                hintDialog.enterListener = new HintDialog.EnterTv(){
+
+                    @Override
+                    public void enter() {
+                        // The id is read when the user confirms, not when the dialog opens.
+                        String thirdId = host.dataList.get(position).getThird_id();
+                        LoadingDialog.showDialogWithText(host, "");
+                        HttpConnected connected = HttpConnected.getInstance();
+                        AutoLoginLimousineListener listener = new AutoLoginLimousineListener(host, thirdId);
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("third_id", thirdId + "");
+                        connected.createRequest(host, UrlUtil.LIMOUSINE_AUTO_LOGIN, params).execute(new HttpConnected$151(connected, host.TAG, listener));
+                        // The dialog closes once the request is sent; the result is handled in AutoLoginLimousineListener.
+                        hintDialog.dialog.dismiss();
+                    }
+                };
+            }
+        }
+    }
+
+    /**
+     * Handles the buttons inside a row: buy, and the driving-type setting.
+     */
+    public static class LimousineItemChildClickListener
+    implements BaseQuickAdapter.OnItemChildClickListener {
+        public final MyLimousineActivity host;
+    
+        public LimousineItemChildClickListener(MyLimousineActivity myLimousineActivity) {
+            host = myLimousineActivity;
+        }
+    
+        @Override
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+            switch (view.getId()) {
+                case R.id.text_pay: {
+                    //购买车驾
+                    if (OneClickUtils.isFastClick()) {
+                        return;
+                    }
+                    String userId = CatchUtil.getUserId(host.activity);
+                    String thirdId = host.dataList.get(position).getThird_id();
+                    // The position is kept so the result handler can read this row's name, image and
+                    // vipmin after the response.
+                    HttpConnected.getInstance().bindThirdParty(host.TAG, host, userId, thirdId, new BuyLimousineOptionsListener(host, position));
+                    break;
+                }
+                case R.id.text_set: {
+                    //车驾设置
+                    final HintDialog hintDialog = new HintDialog(host.activity);
+                    // Type "1" shows the automatic description; any other value, null included, shows
+                    // the manual one.
+                    if (TextUtils.equals("1", host.dataList.get(position).getType())) {
+                        hintDialog.contextTv.setText(host.activity.getString(R.string.text_auto_limousine_desc));
+                    } else {
+                        hintDialog.contextTv.setText(host.activity.getString(R.string.text_hand_limousine_desc));
+                    }
+                    hintDialog.dialog.show();
+                    hintDialog.enterListener = new HintDialog.EnterTv(){
+
+                        @Override
+                        public void enter() {
+                            // The id is read on confirm, against the list as it is at that moment.
+                            String id = host.dataList.get(position).getId();
+                            LoadingDialog.showDialogWithText(host, "");
+                            HttpConnected connected = HttpConnected.getInstance();
+                            DrivingTypeChangeListener listener = new DrivingTypeChangeListener(host);
+                            HashMap<String, String> params = new HashMap<>();
+                            // The key is spelled "Id" with a capital I, unlike "userId" and
+                            // "third_id"; changing the case changes the parameter sent.
+                            params.put("Id", id);
+                            connected.createRequest(host, UrlUtil.LIMOUSINE_DRIVING_TYPE, params).execute(new HttpConnected$152(connected, host.TAG, listener));
+                            // The dialog closes after the request is sent; DrivingTypeChangeListener reloads the list on
+                            // success.
+                            hintDialog.dialog.dismiss();
+                        }
+                    };
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the bind result for one row and opens the purchase options for it.
+     */
+    public static class BuyLimousineOptionsListener
+    implements CompleteDataListener {
+        public final MyLimousineActivity host;
+        public final int position;
+    
+        public BuyLimousineOptionsListener(MyLimousineActivity myLimousineActivity, int n) {
+            host = myLimousineActivity;
+            position = n;
+        }
+    
+        @Override
+        public void dataListener(String response) {
+            CarBuyBean carBuyBean = null;
+            try {
+                Gson gson = new Gson();
+                carBuyBean = gson.fromJson(response, CarBuyBean.class);
+            }
+            catch (Exception exception) {
+                LogUtil.error(host.TAG, exception.toString());
+            }
+            // Null here covers both a parse failure and an empty body.
+            if (carBuyBean == null) {
+                JUtils.Toast(R.string.error_service);
+                return;
+            }
+            // Only code 1 leads to the popup.
+            if (carBuyBean.getCode() == 1) {
+                List<CarBuyBean.DataBean> list = carBuyBean.getData();
+                if (list != null && list.size() > 0) {
+                    // The first option is preselected, so the popup opens with a choice already made.
+                    list.get(0).setChecked(true);
+                    // Row details are read by the saved position when the response arrives.
+                    BuyLimousinePopWindow buyLimousinePopWindow = new BuyLimousinePopWindow(host.activity, host.rootView, list, host.dataList.get(position).getThird_id(), host.dataList.get(position).getName(), host.dataList.get(position).getImg(), host.dataList.get(position).getVipmin());
+                    buyLimousinePopWindow.show();
+                } else {
+                    JUtils.Toast(R.string.error_service);
+                }
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    /**
+     * Handles the auto-login result for the limousine the user confirmed, identified by thirdId.
+     */
+    public static class AutoLoginLimousineListener
+    implements CompleteDataListener {
+        public final MyLimousineActivity host;
+        public final String thirdId;
+    
+        public AutoLoginLimousineListener(MyLimousineActivity myLimousineActivity, String thirdId) {
+            host = myLimousineActivity;
+            this.thirdId = thirdId;
+        }
+    
+        @Override
+        public void dataListener(String response) {
+            BaseArrayBean baseArrayBean = null;
+            try {
+                Gson gson = new Gson();
+                baseArrayBean = gson.fromJson(response, BaseArrayBean.class);
+            }
+            catch (Exception exception) {
+                LogUtil.error(host.TAG, exception.toString());
+            }
+            // Null here covers both a parse failure and an empty body.
+            if (baseArrayBean == null) {
+                JUtils.Toast(R.string.error_service);
+                return;
+            }
+            if (baseArrayBean.getCode() == 1) {
+                //保存登录车驾id
+                try {
+                    // The id is stored as an integer. A non-numeric id only prints the exception, and
+                    // the success toast and reload still follow.
+                    CatchUtil.setAutoLogin(host.activity, Integer.valueOf(thirdId));
+                }
+                catch (NumberFormatException numberFormatException) {
+                    numberFormatException.printStackTrace();
+                }
+                JUtils.Toast(host.activity.getString(R.string.set_success));
+                // Reloads so each row's status reflects the new auto-login choice.
+                host.loadLimousines(CatchUtil.getUserId(host.activity));
+            } else {
+                JUtils.Toast(host.activity.getString(R.string.error_service));
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(host.activity.getString(R.string.network_exception));
+        }
+    }
+
+    /**
+     * Handles the driving-type change result.
+     */
+    public static class DrivingTypeChangeListener
+    implements CompleteDataListener {
+        public final MyLimousineActivity host;
+    
+        public DrivingTypeChangeListener(MyLimousineActivity myLimousineActivity) {
+            host = myLimousineActivity;
+        }
+    
+        @Override
+        public void dataListener(String response) {
+            BaseArrayBean baseArrayBean = null;
+            try {
+                Gson gson = new Gson();
+                baseArrayBean = gson.fromJson(response, BaseArrayBean.class);
+            }
+            catch (Exception exception) {
+                LogUtil.error(host.TAG, exception.toString());
+            }
+            // Null here covers both a parse failure and an empty body.
+            if (baseArrayBean == null) {
+                JUtils.Toast(R.string.error_service);
+                return;
+            }
+            if (baseArrayBean.getCode() == 1) {
+                JUtils.Toast(host.activity.getString(R.string.set_success));
+                // Reloads so the row shows the new driving type.
+                host.loadLimousines(CatchUtil.getUserId(host.activity));
+            } else {
+                JUtils.Toast(host.activity.getString(R.string.error_service));
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(host.activity.getString(R.string.network_exception));
+        }
     }
 }

@@ -152,7 +152,7 @@ public class WalletRecordsTest {
         final MyLimousineActivity mine = Robolectric.buildActivity(MyLimousineActivity.class).setup().get();
         await(() -> mine.dataList.size() == 1);
 
-        new MyLimousineActivity$1(mine).onItemClick(mine.adapter, null, 0);
+        new MyLimousineActivity.LimousineItemClickListener(mine).onItemClick(mine.adapter, null, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
         await(() -> "1".equals(mine.dataList.get(0).getStatus()));
 
