@@ -44,14 +44,14 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
         TextView title = findViewById(R.id.title_bar);
         title.setText(getString(R.string.my_ticket));
         // List order sets the page index: 0 is the left tab and 1 the right tab. onCheckedChanged
-        // and $1 both depend on that.
+        // and TicketPageChangeListener both depend on that.
         fragments = new ArrayList<Fragment>();
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         radioGroup = (RadioGroup) findViewById(R.id.radio_group);
         radioLeft = (AppCompatRadioButton) findViewById(R.id.radio_left);
         radioRight = (AppCompatRadioButton) findViewById(R.id.radio_right);
         radioGroup.setOnCheckedChangeListener(this);
-        viewPager.addOnPageChangeListener(new MyTicketActivity$1(this));
+        viewPager.addOnPageChangeListener(new TicketPageChangeListener(this));
         fragments.add(RecapTabFragment.newInstance(1));
         Bundle arguments = new Bundle();
         // The second tab sets its "type" argument directly instead of through newInstance.
@@ -86,8 +86,8 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
     }
     
     /**
-     * Maps tab to page, while $1 maps page to tab. Setting the page already shown, or checking a
-     * button already checked, triggers nothing further, so the two do not loop.
+     * Maps tab to page, while TicketPageChangeListener maps page to tab. Setting the page already
+     * shown, or checking a button already checked, triggers nothing further, so the two do not loop.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -100,6 +100,37 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
             case R.id.radio_right:
                 viewPager.setCurrentItem(1);
                 break;
+        }
+    }
+
+    /**
+     * Keeps the tab buttons in step with swipes. Positions other than 0 and 1 are ignored.
+     */
+    public static class TicketPageChangeListener
+    implements ViewPager.OnPageChangeListener {
+        public final MyTicketActivity host;
+    
+        public TicketPageChangeListener(MyTicketActivity myTicketActivity) {
+            host = myTicketActivity;
+        }
+    
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+    
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                // Checking a button calls onCheckedChanged, which selects this same page again with no
+                // further effect.
+                host.radioLeft.setChecked(true);
+            } else if (position == 1) {
+                host.radioRight.setChecked(true);
+            }
+        }
+    
+        @Override
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }
