@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +27,10 @@ import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$175;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$176;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.fragmnet.NewsDetailFragment;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.interfaces.NewsCategoryIDPass;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
@@ -165,17 +169,17 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> categoryParams = new HashMap<>();
         connected.createRequest(this, UrlUtil.NEWS_CATEGORY_AND_AGENCY_URL, categoryParams)
-                .execute(new HttpConnected$176(connected, pageName, new NewsViewActivity$5(this)));
+                .execute(new HttpConnected$176(connected, pageName, new CategoryAndAgencyListener(this)));
 
         //横向滑动
-        bannerAdapter = new NewsViewBannerAdapter(banners, this, new NewsViewActivity$1(this));
+        bannerAdapter = new NewsViewBannerAdapter(banners, this, new BannerItemClickListener(this));
         LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bannerRecycler.setLayoutManager(bannerLayoutManager);
         bannerRecycler.setItemAnimator(new DefaultItemAnimator());
         bannerRecycler.setAdapter(bannerAdapter);
 
 
-        newsAdapter = new NewsListAdapter(newsList, this, new NewsViewActivity$2(this));
+        newsAdapter = new NewsListAdapter(newsList, this, new NewsItemClickListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         newsRecycler.setLayoutManager(layoutManager);
         newsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -188,7 +192,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
 
         // Infinite scroll: the listener asks for the next page when the scroll view reaches its
         // bottom.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new NewsViewActivity$3(this));
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new NextPageScrollListener(this));
 
 
     }
@@ -312,5 +316,120 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("AGENCY_NAME", bean.getNews_agency_name());
         intent.putExtra("AGENCY_BASE_URL", bean.getNews_agency_base_url());
         startActivity(intent);
+    }
+
+    /**
+     * Banner tap: shows the tapped item's NewsDetailFragment as a dialog over this activity, with no
+     * fragment tag.
+     */
+    public static class BannerItemClickListener implements NewsViewBannerAdapter.OnItemClickListene {
+
+        public final NewsViewActivity activity;
+
+        public BannerItemClickListener(NewsViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(NewsBean bean) {
+            NewsDetailFragment newsDetailFragment = new NewsDetailFragment(bean);
+            FragmentManager fm = activity.getSupportFragmentManager();
+            newsDetailFragment.show(fm, null);
+        }
+    }
+
+    /**
+     * News list tap: opens the same detail dialog as a banner tap, built from the tapped NewsBean.
+     */
+    public static class NewsItemClickListener implements NewsListAdapter.OnItemClickListene {
+
+        public final NewsViewActivity activity;
+
+        public NewsItemClickListener(NewsViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(NewsBean bean) {
+            NewsDetailFragment newsDetailFragment = new NewsDetailFragment(bean);
+            FragmentManager fm = activity.getSupportFragmentManager();
+            newsDetailFragment.show(fm, null);
+        }
+    }
+
+    public static class NextPageScrollListener implements ViewTreeObserver.OnScrollChangedListener {
+
+        public final NewsViewActivity activity;
+
+        public NextPageScrollListener(NewsViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollChanged() {
+            // Runs on every scroll change. A height difference of 0 means the bottom of the last child
+            // is exactly in view.
+            NestedScrollView scrollView = activity.scrollView;
+            //获取滑动条内内容的高度
+            int h = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom();
+            // 获取ScrollView的高度
+            int h1 = scrollView.getHeight();
+            // 高度差
+            int differentHeight = h - (h1 + scrollView.getScrollY());
+            // 如果到底了
+            if (differentHeight == 0) {
+                // Pages on only once the page at the current offset has fully arrived. For example, 10 items
+                // at offset 0 moves offset to 10 and asks for the next 10.
+                if (activity.newsList.size() >= activity.offset + 10) {
+                    activity.offset = activity.offset + 10;
+                    activity.loadNews(activity.categoryId, activity.offset);
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the combined category and agency response. Both lists are appended to, not replaced, on
+     * every call.
+     */
+    public static class CategoryAndAgencyListener implements CompleteDataListener {
+
+        public final NewsViewActivity activity;
+
+        public CategoryAndAgencyListener(NewsViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String result) {
+            NewsCategoryListBean listBean = null;
+            try {
+                listBean = new Gson().fromJson(result, NewsCategoryListBean.class);
+            } catch (Exception e){
+                LogUtils.logError(activity.pageName,e.toString());
+            }
+
+            // JSON that cannot be parsed is only logged, and nothing is added.
+            if (listBean == null) return;
+
+            List<NewsCategoryListBean.DataBean> dataBeans = listBean.getDataCategory();
+            // Only a code of 1 adds entries. Categories and agencies are each checked against that
+            // same code.
+            if (listBean.getCode() == 1) {
+                activity.categories.addAll(dataBeans);
+                activity.categoryAdapter.notifyDataSetChanged();
+            }
+            List<NewsCategoryListBean.AgencyDataBean> agencyDataBeans = listBean.getDataAgency();
+            if (listBean.getCode() == 1) {
+                activity.agencies.addAll(agencyDataBeans);
+                activity.agencyAdapter.notifyDataSetChanged();
+            }
+
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.error_service);
+        }
     }
 }
