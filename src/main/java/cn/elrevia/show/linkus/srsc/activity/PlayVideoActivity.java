@@ -2,6 +2,7 @@ package cn.elrevia.show.linkus.srsc.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +13,9 @@ import cn.elrevia.show.linkus.config.preference.Preferences;
 import cn.elrevia.show.linkus.permission.MPermission;
 import cn.elrevia.show.linkus.permission.annotation.OnMPermissionDenied;
 import cn.elrevia.show.linkus.permission.annotation.OnMPermissionGranted;
+import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.view.FullScreenVideoView;
 import cn.elrevia.show.linkus.uikit.NimUIKit;
@@ -56,8 +59,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
         // The prepared listener is what turns on looping, and the error listener keeps a playback
         // failure from showing a dialog.
-        videoView.setOnPreparedListener(new PlayVideoActivity$1(this));
-        videoView.setOnErrorListener(new PlayVideoActivity$2(this));
+        videoView.setOnPreparedListener(new LoopingPreparedListener(this));
+        videoView.setOnErrorListener(new IgnoreVideoErrorListener(this));
 
     }
 
@@ -89,7 +92,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
                 if (info != null) {
                     LoadingDialog.showDialogWithText(this, "");
-                    RequestCallback<LoginInfo> callback = new PlayVideoActivity$3(this);
+                    RequestCallback<LoginInfo> callback = new StoredLoginCallback(this);
 
                     NIMClient.getService(AuthService.class).login(info)
                             .setCallback(callback);
@@ -138,5 +141,80 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwards the result so MPermission can call the handler annotated for code 100.
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    public static class LoopingPreparedListener implements MediaPlayer.OnPreparedListener {
+        public final PlayVideoActivity activity;
+
+        public LoopingPreparedListener(PlayVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+            // Starts playback once the player is prepared and loops it from then on.
+            mediaPlayer.start();
+            mediaPlayer.setLooping(true);
+        }
+    }
+
+    public static class IgnoreVideoErrorListener implements MediaPlayer.OnErrorListener {
+        public final PlayVideoActivity activity;
+
+        public IgnoreVideoErrorListener(PlayVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+            // Returning true marks the error as handled, so the video view shows no error dialog.
+            return true;
+        }
+    }
+
+    /**
+     * Handles the result of the stored-credential login started from the splash screen.
+     */
+    public static class StoredLoginCallback implements RequestCallback<LoginInfo> {
+        public final PlayVideoActivity activity;
+
+        public StoredLoginCallback(PlayVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        public void navigateAfterLogin() {
+            LoadingDialog.dismissDialog();
+            MobclickAgent.onProfileSignIn(Preferences.getUserAccount());
+            // The boolean stored for the current user id chooses between MainActivity and
+            // MainLoginLinkActivity.
+            if (CatchUtil.getBoolean(this.activity, CatchUtil.getUserId(this.activity))) {
+                this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+            } else {
+                this.activity.startActivity(new Intent(this.activity, MainLoginLinkActivity.class));
+            }
+            // Only the success path finishes the splash screen.
+            this.activity.finish();
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            LoadingDialog.dismissDialog();
+            // The exception and failure paths open the login page but leave the splash activity on the
+            // back stack.
+            this.activity.startActivity(new Intent(this.activity, MainLoginLinkActivity.class));
+        }
+
+        @Override
+        public void onFailed(int code) {
+            LoadingDialog.dismissDialog();
+            // The numeric failure code is appended to the message.
+            JUtils.Toast(this.activity.getString(R.string.login_failed) + code);
+            this.activity.startActivity(new Intent(this.activity, MainLoginLinkActivity.class));
+        }
+
+        @Override
+        public void onSuccess(LoginInfo param) {
+            navigateAfterLogin();
+        }
     }
 }
