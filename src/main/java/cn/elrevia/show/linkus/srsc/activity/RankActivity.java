@@ -3,6 +3,7 @@ package cn.elrevia.show.linkus.srsc.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,16 +14,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.activity.webview.WebViewActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.RankAdapter;
 import cn.elrevia.show.linkus.srsc.bean.LevelActiveBean;
 import cn.elrevia.show.linkus.srsc.bean.LevelDataBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$103;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.Constant;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.MyProgressBar;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -56,7 +63,7 @@ public class RankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank);
         rootView = findViewById(R.id.rootView);
-        findViewById(R.id.back_ll).setOnClickListener(new RankActivity$1(this));
+        findViewById(R.id.back_ll).setOnClickListener(new BackClickListener(this));
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.rank_title);
 
         // The header is inflated with a null parent, so the layout_ attributes on the root of
@@ -76,13 +83,13 @@ public class RankActivity extends BaseActivity {
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         //查询等级信息
-        HttpConnected.getInstance().fetchConfig(pageName, RankActivity.this, new RankActivity$3(this));
+        HttpConnected.getInstance().fetchConfig(pageName, RankActivity.this, new LevelInfoListener(this));
         //查询活动信息
         HttpConnected connected = HttpConnected.getInstance();
         connected.buildRequest(this, UrlUtil.LEVEL_ACTIVE_URL, null)
-                .execute(new HttpConnected$103(connected, pageName, new RankActivity$4(this)));
+                .execute(new HttpConnected$103(connected, pageName, new LevelActiveListener(this)));
 
-        adapter.setOnItemClickListener(new RankActivity$2(this));
+        adapter.setOnItemClickListener(new LevelActiveItemClickListener(this));
 
     }
 
@@ -131,5 +138,114 @@ public class RankActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd(pageName);
         MobclickAgent.onPause(this);
+    }
+
+    public static class BackClickListener implements View.OnClickListener {
+        public final RankActivity activity;
+
+        public BackClickListener(RankActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Closes the page without setting a result.
+            this.activity.finish();
+        }
+    }
+
+    public static class LevelActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        public final RankActivity activity;
+
+        public LevelActiveItemClickListener(RankActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // position is used directly as an index into dataList, which holds only the activity items
+            // and not the header. The second argument to start is null.
+            String url = this.activity.dataList.get(position).getUrl();
+            WebViewActivity.start(this.activity, null, url);
+        }
+    }
+
+    /**
+     * Parses the level response and fills the header on success.
+     */
+    public static class LevelInfoListener implements CompleteDataListener {
+        public final RankActivity activity;
+
+        public LevelInfoListener(RankActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String response) {
+            LevelDataBean levelDataBean = null;
+            try {
+                // A parse failure is only logged. The null bean then gets the same toast as a wrong
+                // code.
+                levelDataBean = new Gson().fromJson(response, LevelDataBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+            if (levelDataBean == null) {
+                JUtils.Toast(R.string.error_service);
+            } else if (levelDataBean.getCode() == 1) {
+                RankActivity.bindLevel(this.activity, levelDataBean);
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            // A network failure gets its own message, separate from a bad response.
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    /**
+     * Loads the activity items shown in the grid below the header.
+     */
+    public static class LevelActiveListener implements CompleteDataListener {
+        public final RankActivity activity;
+
+        public LevelActiveListener(RankActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String response) {
+            // The whole raw response goes to the log.
+            Log.e("response", response);
+            LevelActiveBean levelActiveBean = null;
+            try {
+                levelActiveBean = new Gson().fromJson(response, LevelActiveBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+            if (levelActiveBean == null) {
+                JUtils.Toast(R.string.error_service);
+            } else if (levelActiveBean.getCode() == 1) {
+                List<LevelActiveBean.DataBean> data = levelActiveBean.getData();
+                // A missing or empty list is silent: there is no toast and the grid shows only the
+                // header.
+                if ((data != null) && (data.size() > 0)) {
+                    // Items are appended, never replaced, so a second successful call would duplicate
+                    // them.
+                    this.activity.dataList.addAll(data);
+                    this.activity.adapter.notifyDataSetChanged();
+                }
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
     }
 }
