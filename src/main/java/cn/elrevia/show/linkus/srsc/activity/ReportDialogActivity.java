@@ -11,13 +11,18 @@ import android.widget.TextView;
 import shared.util.map.builder.MapBuilder;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.bean.ReportBean;
 import cn.elrevia.show.linkus.srsc.bean.ReportListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$37;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$38;
+import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -62,7 +67,7 @@ public class ReportDialogActivity extends BaseActivity implements View.OnClickLi
         HttpConnected connected = HttpConnected.getInstance();
         HashMap map = MapBuilder.singleEntry("type", reportType);
         connected.buildRequest(this, UrlUtil.REPORT_LIST_URL, map)
-                .execute(new HttpConnected$37(connected, pageName, new ReportDialogActivity$1(this)));
+                .execute(new HttpConnected$37(connected, pageName, new ReportReasonsListener(this)));
     }
 
     @Override
@@ -140,7 +145,7 @@ public class ReportDialogActivity extends BaseActivity implements View.OnClickLi
         map.put("type", activity.reportType);
         map.put("type_accusation", activity.accusationType);
         connected.buildRequest(activity, UrlUtil.REPORT_URL, map)
-                .execute(new HttpConnected$38(connected, activity.pageName, new ReportDialogActivity$2(activity)));
+                .execute(new HttpConnected$38(connected, activity.pageName, new ReportSubmitListener(activity)));
     }
 
     @Override
@@ -155,5 +160,72 @@ public class ReportDialogActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         MobclickAgent.onPageEnd(pageName);
         MobclickAgent.onPause(this);
+    }
+
+    /**
+     * Fills the list of report reasons from the server response.
+     */
+    public static class ReportReasonsListener implements DataListener {
+        public final ReportDialogActivity activity;
+
+        public ReportReasonsListener(ReportDialogActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String response) {
+            ReportListBean reportListBean = null;
+            try {
+                // A parse failure is only logged. The null bean then shows the service error.
+                reportListBean = new Gson().fromJson(response, ReportListBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+            if (reportListBean == null) {
+                JUtils.Toast(R.string.error_service);
+            } else if (reportListBean.getCode() == 1) {
+                List<ReportListBean.DataBean> data = reportListBean.getData();
+                // A missing or empty list shows no toast and leaves the list blank. Entries are
+                // appended to whatever is already there.
+                if ((data != null) && (data.size() > 0)) {
+                    this.activity.dataList.addAll(data);
+                    this.activity.adapter.notifyDataSetChanged();
+                }
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+    }
+
+    /**
+     * Handles the server's answer to a submitted report.
+     */
+    public static class ReportSubmitListener implements DataListener {
+        public final ReportDialogActivity activity;
+
+        public ReportSubmitListener(ReportDialogActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String response) {
+            ReportBean reportBean = null;
+            try {
+                // A parse failure is only logged and ends in the service error toast.
+                reportBean = new Gson().fromJson(response, ReportBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+            if (reportBean == null) {
+                JUtils.Toast(R.string.error_service);
+            } else if (reportBean.getCode() == 1) {
+                // Only code 1 confirms the report and closes the screen. Any other code or an
+                // unparseable body leaves it open so another reason can be picked.
+                JUtils.Toast(this.activity.getString(R.string.to_report_success_text));
+                this.activity.finish();
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+        }
     }
 }
