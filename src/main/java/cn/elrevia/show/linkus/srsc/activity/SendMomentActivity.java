@@ -16,8 +16,10 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -31,10 +33,14 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.base.util.string.MD5;
 import cn.elrevia.show.linkus.logic.ImgFileListActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.SendMomentAdapter;
+import cn.elrevia.show.linkus.srsc.bean.ResultBean;
+import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$29;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$71;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.DeviceUuidFactory;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -43,7 +49,9 @@ import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 import cn.elrevia.show.linkus.uikit.session.emoji.EmoticonPickerView;
 import cn.elrevia.show.linkus.uikit.session.emoji.IEmoticonSelectedListener;
+import cn.elrevia.show.linkus.uikit.session.emoji.MoonUtil;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
@@ -506,9 +514,9 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                         .addHeader("NONCE", nonce)
                         .post(body)
                         .build();
-                // Only the image upload happens here; SendMomentActivity$7 sends the post once the
+                // Only the image upload happens here; ImageUploadListener sends the post once the
                 // upload returns an id.
-                connected.client.newCall(request).enqueue(new HttpConnected$29(connected, new SendMomentActivity$7(this)));
+                connected.client.newCall(request).enqueue(new HttpConnected$29(connected, new ImageUploadListener(this)));
                 break;
             }
         }
@@ -553,5 +561,197 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         onFinish();
+    }
+
+    /**
+     * Only ACTION_DOWN is handled; other actions return false so the event is not consumed.
+     */
+    public static class ActionDownTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                throw null;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Called on both focus gain and loss; hasFocus tells which.
+     */
+    public static class FocusChangeListener implements View.OnFocusChangeListener {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            throw null;
+        }
+    }
+
+    /**
+     * onTextChanged records the changed range, so afterTextChanged rescans only that span for emoticon
+     * text.
+     */
+    public static class EmoticonTextWatcher implements TextWatcher {
+        public int start;
+        public int count;
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            MoonUtil.replaceEmoticons(null, s, start, count);
+            throw null;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            this.start = start;
+            this.count = count;
+        }
+    }
+
+    /**
+     * Handles the image upload reply. On success it starts the text post; on failure it re-enables the
+     * share button and closes the loading dialog.
+     */
+    public static class ImageUploadListener implements CompleteDataListener {
+        public final SendMomentActivity activity;
+
+        public ImageUploadListener(SendMomentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(final String data) {
+            // The reply may arrive off the main thread, and views are touched here, so the work is
+            // posted to the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LogUtils.logError(activity.logTag, "httpFile");
+                    UpFileBean upMonetBean = null;
+                    Gson gson = new Gson();
+                    try {
+                        upMonetBean = gson.fromJson(data, UpFileBean.class);
+                    } catch (Exception e) {
+                        LogUtils.logError(activity.logTag, e.toString());
+                    }
+                    // Unparsable or empty replies count as code 2 and show the generic service error.
+                    int msgCode = upMonetBean == null ? 2 : upMonetBean.getCode();
+                    if (msgCode == 1) {
+                        // The upload's data field is the picture id the post request refers to.
+                        activity.picId=upMonetBean.getData();
+                        activity.shareView.setEnabled(false);
+                        HttpConnected connected = HttpConnected.getInstance();
+                        String url;
+                        String contentKey;
+                        // The type chosen in onCreate picks both the endpoint and the name of the text
+                        // field.
+                        if (activity.momentType == 0) {
+                            url = UrlUtil.SEND_MOMENT_URL;
+                            contentKey = "momentMsg";
+                        } else {
+                            url = UrlUtil.SEND_SOCIAL_URL;
+                            contentKey = "socialMsg";
+                        }
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("picId", activity.picId);
+                        params.put(contentKey, activity.contentEdit.getText().toString());
+                        // The address field is always sent as a single space.
+                        params.put("address", " ");
+                        connected.buildSignedRequest(activity, url, params).execute(new HttpConnected$71(connected, activity.logTag, url, new MomentPostListener(activity)));
+                    } else if (msgCode == 0) {
+                        // Code 0 carries per-image errors. Only the first one with code 110003
+                        // produces a toast, naming that image's key; other errors close the dialog
+                        // silently.
+                        if (upMonetBean.getError()!=null && upMonetBean.getError().size()>0){
+                            for (int i=0;i<upMonetBean.getError().size();i++){
+                                if ("110003".equals( upMonetBean.getError().get(i).getCode())){
+                                    JUtils.Toast(activity.getResources().getString(R.string.image_format_error)+" pic:"+upMonetBean.getError().get(i).getKey());
+                                    break;
+                                }
+                            }
+                        }
+                        activity.shareView.setEnabled(true);
+                        LoadingDialog.dismissDialog();
+                    } else {
+                        activity.shareView.setEnabled(true);
+                        LoadingDialog.dismissDialog();
+                        JUtils.Toast(R.string.error_service);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void error() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LoadingDialog.dismissDialog();
+                    JUtils.Toast(R.string.network_exception);
+                    activity.shareView.setEnabled(true);
+                }
+            });
+        }
+    }
+
+    /**
+     * Handles the reply to the text post. Success closes the screen; anything else re-enables the
+     * share button.
+     */
+    public static class MomentPostListener implements CompleteDataListener {
+        public final SendMomentActivity activity;
+
+        public MomentPostListener(SendMomentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(final String data) {
+            LogUtils.logError(activity.logTag, "httpSendMonet");
+            Gson gson=new Gson();
+            ResultBean upMonetBean=null;
+            try{
+                upMonetBean=gson.fromJson(data,ResultBean.class);
+            }catch (Exception e){
+                LogUtils.logError(activity.logTag,e.toString());
+            }
+            // A reply that cannot be parsed counts as failure (code 0).
+            int msgCode=upMonetBean==null?0:upMonetBean.getCode();
+            if(msgCode==1) {
+                JUtils.Toast(R.string.upload_success_text);
+                // Result code 2 tells the calling screen that a post was published.
+                activity.setResult(2,new Intent());
+                activity.finish();
+            }else {
+                activity.shareView.setEnabled(true);
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            activity.shareView.setEnabled(true);
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    /**
+     * Closes the source picker dialog; pickerDialog must already be set.
+     */
+    public static class PickerDialogCloseListener implements View.OnClickListener {
+        public final SendMomentActivity activity;
+
+        public PickerDialogCloseListener(SendMomentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.pickerDialog.dismiss();
+        }
     }
 }
