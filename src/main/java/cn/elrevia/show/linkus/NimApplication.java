@@ -13,14 +13,19 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.elrevia.show.linkus.avchat.AVChatProfile;
+import cn.elrevia.show.linkus.avchat.activity.AVChatActivity;
 import cn.elrevia.show.linkus.config.preference.Preferences;
 import cn.elrevia.show.linkus.config.preference.UserPreferences;
 import cn.elrevia.show.linkus.contact.ContactHelper$1;
 import cn.elrevia.show.linkus.groupchat.helper.ChatRoomHelper;
 import cn.elrevia.show.linkus.preview.ZoomMediaLoader;
+import cn.elrevia.show.linkus.rts.activity.RTSActivity;
 import cn.elrevia.show.linkus.session.NimDemoLocationProvider;
 import cn.elrevia.show.linkus.session.SessionHelper;
 import cn.elrevia.show.linkus.srsc.activity.WelcomeActivity;
@@ -40,16 +45,23 @@ import com.fm.openinstall.a_2;
 import com.mob.MobSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStrings;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.rts.RTSManager;
+import com.netease.nimlib.sdk.rts.model.RTSData;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -59,7 +71,9 @@ import com.umeng.commonsdk.UMConfigure;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map.Entry;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -240,15 +254,15 @@ public class NimApplication extends MultiDexApplication {
             SessionHelper.init();
             NimUIKit.setContactEventListener(new ContactHelper$1());
             // 过滤不需要提醒的消息
-            NIMClient.getService(MsgService.class).registerIMMessageFilter(new NimApplication$1(this));
+            NIMClient.getService(MsgService.class).registerIMMessageFilter(new IgnoredMessageFilter(this));
             // Applies the user's saved notification on/off switch after the message filter is in
             // place.
             NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
             // 注册网络通话来电
-            AVChatManager.getInstance().observeIncomingCall(new NimApplication$2(this), true);
+            AVChatManager.getInstance().observeIncomingCall(new IncomingCallObserver(this), true);
 
             // 注册白板会话来电
-            RTSManager.getInstance().observeIncomingSession(new NimApplication$3(this), true);
+            RTSManager.getInstance().observeIncomingSession(new IncomingWhiteboardSessionObserver(this), true);
 
             // 更新通知栏文案
             updateNimStrings();
@@ -442,5 +456,94 @@ public class NimApplication extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
+    }
+
+    /**
+     * Drops messages only while the KEY_MSG_IGNORE preference is on. In that case it drops team
+     * updates that touch the icon and any AV-call attachment. Messages without an attachment always
+     * pass.
+     */
+    public static class IgnoredMessageFilter implements IMMessageFilter {
+        public IgnoredMessageFilter(NimApplication application) {
+        }
+
+        @Override
+        public boolean shouldIgnore(IMMessage message) {
+            if (UserPreferences.getBoolean("KEY_MSG_IGNORE", false) && message.getAttachment() != null) {
+                if (message.getAttachment() instanceof UpdateTeamAttachment) {
+                    UpdateTeamAttachment attachment = (UpdateTeamAttachment) message.getAttachment();
+                    Iterator iterator = attachment.getUpdatedFields().entrySet().iterator();
+
+                    while (iterator.hasNext()) {
+                        Entry field = (Entry) iterator.next();
+                        // An update that changes several fields is ignored if any one of them is ICON.
+                        // Comparing by reference is correct because TeamFieldEnum is an enum.
+                        if (field.getKey() == TeamFieldEnum.ICON) {
+                            return true;
+                        }
+                    }
+                } else if (message.getAttachment() instanceof AVChatAttachment) {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+
+    public static class IncomingCallObserver implements Observer {
+        public IncomingCallObserver(NimApplication application) {
+        }
+
+        @Override
+        public void onEvent(Object o) {
+            AVChatData data = (AVChatData) o;
+            Log.e("Extra", "Extra Message->" + data.getExtra());
+
+            if (NimApplication.showIncomingCall) {
+                // The profile is marked as chatting before the activity starts.
+                AVChatProfile.InstanceHolder.INSTANCE.isAVChatting = true;
+                Context context = DemoCache.context;
+                AVChatActivity.sessionIdle = false;
+                Intent intent = new Intent();
+                intent.setClass(context, AVChatActivity.class);
+                // NEW_TASK is required because DemoCache.context is the application context, not an
+                // activity. SINGLE_TOP reuses an AVChatActivity that is already on top.
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("KEY_CALL_CONFIG", data);
+                intent.putExtra("KEY_IN_CALLING", true);
+                intent.putExtra("source", 0);
+                context.startActivity(intent);
+            }
+
+        }
+    }
+
+    public static class IncomingWhiteboardSessionObserver implements Observer {
+        @Override
+        public void onEvent(Object o) {
+            RTSData rtsData = (RTSData)o;
+            Context context = DemoCache.context;
+            // While a whiteboard is busy, the new session is closed immediately and a toast is shown.
+            // No second RTSActivity is opened.
+            if (RTSActivity.isBusy) {
+                RTSManager.getInstance().close(rtsData.getLocalSessionId(), null);
+                Toast.makeText(context, "close session", Toast.LENGTH_SHORT).show();
+            } else {
+                RTSActivity.needFinish = false;
+                Intent intent = new Intent();
+                intent.setClass(context, RTSActivity.class);
+                // NEW_TASK is required because DemoCache.context is the application context, not an
+                // activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("KEY_RTS_DATA", rtsData);
+                intent.putExtra("KEY_INCOMING", true);
+                intent.putExtra("KEY_SOURCE", 0);
+                context.startActivity(intent);
+            }
+        }
+
+        public IncomingWhiteboardSessionObserver(NimApplication application) {
+        }
     }
 }
