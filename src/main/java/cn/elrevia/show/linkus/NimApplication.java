@@ -22,7 +22,7 @@ import cn.elrevia.show.linkus.avchat.AVChatProfile;
 import cn.elrevia.show.linkus.avchat.activity.AVChatActivity;
 import cn.elrevia.show.linkus.config.preference.Preferences;
 import cn.elrevia.show.linkus.config.preference.UserPreferences;
-import cn.elrevia.show.linkus.contact.ContactHelper$1;
+import cn.elrevia.show.linkus.contact.OpenChatContactEventListener;
 import cn.elrevia.show.linkus.groupchat.helper.ChatRoomHelper;
 import cn.elrevia.show.linkus.preview.ZoomMediaLoader;
 import cn.elrevia.show.linkus.rts.activity.RTSActivity;
@@ -252,7 +252,7 @@ public class NimApplication extends MultiDexApplication {
             NimUIKit.init(this, userInfoProvider, contactProvider);
             NimUIKit.setLocationProvider(new NimDemoLocationProvider());
             SessionHelper.init();
-            NimUIKit.setContactEventListener(new ContactHelper$1());
+            NimUIKit.setContactEventListener(new OpenChatContactEventListener());
             // 过滤不需要提醒的消息
             NIMClient.getService(MsgService.class).registerIMMessageFilter(new IgnoredMessageFilter(this));
             // Applies the user's saved notification on/off switch after the message filter is in

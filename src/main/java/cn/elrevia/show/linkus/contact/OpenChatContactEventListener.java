@@ -8,7 +8,7 @@ import cn.elrevia.show.linkus.uikit.contact.ContactEventListener;
 /**
  * A tap on a contact opens the chat with that account.
  */
-public class ContactHelper$1 implements ContactEventListener {
+public class OpenChatContactEventListener implements ContactEventListener {
     @Override
     public void onItemClick(Context context, String account) {
         SessionHelper.startP2PSession(context, account);
