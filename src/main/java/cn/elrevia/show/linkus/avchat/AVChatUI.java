@@ -9,6 +9,7 @@ import cn.elrevia.show.linkus.avchat.constant.CallStateEnum;
 
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
@@ -204,5 +205,36 @@ public class AVChatUI implements AVChatUIListener {
     public void audioSwitchVideo() {
         avChatAudio.switchingVideo = true;
         AVChatManager.getInstance().sendControlCommand(avChatData.getChatId(), SWITCH_AUDIO_TO_VIDEO, null);
+    }
+
+    /**
+     * Answer of an outgoing call: success keeps the call's data so that the peer's answers can be
+     * matched to it; a failure ends the call.
+     */
+    public static class OutgoingCallAnswerCallback implements AVChatCallback<AVChatData> {
+        public final AVChatUI chatUi;
+        public final AVChatType type;
+
+        public OutgoingCallAnswerCallback(AVChatUI chatUi, AVChatType type) {
+            this.chatUi = chatUi;
+            this.type = type;
+        }
+
+        @Override
+        public void onSuccess(AVChatData data) {
+            chatUi.avChatData = data;
+        }
+
+        @Override
+        public void onFailed(int code) {
+            chatUi.closeRtc();
+            chatUi.closeSessions();
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            chatUi.closeRtc();
+            chatUi.closeSessions();
+        }
     }
 }

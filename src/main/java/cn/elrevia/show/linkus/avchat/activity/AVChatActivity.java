@@ -25,7 +25,6 @@ import cn.elrevia.show.linkus.avchat.AVChatSoundPlayer;
 import cn.elrevia.show.linkus.avchat.AVChatSurface;
 import cn.elrevia.show.linkus.avchat.AVChatTimeoutObserver;
 import cn.elrevia.show.linkus.avchat.AVChatUI;
-import cn.elrevia.show.linkus.avchat.AVChatUI$1;
 import cn.elrevia.show.linkus.avchat.AVChatVideo;
 import cn.elrevia.show.linkus.avchat.constant.CallStateEnum;
 import cn.elrevia.show.linkus.avchat.receiver.PhoneCallStateObserver;
@@ -253,7 +252,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
             // With the frame filter on, onVideoFrameFilter is called for each frame; it returns
             // true there.
             AVChatManager.getInstance().setParameter(AVChatParameters.KEY_VIDEO_FRAME_FILTER, Boolean.TRUE);
-            AVChatManager.getInstance().call2(account, type, option, new AVChatUI$1(chatUi, type));
+            AVChatManager.getInstance().call2(account, type, option, new AVChatUI.OutgoingCallAnswerCallback(chatUi, type));
             if (type == AVChatType.AUDIO) {
                 chatUi.onCallStateChange(CallStateEnum.OUTGOING_AUDIO_CALLING);
             } else {
