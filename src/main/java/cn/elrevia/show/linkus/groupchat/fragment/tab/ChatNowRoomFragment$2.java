@@ -1,1 +1,0 @@
-package cn.elrevia.show.linkus.groupchat.fragment.tab;
