@@ -14,6 +14,8 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.utli.OneClickUtils;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
+import java.util.TimerTask;
+
 public class DouyinCommentDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public View emptyView;
@@ -106,5 +108,23 @@ public class DouyinCommentDialog implements View.OnClickListener, DialogInterfac
 
     public interface OnSendListener {
         void send(String message);
+    }
+
+    /**
+     * TimerTask that shows the soft keyboard for the given field when it runs.
+     */
+    public static class ShowKeyboardTask extends TimerTask {
+        public final EditText editText;
+
+        public ShowKeyboardTask(DouyinCommentDialog commentDialog, EditText editText) {
+            this.editText = editText;
+        }
+
+        @Override
+        public void run() {
+            // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
+            InputMethodManager inputManager = (InputMethodManager) this.editText.getContext().getSystemService("input_method");
+            inputManager.showSoftInput(this.editText, 0);
+        }
     }
 }

@@ -31,7 +31,6 @@ import cn.elrevia.show.linkus.srsc.connected.HttpConnected$116;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$117;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$127;
 import cn.elrevia.show.linkus.srsc.dialog.DouyinCommentDialog;
-import cn.elrevia.show.linkus.srsc.dialog.DouyinCommentDialog$1;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -519,7 +518,7 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
                 messageEdt.requestFocus();
                 // A new Timer runs this task once, 200 ms after the dialog is shown and the field
                 // has focus.
-                new Timer().schedule(new DouyinCommentDialog$1(douyinCommentDialog, messageEdt), 200L);
+                new Timer().schedule(new DouyinCommentDialog.ShowKeyboardTask(douyinCommentDialog, messageEdt), 200L);
                 break;
         }
     }
