@@ -26,7 +26,6 @@ import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.bean.BuyVipListBean;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.dialog.PaymentDialog;
-import cn.elrevia.show.linkus.srsc.dialog.PaymentDialog$2;
 import cn.elrevia.show.linkus.srsc.newprofile.fragment.NewProfileFragment;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.vip.VipBuyActivity;
@@ -99,7 +98,7 @@ public class WalletTest {
 
         final PaymentDialog payment = new PaymentDialog(account, account.rechargeList.get(1).getId());
         await(() -> payment.payments.size() == 1);
-        new PaymentDialog$2(payment).onItemClick(payment.adapter, null, 0);
+        new PaymentDialog.PayTypeClickListener(payment).onItemClick(payment.adapter, null, 0);
         await(() -> shadowOf(account).peekNextStartedActivity() != null);
 
         Intent page = shadowOf(account).getNextStartedActivity();
