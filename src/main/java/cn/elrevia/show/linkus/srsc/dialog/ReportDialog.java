@@ -14,22 +14,34 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.elrevia.show.linkus.DemoCache;
+import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.session.SessionHelper;
 import cn.elrevia.show.linkus.srsc.activity.ManageDialogActivity;
 import cn.elrevia.show.linkus.srsc.activity.ReportDialogActivity;
+import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
+import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$167;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$5;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
+import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.HeadBoundsUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.RoundImageViewCorner;
 import cn.elrevia.show.linkus.uikit.common.activity.ActivityManager;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 import cn.elrevia.show.linkus.vip.VipHintDialog;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -81,7 +93,7 @@ public class ReportDialog implements View.OnClickListener{
     public String myImId;
     public FollowListener followListener;
     /**
-     * Set in ReportDialog$1. It is forced to 1 when manageMode is true; otherwise it comes from
+     * Set in ProfileReplyListener. It is forced to 1 when manageMode is true; otherwise it comes from
      * the server response.
      */
     public int role = 0; //0-普通用户成员 1-主播 2-管理员
@@ -104,7 +116,7 @@ public class ReportDialog implements View.OnClickListener{
     }
 
     /**
-     * Builds the view, starts the profile request and shows the card at once. ReportDialog$1 fills
+     * Builds the view, starts the profile request and shows the card at once. ProfileReplyListener fills
      * in the content later. Until then no click listener is attached, so taps on the card do
      * nothing.
      */
@@ -145,7 +157,7 @@ public class ReportDialog implements View.OnClickListener{
         //获取数据
         LoadingDialog.showDialogWithText(this.activity, "");
         HttpConnected connected = HttpConnected.getInstance();
-        ReportDialog$1 listener = new ReportDialog$1(this);
+        ProfileReplyListener listener = new ProfileReplyListener(this);
         HashMap<String, String> map = new HashMap<>();
         // The key tells the server which kind of ID is sent. idType 0 sends "userId"; any other
         // value sends "accId".
@@ -204,7 +216,7 @@ public class ReportDialog implements View.OnClickListener{
                 if (type == 1) {
                     LoadingDialog.showDialogWithText(activity, "");
                     HttpConnected connected = HttpConnected.getInstance();
-                    ReportDialog$3 listener = new ReportDialog$3(ReportDialog.this);
+                    RecommendReplyListener listener = new RecommendReplyListener(ReportDialog.this);
                     HashMap<String, String> map = new HashMap<>();
                     // Type 1 is only reached from the recommend button. Its listener is attached
                     // after the profile loads, so userInfo is set here.
@@ -284,13 +296,13 @@ public class ReportDialog implements View.OnClickListener{
                 dialog.dismiss();
                 break;
             case R.id.follow_tv://关注
-                // The current state is sent, not the wanted one. ReportDialog$5 reads 0 as "now
+                // The current state is sent, not the wanted one. FollowReplyListener reads 0 as "now
                 // followed" and any other value as "now unfollowed". A null or non-numeric
                 // followState makes Integer.valueOf throw.
                 int follow = Integer.valueOf(followState);
 
                 LoadingDialog.showDialogWithText(activity, "");
-                HttpConnected.getInstance().followUser(tag, activity, userInfo.getData().getUser_id(), follow, new ReportDialog$5(this, follow));
+                HttpConnected.getInstance().followUser(tag, activity, userInfo.getData().getUser_id(), follow, new FollowReplyListener(this, follow));
                 break;
             case R.id.chat_tv:
                 //如果是好友
@@ -300,7 +312,7 @@ public class ReportDialog implements View.OnClickListener{
                     String account = userInfo.getData().getIm_id();
                     String msg = activity.getString(R.string.as_a_friend_text);
                     NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, VerifyType.VERIFY_REQUEST, msg))
-                            .setCallback(new ReportDialog$4(this));
+                            .setCallback(new FriendRequestCallback(this));
                 }
 
 
@@ -314,6 +326,283 @@ public class ReportDialog implements View.OnClickListener{
                 // Type 1: a confirm dialog that posts the recommendation when accepted.
                 showVipHint(1, R.string.Recommend_this_artist, R.string.cancel_text, R.string.enter_text);
                 break;
+        }
+    }
+
+    /**
+     * Handles the profile response requested in the ReportDialog constructor. Code 1 fills the card
+     * and attaches the click listeners. Any other code, or JSON that fails to parse, shows a
+     * service-error toast and closes the card.
+     */
+    public static class ProfileReplyListener implements CompleteDataListener {
+        public final ReportDialog reportDialog;
+
+        public ProfileReplyListener(ReportDialog reportDialog) {
+            this.reportDialog = reportDialog;
+        }
+
+        @Override
+        public void dataListener(String json) {
+            // A parse failure is only logged. bean stays null, so code becomes 0 and the default
+            // branch runs.
+            UserInfoBean bean = null;
+            try {
+                bean  = new Gson().fromJson(json, UserInfoBean.class);
+            } catch (Exception e) {
+                LogUtils.logDebug(reportDialog.tag, e.toString());
+            }
+            int code = (bean == null ? 0 : bean.getCode());
+            switch (code) {
+                case 1://成功
+                    reportDialog.allLayout.setVisibility(View.VISIBLE);
+                    reportDialog.userInfo = bean;
+
+                    // In manageMode the server role is ignored and the room controller is treated as
+                    // the anchor, which brings up the management button.
+                    if (reportDialog.manageMode) reportDialog.role = 1;
+                    else reportDialog.role = bean.getRole();
+
+                    if (reportDialog.userInfo != null) {
+                        // The user is viewing their own card. This is checked before any role.
+                        // INVISIBLE keeps the button's space; the bottom row is hidden further down.
+                        if (reportDialog.currentUserId.equals(DemoCache.account)) {//APP账号本身
+                            reportDialog.reportText.setVisibility(View.INVISIBLE);
+                        } else if (reportDialog.role == 2 && !"1".equals(reportDialog.userInfo.getData().getIs_manage()) && !"2".equals(reportDialog.userInfo.getData().getIs_manage())) {//管理员
+                            reportDialog.setTextWithIcon(reportDialog.reportText, R.drawable.link_live_set_ico, R.string.manage_text);
+                            reportDialog.reportText.setVisibility(View.VISIBLE);
+                        } else if (reportDialog.role == 1) {//房间主播
+                            reportDialog.setTextWithIcon(reportDialog.reportText, R.drawable.link_live_set_ico, R.string.manage_text);
+                            reportDialog.reportText.setVisibility(View.VISIBLE);
+                        } else { //观众举报
+                            reportDialog.setTextWithIcon(reportDialog.reportText, R.drawable.link_live_report_ico, R.string.report_text);
+                            reportDialog.reportText.setVisibility(View.VISIBLE);
+                        }
+
+                        reportDialog.followState = reportDialog.userInfo.getData().getIs_follow();
+                        reportDialog.updateFollowButton(reportDialog.followState);
+                        // Listeners are attached only on this path, so onClick never runs before
+                        // userInfo is set.
+                        reportDialog.reportText.setOnClickListener(reportDialog);//举报
+                        reportDialog.closeButton.setOnClickListener(reportDialog);//关闭
+                        reportDialog.followText.setOnClickListener(reportDialog);//关注
+                        reportDialog.chatText.setOnClickListener(reportDialog);//聊天
+                        reportDialog.headImage.setOnClickListener(reportDialog);//跳转主页
+                        reportDialog.muteButton.setOnClickListener(reportDialog);//禁言
+                        reportDialog.anchorTopText.setOnClickListener(reportDialog);//Recommendation -- 推荐
+
+                        //头像
+                        String img = reportDialog.userInfo.getData().getImg();
+                        RoundImageViewCorner view = reportDialog.headImage;
+                        // With an empty image URL the view keeps whatever it already shows. The
+                        // placeholder only applies while Glide loads a real URL.
+                        if (!TextUtils.isEmpty(img)) {
+                            Glide.with(NimApplication.appContext).load(img).apply(new RequestOptions().placeholder(R.drawable.image_default_head)).into(view);
+                        }
+
+                        //用户名
+                        String nickName = reportDialog.userInfo.getData().getNick_name();
+                        reportDialog.nickNameText.setText(nickName);
+
+                        reportDialog.attentionText.setText(reportDialog.formatCount(reportDialog.userInfo.getData().getFollow_num()));//关注数量
+                        reportDialog.fansText.setText(reportDialog.formatCount(reportDialog.userInfo.getData().getFollower_num()));//粉丝数量
+
+                        String sex = reportDialog.userInfo.getData().getGender();//性别  1 男
+                        // Only "1" gets the male icon. Any other value, including null, gets the
+                        // female icon.
+                        if ("1".equals(sex)) reportDialog.sexImage.setImageResource(R.drawable.link_man_ico);
+                        else reportDialog.sexImage.setImageResource(R.drawable.link_woman_ico);
+
+                        String grade = reportDialog.userInfo.getData().getLevel();//等级
+                        HeadBoundsUtil.setRankBackground(NimApplication.appContext, grade, reportDialog.gradeText);
+
+                        reportDialog.sendText.setText(reportDialog.formatCount(reportDialog.userInfo.getData().getSend_num()));//赠送的礼物数量
+
+                        reportDialog.receiveText.setText(reportDialog.formatCount(reportDialog.userInfo.getData().getReceive_num()));//收到的礼物数量
+
+                        //边框
+                        HeadBoundsUtil.setRankLevelImage(NimApplication.appContext, reportDialog.userInfo.getData().getLevel(), reportDialog.headBounds);
+                        HeadBoundsUtil.setTopBadge(reportDialog.userInfo.getData().getBadge(), reportDialog.badgeImage);
+
+                        //连接资料卡底图
+                        String levelString = reportDialog.userInfo.getData().getLevel();
+                        int false_info_card_ico = 0;
+                        // Card background by level: below 50 → bag0, 50–100 → bag1, 101–150 → bag2,
+                        // 151–200 → bag3, 201–250 → bag4, above 250 → bag5. For example, "120" gives
+                        // bag2. An empty level counts as 0; non-numeric text makes Integer.valueOf
+                        // throw.
+                        int max = Integer.valueOf(TextUtils.isEmpty(levelString) ? "0" : levelString);
+                        if (max < 50) false_info_card_ico = R.mipmap.link_live_info_bag0_ico;
+                        else if (max <= 100) false_info_card_ico = R.mipmap.link_live_info_bag1_ico;
+                        else if (max <= 150) false_info_card_ico = R.mipmap.link_live_info_bag2_ico;
+                        else if (max <= 200) false_info_card_ico = R.mipmap.link_live_info_bag3_ico;
+                        else if (max <= 250) false_info_card_ico = R.mipmap.link_live_info_bag4_ico;
+                        else false_info_card_ico = R.mipmap.link_live_info_bag5_ico;
+                        reportDialog.allLayout.setBackgroundResource(false_info_card_ico);
+
+                        HeadBoundsUtil.setVpIcon(reportDialog.userInfo.getData().getVip(), reportDialog.vipRankImage);
+
+                        if (reportDialog.currentUserId.equals(DemoCache.account)) reportDialog.bottomLayout.setVisibility(View.GONE);
+
+                        //如果是好友
+                        if (1 == reportDialog.userInfo.getData().getIs_friend()) {
+                            reportDialog.chatText.setPadding(JUtils.dip2Px(43), 0, 0, 0);
+                            reportDialog.setTextWithIcon(reportDialog.chatText, R.drawable.link_live_chat_ico, R.string.chat);
+                        } else {
+                            reportDialog.chatText.setPadding(JUtils.dip2Px(18), 0, 0, 0);
+                            reportDialog.setTextWithIcon(reportDialog.chatText, R.drawable.link_live_follow_ico, R.string.add_friend_text);
+                        }
+                    }
+
+                    // Cached VIP level of the viewing user. Both checks below parse it with
+                    // Integer.parseInt, which throws on null or non-numeric text.
+                    String vip = CatchUtil.getVip(reportDialog.activity);
+                    //是否显示mute按钮
+                    if (Integer.parseInt(vip) >= 4 && ((reportDialog.role != 1) && (reportDialog.role != 2)) && !reportDialog.myImId.equals(reportDialog.userInfo.getData().getIm_id())) {
+                        reportDialog.muteButton.setVisibility(View.VISIBLE);
+                    }else if(reportDialog.manageMode){
+                        reportDialog.muteButton.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        reportDialog.muteButton.setVisibility(View.GONE);
+                    }
+
+                    // Recommend shows only when the viewer's VIP level is 4 or higher and the card is
+                    // the viewer's own IM account.
+                    if (Integer.parseInt(vip) >= 4 && reportDialog.myImId.equals(reportDialog.userInfo.getData().getIm_id())) {//Recommendation -- 推荐
+                        reportDialog.anchorTopText.setVisibility(View.VISIBLE);
+
+                    } else {
+                        reportDialog.anchorTopText.setVisibility(View.GONE);
+                    }
+                    break;
+                default ://失败
+                    JUtils.Toast(R.string.error_service);
+                    // Dismiss is skipped while the activity is finishing.
+                    if (!reportDialog.activity.isFinishing()) ReportDialog.dialog.dismiss();
+                    break;
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+            if (!reportDialog.activity.isFinishing()) ReportDialog.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Result of the recommendation request. Code 1 closes the card and shows the type-2 notice, whose
+     * confirm calls anchorTopListener. 140004 and 140005 get their own messages. Anything else,
+     * including unparsable JSON (code 0), shows a service error.
+     */
+    public static class RecommendReplyListener implements CompleteDataListener {
+        public final ReportDialog reportDialog;
+
+        public RecommendReplyListener(ReportDialog reportDialog) {
+            this.reportDialog = reportDialog;
+        }
+
+        @Override
+        public void dataListener(String json) {
+            ResultBean bean = null;
+            try {
+                bean =new Gson().fromJson(json, ResultBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            int code = (bean == null ? 0 : bean.getCode());
+            switch (code) {
+                case 1:
+                    ReportDialog.dialog.dismiss();
+                    reportDialog.showVipHint(2, R.string.Recommendation_success, 0, R.string.OK);
+                    break;
+                case 140004:
+                    reportDialog.showVipHint(3, R.string.recommendation_has_finished, 0, R.string.OK);
+                    break;
+                case 140005:
+                    JUtils.Toast(R.string.not_on_line);
+                    break;
+                default:
+                    JUtils.Toast(R.string.error_service);
+                    break;
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    /**
+     * Result of the friend request sent from the chat button. It only shows toasts; the chat button's
+     * label is not changed.
+     */
+    public static class FriendRequestCallback implements RequestCallback<Void> {
+        public FriendRequestCallback(ReportDialog reportDialog) {}
+
+        @Override
+        public void onSuccess(Void param) {
+            JUtils.Toast(R.string.send_friend_success);
+        }
+
+        @Override
+        public void onFailed(int code) {
+            JUtils.Toast(R.string.error_service);
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    /**
+     * followMode is the follow state from before the click. On success 0 becomes "1" (followed) and
+     * any other value becomes "0". The button is updated first, then followListener gets the new
+     * state.
+     */
+    public static class FollowReplyListener implements CompleteDataListener {
+        public final ReportDialog reportDialog;
+        public final int followMode;
+
+        public FollowReplyListener(ReportDialog reportDialog, int followMode) {
+            this.reportDialog = reportDialog;
+            this.followMode = followMode;
+        }
+
+        @Override
+        public void dataListener(String json) {
+            PraiseBean bean = null;
+            try {
+                bean = new Gson().fromJson(json, PraiseBean.class);
+            } catch (Exception e) {
+                LogUtils.logDebug(reportDialog.tag, e.toString());
+            }
+            // A response that fails to parse returns silently, with no toast, unlike the network error
+            // path.
+            if (bean == null) return;
+            switch (bean.getCode()) {
+                case 1://成功
+                    if (followMode == 0) {
+                        reportDialog.followState = "1";
+                        reportDialog.updateFollowButton(reportDialog.followState);
+                    } else {
+                        reportDialog.followState = "0";
+                        reportDialog.updateFollowButton(reportDialog.followState);
+                    }
+
+                    if (reportDialog.followListener != null) reportDialog.followListener.followListener(reportDialog.followState);
+                    break;
+                default://失败
+                    JUtils.Toast(R.string.error_service);
+                    break;
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
         }
     }
 }
