@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
+import cn.elrevia.show.linkus.srsc.activity.ImageDetailsActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.PicSocialAdapter;
 import cn.elrevia.show.linkus.srsc.bean.PictureListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
@@ -23,6 +24,7 @@ import cn.elrevia.show.linkus.srsc.utli.SwipeUtils;
 import cn.elrevia.show.linkus.srsc.view.SpacesItemDecoration;
 import cn.elrevia.show.linkus.srsc.view.WrapContentLinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,10 +94,10 @@ public class PictureFragment extends BaseFragment{
                 loadData();
             }
 
-            adapter.setOnLoadMoreListener(new PictureFragment$2(this));
+            adapter.setOnLoadMoreListener(new PictureLoadMoreListener(this));
             //点击跳转Activity
-            adapter.setOnItemClickListener(new PictureFragment$3(this));
-            swipeRefreshLayout.setOnRefreshListener(new PictureFragment$4(this));
+            adapter.setOnItemClickListener(new PictureClickListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new PictureRefreshListener(this));
         }
 
         // A cached rootView may still be attached to its previous container, and adding a view
@@ -215,7 +217,7 @@ public class PictureFragment extends BaseFragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches PictureFragment$3. The extras "int", "position" and "like" carry
+        // Request code 1 matches PictureClickListener. The extras "int", "position" and "like" carry
         // the new like count, the row index and the like state.
         if (requestCode == 1 && resultCode == 1 && data != null) {
             int like = data.getIntExtra("int", 0);
@@ -232,5 +234,64 @@ public class PictureFragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         destroyed = true;
+    }
+
+    public static class PictureLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+
+        public final PictureFragment fragment;
+
+        public PictureLoadMoreListener(PictureFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoadMoreRequested() {
+            // Move to the next page in append mode before fetching.
+            fragment.page++;
+            fragment.refresh = false;
+            fragment.loadData();
+        }
+    }
+
+    public static class PictureClickListener implements BaseQuickAdapter.OnItemClickListener {
+
+        public final PictureFragment fragment;
+
+        public PictureClickListener(PictureFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // Opens details for the tapped row. The position is sent along so the result can update
+            // the same dataList entry.
+            Intent intent = new Intent(fragment.getActivity(), ImageDetailsActivity.class);
+            intent.putExtra("uid", fragment.dataList.get(position).getUser_id());
+            intent.putExtra("id", fragment.dataList.get(position).getId());
+            intent.putExtra("position", position);
+            // Request code 1 is the value that onActivityResult checks for.
+            fragment.getActivity().startActivityForResult(intent, 1);
+        }
+    }
+
+    public static class PictureRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+        public final PictureFragment fragment;
+
+        public PictureRefreshListener(PictureFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // Pull-to-refresh starts again from page 1 in replace mode, with load-more off until the
+            // response arrives.
+            fragment.page = 1;
+            if (fragment.adapter != null) {
+                fragment.adapter.setEnableLoadMore(false);
+                fragment.refresh = true;
+                fragment.loadData();
+            }
+        }
     }
 }
