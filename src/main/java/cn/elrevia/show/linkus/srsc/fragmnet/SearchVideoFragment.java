@@ -14,17 +14,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.base.util.log.LogUtil;
 import cn.elrevia.show.linkus.srsc.activity.SearchActivity;
+import cn.elrevia.show.linkus.srsc.activity.ShowVideoActivity;
 import cn.elrevia.show.linkus.srsc.baseadapter.SearchLiveAdapter;
 import cn.elrevia.show.linkus.srsc.baseadapter.SearchVideoAdapter;
+import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.bean.SearchResultBean;
 import cn.elrevia.show.linkus.srsc.busevent.SearchKeyChangeEvent;
 import cn.elrevia.show.linkus.srsc.busevent.SearchTabEvent;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.SwipeUtils;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
+import cn.elrevia.show.linkus.watchlive.WatchLiveActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
@@ -97,14 +102,14 @@ public class SearchVideoFragment extends BaseFragment {
         SwipeUtils.applyColorScheme(refreshLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        // Pull-to-refresh starts over at page 1; see SearchVideoFragment$1.
-        refreshLayout.setOnRefreshListener(new SearchVideoFragment$1(this));
+        // Pull-to-refresh starts over at page 1; see VideoRefreshListener.
+        refreshLayout.setOnRefreshListener(new VideoRefreshListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         videoAdapter = new SearchVideoAdapter(R.layout.item_search_result_video, videoList, (SearchActivity) getActivity());
         videoAdapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(videoAdapter);
-        videoAdapter.setOnLoadMoreListener(new SearchVideoFragment$2(this));
-        videoAdapter.setOnItemClickListener(new SearchVideoFragment$3(this));
+        videoAdapter.setOnLoadMoreListener(new VideoLoadMoreListener(this));
+        videoAdapter.setOnItemClickListener(new VideoClickListener(this));
         // The live headers exist only when searchType is 0. Otherwise liveHeader, liveTitle and
         // liveRecyclerView stay null, and the callback touches them only under the same check.
         if (searchType == 0) {
@@ -113,9 +118,9 @@ public class SearchVideoFragment extends BaseFragment {
             liveRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             // The headers are added in this order: the live room list first, then the title row.
             videoAdapter.addHeaderView(liveHeader);
-            liveHeader.findViewById(R.id.iv_right).setOnClickListener(new SearchVideoFragment$4(this));
+            liveHeader.findViewById(R.id.iv_right).setOnClickListener(new LiveHeaderArrowClickListener(this));
             liveTitle = this.inflater.inflate(R.layout.head_search_all_title, null);
-            liveTitle.findViewById(R.id.iv_right).setOnClickListener(new SearchVideoFragment$5(this));
+            liveTitle.findViewById(R.id.iv_right).setOnClickListener(new LiveTitleArrowClickListener(this));
             videoAdapter.addHeaderView(liveTitle);
         }
 
@@ -127,7 +132,7 @@ public class SearchVideoFragment extends BaseFragment {
 
     /**
      * Requests one page for the current page and pageSize. The refreshing flag is not reset here.
-     * Only load more in SearchVideoFragment$2 sets it back to false.
+     * Only load more in VideoLoadMoreListener sets it back to false.
      */
     public final void search(String key) {
         LoadingDialog.showDialogWithText(context, "");
@@ -189,8 +194,8 @@ public class SearchVideoFragment extends BaseFragment {
                             liveAdapter = new SearchLiveAdapter(R.layout.item_search_result_live, liveList, (SearchActivity) getActivity());
                             liveRecyclerView.setAdapter(liveAdapter);
                             if (liveAdapter != null && liveList.size() > 0) {
-                                liveAdapter.setOnItemChildClickListener(new SearchVideoFragment$7(SearchVideoFragment.this));
-                                liveAdapter.setOnItemClickListener(new SearchVideoFragment$8(SearchVideoFragment.this));
+                                liveAdapter.setOnItemChildClickListener(new LiveFollowClickListener(SearchVideoFragment.this));
+                                liveAdapter.setOnItemClickListener(new LiveRoomClickListener(SearchVideoFragment.this));
                             }
                             // Both header views are always shown or hidden together.
                             liveHeader.setVisibility(View.VISIBLE);
@@ -277,7 +282,7 @@ public class SearchVideoFragment extends BaseFragment {
     }
 
     /**
-     * tab is a liveList index. Only subTab 0 flips that room's follow flag. SearchVideoFragment$9
+     * tab is a liveList index. Only subTab 0 flips that room's follow flag. LiveFollowReplyListener
      * posts with subTab 1, so this fragment skips the change it has already applied.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -311,5 +316,181 @@ public class SearchVideoFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(tag);
+    }
+
+    /**
+     * Pull-to-refresh: restarts at page 1 with refreshing set, so the callback clears the old results.
+     * Load more stays off until the reply arrives.
+     */
+    public static class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        public final SearchVideoFragment fragment;
+
+        public VideoRefreshListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            String keyword = this.fragment.keyword;
+            this.fragment.page = 1;
+            this.fragment.refreshing = true;
+            this.fragment.videoAdapter.setEnableLoadMore(false);
+            this.fragment.search(keyword);
+        }
+    }
+
+    /**
+     * Loads the next page. page is raised before the request, and refreshing false makes the results
+     * append.
+     */
+    public static class VideoLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+        public final SearchVideoFragment fragment;
+
+        public VideoLoadMoreListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onLoadMoreRequested() {
+            this.fragment.page++;
+            this.fragment.refreshing = false;
+            this.fragment.search(this.fragment.keyword);
+        }
+    }
+
+    public static class VideoClickListener implements BaseQuickAdapter.OnItemClickListener {
+        public final SearchVideoFragment fragment;
+
+        public VideoClickListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            // The position from the adapter is used directly as a videoList index. Opens the video
+            // screen for that entry's user id.
+            ShowVideoActivity.starIntent(this.fragment.context, this.fragment.videoList.get(i).getUser_id());
+        }
+    }
+
+    public static class LiveHeaderArrowClickListener implements View.OnClickListener {
+        public final SearchVideoFragment fragment;
+
+        public LiveHeaderArrowClickListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Acts only when hosted in SearchResultFragment. The live header's arrow switches its
+            // pager to page 1.
+            if (this.fragment.getParentFragment() instanceof SearchResultFragment) {
+                SearchResultFragment searchResultFragment = (SearchResultFragment) this.fragment.getParentFragment();
+                searchResultFragment.viewPager.setCurrentItem(1);
+            }
+        }
+    }
+
+    public static class LiveTitleArrowClickListener implements View.OnClickListener {
+        public final SearchVideoFragment fragment;
+
+        public LiveTitleArrowClickListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Acts only when hosted in SearchResultFragment. The title row's arrow switches its pager
+            // to page 2.
+            if (this.fragment.getParentFragment() instanceof SearchResultFragment) {
+                SearchResultFragment searchResultFragment = (SearchResultFragment) this.fragment.getParentFragment();
+                searchResultFragment.viewPager.setCurrentItem(2);
+            }
+        }
+    }
+
+    public static class LiveFollowClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+        public final SearchVideoFragment fragment;
+
+        public LiveFollowClickListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            // Only the follow button reacts. The current flag and the position are captured now, and
+            // LiveFollowReplyListener flips the flag only after the server accepts the request.
+            if (view.getId() == R.id.iv_follow) {
+                String user_id = this.fragment.liveList.get(i).getUser_id();
+                int is_follow = this.fragment.liveList.get(i).getIs_follow();
+                LoadingDialog.showDialogWithText(this.fragment.context, "");
+                HttpConnected.getInstance().followUser(this.fragment.tag, this.fragment.context, user_id, is_follow, new LiveFollowReplyListener(this.fragment, is_follow, i));
+            }
+        }
+    }
+
+    public static class LiveRoomClickListener implements BaseQuickAdapter.OnItemClickListener {
+        public final SearchVideoFragment fragment;
+
+        public LiveRoomClickListener(SearchVideoFragment searchVideoFragment) {
+            this.fragment = searchVideoFragment;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            // Opens WatchLiveActivity for the tapped room's user id. i indexes liveList, which holds
+            // at most three rooms.
+            WatchLiveActivity.starIntent(this.fragment.context, this.fragment.liveList.get(i).getUser_id());
+        }
+    }
+
+    /**
+     * Handles the reply to one follow request. isFollow is the flag as it was before the request, and
+     * position is the liveList index at request time.
+     */
+    public static class LiveFollowReplyListener implements CompleteDataListener {
+        public final SearchVideoFragment fragment;
+        public final int isFollow;
+        public final int position;
+
+        public LiveFollowReplyListener(SearchVideoFragment searchVideoFragment, int i, int i2) {
+            this.fragment = searchVideoFragment;
+            this.isFollow = i;
+            this.position = i2;
+        }
+
+        @Override
+        public void dataListener(String str) {
+            PraiseBean praiseBean = null;
+            try {
+                praiseBean = new Gson().fromJson(str, PraiseBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.fragment.tag, e.toString());
+            }
+            if (praiseBean != null) {
+                if (praiseBean.getCode() == 1) {
+                    // Flips from the captured value, not the current one. For example, isFollow 0
+                    // becomes 1.
+                    if (this.isFollow == 0) {
+                        this.fragment.liveList.get(this.position).setIs_follow(1);
+                    } else {
+                        this.fragment.liveList.get(this.position).setIs_follow(0);
+                    }
+                    this.fragment.liveAdapter.notifyDataSetChanged();
+                    // Tells the other tabs with subTab 1. This fragment's own handler ignores subTab
+                    // 1, since the flip is already done here.
+                    EventBus.getDefault().post(new SearchTabEvent(this.position, 1));
+                    return;
+                }
+                // A reply code other than 1 shows a toast. A reply that cannot be parsed is only
+                // logged.
+                JUtils.Toast(R.string.error_service);
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
     }
 }
