@@ -3,15 +3,22 @@ package cn.elrevia.show.linkus.srsc.gift;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.GiftViewBean;
+import cn.elrevia.show.linkus.srsc.view.RoundImageViewCorner;
+
+import com.bumptech.glide.Glide;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -89,7 +96,7 @@ public class GiftShowManager {
                     if (childCount >= 2) {
                         delayMills = 1000;
                     }
-                    handler.postDelayed(new GiftShowManager$1(GiftShowManager.this, giftViewBean, userId, giftName),delayMills);
+                    handler.postDelayed(new AddGiftRowRunnable(GiftShowManager.this, giftViewBean, userId, giftName),delayMills);
                     }
                     else {
                         final MagicTextView giftNumTv = (MagicTextView) giftView.findViewById(R.id.gift_num);
@@ -106,7 +113,7 @@ public class GiftShowManager {
                         nameTv.setTag(System.currentTimeMillis());
                         //启动x y缩放动画
                         giftNumTv.startAnimation(numAnimation);
-                        handler.postDelayed(new GiftShowManager$3(GiftShowManager.this),200);
+                        handler.postDelayed(new ShowNextGiftRunnable(GiftShowManager.this),200);
                     }
                     break;
                 case 2:
@@ -129,7 +136,7 @@ public class GiftShowManager {
         pendingGifts = new LinkedBlockingQueue<>();
         inAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(context, R.anim.gift_in);
         numAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(context, R.anim.gift_num);
-        timerTask = new GiftShowManager$4(this);
+        timerTask = new RemoveIdleRowsTask(this);
         timer = new Timer();
         // First runs after 2000 ms, then every 2000 ms on the Timer's own thread.
         timer.schedule(timerTask,2000,2000);
@@ -142,5 +149,140 @@ public class GiftShowManager {
     public void release() {
         timer.cancel();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Builds and adds a new gift row on the manager's handler, after the delay chosen in what 1.
+     */
+    public static class AddGiftRowRunnable implements Runnable {
+        public final GiftShowManager manager;
+        public final GiftViewBean bean;
+        public final String userId;
+        public final String giftName;
+
+        public AddGiftRowRunnable(GiftShowManager manager, GiftViewBean bean, String userId, String giftName) {
+            this.manager = manager;
+            this.bean = bean;
+            this.userId = userId;
+            this.giftName = giftName;
+        }
+
+        @Override
+        public void run() {
+            GiftShowManager manager = this.manager;
+            GiftViewBean bean = this.bean;
+            String userId = this.userId;
+            String giftName = this.giftName;
+            // Must match the tag lookup in what 1, so later sends of the same gift update this row.
+            String newTag = userId + giftName;
+            //新建一个礼物View
+            final View giftView = LayoutInflater.from(manager.context).inflate(R.layout.gift_item, null);
+            giftView.setTag(newTag);
+            //将VIew加入到容器，默认X1
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            final MagicTextView giftNumTv = (MagicTextView) giftView.findViewById(R.id.gift_num);
+            // The count starts at 1, and what 1 increments this Integer tag on each repeat.
+            giftNumTv.setTag(Integer.valueOf(1));
+            giftNumTv.setText("X" + 1);
+            params.topMargin = 10;
+            giftView.setLayoutParams(params);
+            TextView giftNameTv = (TextView) giftView.findViewById( R.id.gift_name_tv);
+            RoundImageViewCorner headIv=giftView.findViewById(R.id.head_iv);
+            ImageView giftIv=giftView.findViewById(R.id.gift_iv);
+            TextView nameTv=(TextView) giftView.findViewById(R.id.name);
+            TextView giftNumNotDown=giftView.findViewById(R.id.gift_number_tv);
+
+            giftNumNotDown.setText("x"+bean.getNum());
+            String headpic =bean.getHeadPic();
+            // Images load only for non-empty URLs; otherwise the image view is left unset.
+            if(!TextUtils.isEmpty(headpic)){
+                Glide.with(NimApplication.appContext)
+                        .load(headpic)
+                        .into(headIv);
+            }
+            String giftpic=bean.getGiftPic();
+            if(!TextUtils.isEmpty(giftpic)){
+                Glide.with(NimApplication.appContext)
+                        .load(giftpic)
+                        .into(giftIv);
+            }
+            nameTv.setText(bean.getUserName());
+            String out_gift= NimApplication.appContext.getString(R.string.send_out_a);
+            giftNameTv.setText(out_gift+bean.getGiftName());
+            // The timer and the oldest-row choice in what 1 both read this timestamp.
+            nameTv.setTag(System.currentTimeMillis());
+            manager.container.addView(giftView);
+
+            //启动入场动画
+            giftView.startAnimation(manager.inAnimation);
+            // After 1000 ms, plays the count animation, then requests the next queued gift.
+            manager.handler.postDelayed(new CountAnimationRunnable(manager, giftNumTv), 1000);
+        }
+    }
+
+    /**
+     * Plays the count animation, then after 200 ms requests the next queued gift.
+     */
+    public static class CountAnimationRunnable implements Runnable {
+        public final GiftShowManager manager;
+        public final MagicTextView view;
+
+        public CountAnimationRunnable(GiftShowManager manager, MagicTextView view) {
+            this.manager = manager;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            //启动x y缩放动画
+            view.startAnimation(manager.numAnimation);
+            manager.handler.postDelayed(new ShowNextGiftRunnable(manager), 200);
+        }
+    }
+
+    /**
+     * Sends what 0 so the handler shows the next pending gift.
+     */
+    public static class ShowNextGiftRunnable implements Runnable {
+        public final GiftShowManager manager;
+
+        public ShowNextGiftRunnable(GiftShowManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            manager.handler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * Runs on the Timer thread, reads container's children there, and sends removals to the handler.
+     */
+    public static class RemoveIdleRowsTask extends TimerTask {
+        public final GiftShowManager manager;
+
+        public RemoveIdleRowsTask(GiftShowManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            int childCount = manager.container.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = manager.container.getChildAt(i);
+                if (childAt == null) {
+                    return;
+                }
+                Object tag = ((TextView) childAt.findViewById(R.id.name)).getTag();
+                // Rows whose last update is at least 2000 ms old are removed. The tag must be a Long.
+                if (System.currentTimeMillis() - ((Long) tag) >= 2000) {
+                    Message message = new Message();
+                    message.obj = i;
+                    message.what = 2;
+                    manager.handler.sendMessage(message);
+                }
+            }
+        }
     }
 }
