@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -40,7 +41,7 @@ public class BehaviorDefault extends FloatingActionButton.Behavior{
             if (animatedView != null) {
                 animatedView.animate().withLayer();
             }
-            BehaviorDefault$1 listener = new BehaviorDefault$1(this);
+            HideAnimatorListener listener = new HideAnimatorListener(this);
             View listenedView = child;
             if (listenedView != null) {
                 animatorCompat.setListener(listener);
@@ -70,6 +71,31 @@ public class BehaviorDefault extends FloatingActionButton.Behavior{
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL
                 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild,
                 target, axes, type);
+    }
+
+    public static class HideAnimatorListener implements ViewPropertyAnimatorListener {
+
+        public final BehaviorDefault behavior;
+
+        public HideAnimatorListener(BehaviorDefault behavior) {
+           this.behavior = behavior;
+        }
+
+        @Override
+        public void onAnimationCancel(View view) {
+            behavior.animating = false;
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+            behavior.animating = false;
+            view.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationStart(View view) {
+            behavior.animating = true;
+        }
     }
 
 }
