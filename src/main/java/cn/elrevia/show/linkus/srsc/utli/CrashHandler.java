@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 
 import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
@@ -51,7 +52,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         boolean handler = false;
         if (ex != null) {
             // 在新线程中准备并运行Looper
-            new CrashHandler$1(this).start();
+            new LooperThread(this).start();
             // 收集设备参数信息
             Context ctx = context;
             try {
@@ -159,5 +160,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         return stringWriter.toString();
+    }
+
+    /** 在新线程中准备并运行Looper */
+    public static class LooperThread extends Thread {
+
+        public LooperThread(CrashHandler handler) {
+        }
+
+        @Override
+        public void run() {
+            Looper.prepare();
+            Looper.loop();
+        }
     }
 }
