@@ -19,6 +19,8 @@ import cn.elrevia.show.linkus.srsc.bean.VideoRecordingCityBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$160;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.srsc.view.SpacesItemDecoration;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
@@ -26,6 +28,7 @@ import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -89,7 +92,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
         dotLayout = findViewById(R.id.hot_dot_ll);
         // Tapping a city opens the player with the tapped position as an index into cityList, plus
         // whatever ads have loaded so far.
-        adapter.setOnItemClickListener(new TrafficActivity$1(this));
+        adapter.setOnItemClickListener(new CityClickListener(this));
         Calendar cal = Calendar.getInstance();
         int day = cal.get(Calendar.DAY_OF_WEEK);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -99,7 +102,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
         // The ad request is sent at any time of day. Its result builds the slider only when the
         // list is non-empty.
         connected.buildRequest(this, UrlUtil.TRAFFIC_ADV_URL, params)
-                .execute(new HttpConnected$160(connected, pageName, new TrafficActivity$2(this)));
+                .execute(new HttpConnected$160(connected, pageName, new AdvListReplyListener(this)));
 
         // 6 is Calendar.FRIDAY, so Fridays always get the update notice. Other days show data from
         // 08:00 up to 19:59 device local time; for example, 20:00 falls to the else branch.
@@ -111,7 +114,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
             layoutRL.setBackgroundResource(R.color.theme_blue_color);
             textView.setText(R.string.traffic_text);
             LoadingDialog.showDialogWithText(TrafficActivity.this, "");
-            HttpConnected.getInstance().fetchTypeList(pageName, "2", TrafficActivity.this, new TrafficActivity$3(this));
+            HttpConnected.getInstance().fetchTypeList(pageName, "2", TrafficActivity.this, new CityListReplyListener(this));
 
         } else {
             //显示更新提示
@@ -160,5 +163,105 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         MobclickAgent.onPageStart(pageName);
         MobclickAgent.onResume(this);
+    }
+
+    public static class CityClickListener implements BaseQuickAdapter.OnItemClickListener {
+        public final TrafficActivity activity;
+
+        public CityClickListener(TrafficActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // position is the tapped adapter index and indexes cityList in the player. advList may
+            // still be empty if the ads have not arrived yet.
+            WatchTrafficActivity.start(this.activity, this.activity.advList, position, this.activity.cityList);
+        }
+    }
+
+    public static class AdvListReplyListener implements CompleteDataListener {
+        public final TrafficActivity activity;
+
+        public AdvListReplyListener(TrafficActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String result) {
+            TrafficAdvBean bean = null;
+
+            try {
+                bean = new Gson().fromJson(result, TrafficAdvBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+
+            // A parse failure leaves bean null, which maps to state 0 and the service-error toast.
+            // Only code 1 counts as success.
+            int state = bean == null ? 0 : bean.getCode();
+            if (state == 1) {
+                // This replaces the field rather than appending to it, so later taps pass this list on
+                // to the player.
+                this.activity.advList = bean.getData();
+                // The slider is built only for a non-empty list; otherwise trafficAdv stays null,
+                // which onDestroy checks.
+                if (this.activity.advList.size() > 0) {
+                    this.activity.trafficAdv = new TrafficAdv(this.activity.context, this.activity.dotLayout, this.activity.viewPager, this.activity.advList);
+                }
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(R.string.network_exception);
+        }
+    }
+
+    public static class CityListReplyListener implements CompleteDataListener {
+        public final TrafficActivity activity;
+
+        public CityListReplyListener(TrafficActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String result) {
+            VideoRecordingCityBean bean = null;
+
+            try {
+                Gson gson = new Gson();
+                bean = gson.fromJson(result, VideoRecordingCityBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(this.activity.pageName, e.toString());
+            }
+
+            // A parse failure leaves bean null, which maps to state 0 and the service-error toast.
+            // Only code 1 counts as success.
+            int state = bean == null ? 0 : bean.getCode();
+            if (state == 1) {
+                List<VideoRecordingCityBean.DataBean> list = bean.getData();
+                if (list != null && list.size() > 0) {
+                    // Appends into the list the adapter already holds. A null or empty list adds
+                    // nothing.
+                    this.activity.cityList.addAll(list);
+                }
+
+                // Notifies even when nothing was added.
+                this.activity.adapter.notifyDataSetChanged();
+            } else {
+                JUtils.Toast(R.string.error_service);
+            }
+
+        }
+
+        @Override
+        public void error() {
+            LoadingDialog.dismissDialog();
+            JUtils.Toast(R.string.network_exception);
+        }
     }
 }
