@@ -92,7 +92,7 @@ public class WatchTrafficActivity extends BaseActivity implements VideoPlayer.Vi
         recyclerView.setLayoutManager(manager);
         adapter = new TrafficRecyclerViewAdapter(cityList, position);
         recyclerView.setAdapter(adapter);
-        adapter.listener = new WatchTrafficActivity$1(this);
+        adapter.listener = new PlayCityClickListener(this);
         // initialized is still false here, so this first call plays even though position already
         // equals the passed index.
         playItem(position, cityList.get(position));
@@ -218,6 +218,20 @@ public class WatchTrafficActivity extends BaseActivity implements VideoPlayer.Vi
                 trafficAdv.timer.cancel();
                 trafficAdv.timerTask.cancel();
             }
+        }
+    }
+
+    public static class PlayCityClickListener implements TrafficRecyclerViewAdapter.OnItemOnClickListener {
+        public final WatchTrafficActivity activity;
+
+        public PlayCityClickListener(WatchTrafficActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClicked(View v, int pos) {
+            // pos indexes cityList, and playItem ignores the index that is already playing.
+            this.activity.playItem(pos, this.activity.cityList.get(pos));
         }
     }
 }
