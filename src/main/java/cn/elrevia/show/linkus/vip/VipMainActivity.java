@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
@@ -24,16 +25,22 @@ import cn.elrevia.show.linkus.srsc.bean.BuyVipListBean;
 import cn.elrevia.show.linkus.srsc.bean.VipListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$162;
+import cn.elrevia.show.linkus.srsc.connected.HttpConnected$163;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
+import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraDepthScaleTransformer;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -133,14 +140,14 @@ public class VipMainActivity extends BaseActivity implements View.OnClickListene
         // directly below it.
         adapter.addHeaderView(headerView);
         adapter.addHeaderView(topView, 1);
-        adapter.setOnItemClickListener(new VipMainActivity$3(this));
+        adapter.setOnItemClickListener(new PrivilegeClickListener(this));
         LoadingDialog.showDialog(VipMainActivity.this);
         // Loads the privilege groups first; the listener then requests the purchasable VIP levels
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> map = new HashMap<>();
         map.put("vip", currentPageId);
         connected.buildRequest(this, UrlUtil.VIP_LIST, map)
-                .execute(new HttpConnected$162(connected, pageName, new VipMainActivity$2(this)));
+                .execute(new HttpConnected$162(connected, pageName, new PrivilegeGroupReplyListener(this)));
     }
 
     /**
@@ -277,6 +284,169 @@ public class VipMainActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         MobclickAgent.onPageStart(pageName);
         MobclickAgent.onResume(this);
+    }
+
+    /**
+     * Handles the purchasable-level response and builds the header pager once at least one level
+     * arrives.
+     */
+    public static class VipLevelReplyListener implements CompleteDataListener {
+
+        public final VipMainActivity activity;
+
+        public VipLevelReplyListener(VipMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String info) {
+            BuyVipListBean bean = null;
+            try {
+                bean = new Gson().fromJson(info, BuyVipListBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(activity.pageName, e.toString());
+            }
+            // A null parse result or any code other than 1 counts as a service error.
+            if (bean == null ? false : bean.getCode() == 1) {
+                List<BuyVipListBean.DataBean> dataArray = bean.getData();
+                if (dataArray != null) {
+                    // An empty list leaves the pager unconfigured and the buy button without a click
+                    // listener.
+                    if (dataArray.size() > 0) {
+                        // Filled before the adapter is attached so getCount is already non-zero.
+                        activity.buyVipList.addAll(dataArray);
+                        activity.uePager = activity.headerView.findViewById(R.id.view_pager);
+                        activity.uePager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
+                        activity.uePager.setMultiScreen(0.6f);
+                        activity.uePager.setItemRatio(1.0d);
+                        activity.uePager.setRatio(2.0f);
+                        activity.uePager.setMaxHeight(JUtils.dip2Px(140));
+                        activity.uePager.setAutoMeasureHeight(true);
+                        activity.uePager.setPageTransformer(false, new UltraDepthScaleTransformer());
+                        VipMainActivity.MyVipPagerAdapter myVipPagerAdapter = activity.new MyVipPagerAdapter();
+                        activity.uePager.setAdapter(myVipPagerAdapter);
+                        activity.uePager.setCurrentItem(activity.currentPosition);
+                        activity.uePager.setOffscreenPageLimit(5);
+                        // The listener is attached after setCurrentItem, so the initial selection
+                        // fires no callback. updatePageInfo below covers it directly.
+                        activity.uePager.setOnPageChangeListener(new LevelPageChangeListener(activity));
+                        // Buying is enabled only once levels exist to show prices for.
+                        activity.buyText.setOnClickListener(activity);
+                        activity.updatePageInfo(activity.currentPosition);
+                    }
+                }
+
+            } else {
+                JUtils.Toast(activity.context.getString(R.string.error_service));
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(activity.getString(R.string.network_exception));
+        }
+    }
+
+    /**
+     * Handles the privilege-group response. It chains the purchasable-level request so vipGroupList is
+     * filled before that response reads it for the privilege counter.
+     */
+    public static class PrivilegeGroupReplyListener implements CompleteDataListener {
+
+        public final VipMainActivity activity;
+
+        public PrivilegeGroupReplyListener(VipMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void dataListener(String info) {
+            VipListBean bean = null;
+            try {
+                bean = new Gson().fromJson(info, VipListBean.class);
+            } catch (Exception e) {
+                LogUtils.logError(activity.pageName, e.toString());
+            }
+            // Success is code 1. Parse failures leave bean null and end up in the error toast.
+            if (bean == null ? false : bean.getCode() == 1) {
+                List<VipListBean.DataBean.ListBean> dataArray = bean.getData().getList();
+                if (dataArray != null) {
+                    // With no groups, the level request is never sent and the page stays empty.
+                    if (dataArray.size() > 0) {
+                        activity.vipGroupList.addAll(dataArray);
+                        LoadingDialog.showDialog(activity);
+                        // Privilege groups loaded; now request the purchasable VIP levels
+                        HttpConnected connected = HttpConnected.getInstance();
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("code", "112");
+                        connected.buildRequest(activity, UrlUtil.BUY_VIP_LIST, map)
+                                .execute(new HttpConnected$163(connected, activity.pageName, new VipLevelReplyListener(activity)));
+                        // Fills the grid with group 0 at once, while the level request is still in
+                        // flight.
+                        activity.refreshVipList(0);
+                    }
+                }
+            } else {
+                JUtils.Toast(activity.context.getString(R.string.error_service));
+            }
+        }
+
+        @Override
+        public void error() {
+            JUtils.Toast(activity.getString(R.string.network_exception));
+        }
+    }
+
+    /**
+     * Opens a detail dialog for the tapped privilege.
+     */
+    public static class PrivilegeClickListener implements BaseQuickAdapter.OnItemClickListener {
+
+        public final VipMainActivity activity;
+
+        public PrivilegeClickListener(VipMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // Taps beyond the current item list are ignored.
+            if (activity.vipItemList.size() > position) {
+                VipItemShowDialog dialog = new VipItemShowDialog(activity.context);
+                dialog.contextTv.setText(activity.vipItemList.get(position).getDes());
+                dialog.vipNameTv.setText(activity.vipItemList.get(position).getTitle());
+                // des_pic_id fills the background image and pic_id the top badge.
+                activity.onHead(activity.vipItemList.get(position).getDes_pic_id(), dialog.bagIv);
+                activity.onHead(activity.vipItemList.get(position).getPic_id(), dialog.topIv);
+            }
+        }
+    }
+
+    /**
+     * Tracks pager swipes and defers the content refresh.
+     */
+    public static class LevelPageChangeListener implements ViewPager.OnPageChangeListener {
+
+        public final VipMainActivity activity;
+
+        public LevelPageChangeListener(VipMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.currentPosition = position;
+            activity.handler.sendEmptyMessageDelayed(position, 1000);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
     }
 
 
