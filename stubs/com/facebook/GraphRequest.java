@@ -34,4 +34,20 @@ public class GraphRequest {
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
     }
+
+    // Stand-in for the Facebook SDK's adapter from a JSON-object callback to a request callback.
+    public static class GraphJSONObjectCallbackAdapter implements GraphRequest.Callback {
+        public final GraphRequest.GraphJSONObjectCallback callback;
+
+        public GraphJSONObjectCallbackAdapter(GraphRequest.GraphJSONObjectCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onCompleted(GraphResponse response) {
+            if (callback != null) {
+                callback.onCompleted(response.jsonObject, response);
+            }
+        }
+    }
 }

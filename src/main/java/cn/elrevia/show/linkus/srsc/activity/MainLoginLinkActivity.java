@@ -22,7 +22,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.GraphRequest$1;
 import com.facebook.GraphResponse;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.Validate;
@@ -223,7 +222,7 @@ public class MainLoginLinkActivity extends BaseActivity implements View.OnClickL
                                     "me",
                                     null,
                                     null,
-                                    new GraphRequest$1(callback));
+                                    new GraphRequest.GraphJSONObjectCallbackAdapter(callback));
                             Bundle parameters = new Bundle();
                             parameters.putString("fields", "id,name,email");
                             // Parameters must be assigned before the call on the next line.
