@@ -2,8 +2,11 @@
 package com.facebook.login;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.Collection;
 
@@ -38,6 +41,23 @@ public class LoginManager {
 
         public ActivityStartActivityDelegate(Activity activity) {
             this.activity = activity;
+        }
+    }
+
+    // Stand-in for the Facebook SDK's login result callback: with no sign-in here, any result is a cancel.
+    public static class LoginResultCallback implements CallbackManagerImpl.Callback {
+        public final LoginManager loginManager;
+        public final FacebookCallback callback;
+
+        public LoginResultCallback(LoginManager loginManager, FacebookCallback callback) {
+            this.loginManager = loginManager;
+            this.callback = callback;
+        }
+
+        @Override
+        public boolean onActivityResult(int resultCode, Intent data) {
+            callback.onCancel();
+            return true;
         }
     }
 }

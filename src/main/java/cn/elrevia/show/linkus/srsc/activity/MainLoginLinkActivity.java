@@ -27,7 +27,6 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.Validate;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginManager;
-import com.facebook.login.LoginManager$1;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -248,7 +247,7 @@ public class MainLoginLinkActivity extends BaseActivity implements View.OnClickL
                 // callbackManager.onActivityResult looks it up by that code, and a repeated click
                 // puts under the same key.
                 int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
-                LoginManager$1 loginCallback = new LoginManager$1(callbackLoginManager, facebookCallback);
+                LoginManager.LoginResultCallback loginCallback = new LoginManager.LoginResultCallback(callbackLoginManager, facebookCallback);
                 Validate.notNull(loginCallback, "callback");
                 callbackManagerImpl.callbacks.put(requestCode, loginCallback);
                 break;
