@@ -3,6 +3,7 @@ package com.mopub.mobileads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,5 +26,24 @@ public class AdViewController {
     /** Loads the fail-over URL; no ad response exists here, so there is none and nothing loads. */
     public boolean e(MoPubErrorCode errorCode) {
         return false;
+    }
+
+    // Stand-in for MoPub's task that puts an ad's content view into its banner.
+    public static class SetAdContentViewRunnable implements Runnable {
+        public final AdViewController controller;
+        public final MoPubView moPubView;
+        public final View view;
+
+        public SetAdContentViewRunnable(AdViewController controller, MoPubView moPubView, View view) {
+            this.controller = controller;
+            this.moPubView = moPubView;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            moPubView.removeAllViews();
+            moPubView.addView(view);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package ads.mopub.defaults
 
 import android.view.View
-import com.mopub.mobileads.`AdViewController$3`
+import com.mopub.mobileads.AdViewController
 import com.mopub.mobileads.MoPubAd
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
@@ -34,7 +34,7 @@ fun MoPubAd.setAdContentView(view: View){
         if (moPubView !is MoPubView){
             return
         }
-        adViewController.l.post(`AdViewController$3`(adViewController, moPubView, view))
+        adViewController.l.post(AdViewController.SetAdContentViewRunnable(adViewController, moPubView, view))
     }
 }
 
