@@ -18,7 +18,7 @@ import cn.elrevia.show.linkus.srsc.bean.Filter;
 import cn.elrevia.show.linkus.srsc.bean.PkDataBean;
 import cn.elrevia.show.linkus.srsc.bean.PkMessageBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$64;
+import cn.elrevia.show.linkus.srsc.connected.CancelLiveOrChangePasswordCallback;
 import cn.elrevia.show.linkus.srsc.dialog.AwardAnchorDialog;
 import cn.elrevia.show.linkus.srsc.dialog.AwardStartDialog;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
@@ -415,7 +415,7 @@ public class LiveActivity extends LiveBaseActivity implements View.OnClickListen
                 final String viewers = String.valueOf(Math.max(0, members.size() - 1));
                 LoadingDialog.showDialogWithText(LiveActivity.this, "");
                 HttpConnected connected = HttpConnected.getInstance();
-                connected.buildRequest(LiveActivity.this, UrlUtil.cancelLive, new HashMap<String, String>()).execute(new HttpConnected$64(connected, tag, new CompleteDataListener() {
+                connected.buildRequest(LiveActivity.this, UrlUtil.cancelLive, new HashMap<String, String>()).execute(new CancelLiveOrChangePasswordCallback(connected, tag, new CompleteDataListener() {
                     @Override
                     public void dataListener(String result) {
                         if (linkedAccount != null) {

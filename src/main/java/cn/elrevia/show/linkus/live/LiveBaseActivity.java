@@ -17,7 +17,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.MyRecyclerViewAdapter;
 import cn.elrevia.show.linkus.srsc.bean.BuyVipResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$47;
+import cn.elrevia.show.linkus.srsc.connected.RoomBroadcastCallback;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.BaseActivity;
@@ -109,6 +109,6 @@ public class LiveBaseActivity extends BaseActivity {
         map.put("text", jsonObject.toString());
         map.put("accid", DemoCache.account);
         map.put("roomid", roomId);
-        connected.createRequest(this, UrlUtil.COMMUNICATION, map).execute(new HttpConnected$47(connected, TAG, null));
+        connected.createRequest(this, UrlUtil.COMMUNICATION, map).execute(new RoomBroadcastCallback(connected, TAG, null));
     }
 }

@@ -10,7 +10,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.CommentsAdapter;
 import cn.elrevia.show.linkus.srsc.bean.MomentCommentsBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$96;
+import cn.elrevia.show.linkus.srsc.connected.MomentCommentsCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -61,7 +61,7 @@ public class AllCommentsActivity extends AppCompatActivity {
         // Page size is fixed at 20.
         params.put("pageSize", "20");
         LogUtils.logDebug("AllCommentsActivity", UrlUtil.MOMENT_COMMENTS_URL + "sParams: " + params.toString());
-        connected.buildSignedRequest(this, UrlUtil.MOMENT_COMMENTS_URL, params).execute(new HttpConnected$96(connected, "AllCommentsActivity",
+        connected.buildSignedRequest(this, UrlUtil.MOMENT_COMMENTS_URL, params).execute(new MomentCommentsCallback(connected, "AllCommentsActivity",
                 new CompleteDataListener() {
                     @Override
                     public void dataListener(String result) {

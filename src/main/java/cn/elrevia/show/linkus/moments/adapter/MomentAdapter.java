@@ -24,8 +24,8 @@ import cn.elrevia.show.linkus.srsc.bean.MomentListBean;
 import cn.elrevia.show.linkus.srsc.bean.MomentPraiseBean;
 import cn.elrevia.show.linkus.srsc.bean.PicPreviewBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$22;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$76;
+import cn.elrevia.show.linkus.srsc.connected.MomentPraiseCallback;
+import cn.elrevia.show.linkus.srsc.connected.DeleteMomentCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
@@ -109,7 +109,7 @@ public class MomentAdapter extends BaseAdapter {
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> params = new HashMap<>();
         params.put("momentId", moments.get(position).getId());
-        connected.buildRequest(activity, UrlUtil.MOMENT_PRAISE, params).execute(new HttpConnected$22(connected, tag, new CompleteDataListener() {
+        connected.buildRequest(activity, UrlUtil.MOMENT_PRAISE, params).execute(new MomentPraiseCallback(connected, tag, new CompleteDataListener() {
             @Override
             public void dataListener(String data) {
                 // Re-enabled first, so even an unparsable reply leaves the icon usable.
@@ -341,7 +341,7 @@ public class MomentAdapter extends BaseAdapter {
                     HttpConnected connected = HttpConnected.getInstance();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("momentId", moments.get(position).getId());
-                    connected.buildRequest(activity, UrlUtil.MOMENT_DELETE, params).execute(new HttpConnected$76(connected, tag, new DataListener() {
+                    connected.buildRequest(activity, UrlUtil.MOMENT_DELETE, params).execute(new DeleteMomentCallback(connected, tag, new DataListener() {
                         @Override
                         public void dataListener(String data) {
                             MomentPraiseBean praiseBean = null;

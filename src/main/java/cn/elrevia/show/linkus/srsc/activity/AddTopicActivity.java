@@ -11,7 +11,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.AddTopicBaseAdapter;
 import cn.elrevia.show.linkus.srsc.bean.AddTopicBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$73;
+import cn.elrevia.show.linkus.srsc.connected.TopicListCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -158,7 +158,7 @@ public class AddTopicActivity extends BaseActivity implements View.OnClickListen
         };
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageNo));
-        connected.createRequest(this, UrlUtil.TOPIC_LIST, params).execute(new HttpConnected$73(connected, pageName, listener));
+        connected.createRequest(this, UrlUtil.TOPIC_LIST, params).execute(new TopicListCallback(connected, pageName, listener));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.ChangePasswordBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$64;
+import cn.elrevia.show.linkus.srsc.connected.CancelLiveOrChangePasswordCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     map.put("userId", CatchUtil.getUserId(ChangePasswordActivity.this));
                     map.put("passWord", readText(oldPasswordEdt));
                     map.put("rePassWord", readText(newPasswordEdt));
-                    connected.post(this, UrlUtil.changePasswordUrl, map).execute(new HttpConnected$64(connected, pageName, listener));
+                    connected.post(this, UrlUtil.changePasswordUrl, map).execute(new CancelLiveOrChangePasswordCallback(connected, pageName, listener));
                 }
                 break;
         }

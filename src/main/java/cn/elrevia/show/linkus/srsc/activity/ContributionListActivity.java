@@ -19,7 +19,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.ContributionListAdapter;
 import cn.elrevia.show.linkus.srsc.bean.LookNumberBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$13;
+import cn.elrevia.show.linkus.srsc.connected.ContributionListCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.SwipeUtils;
@@ -225,6 +225,6 @@ public class ContributionListActivity extends BaseActivity implements View.OnCli
         map.put("page", String.valueOf(page));
         map.put("pageSize", "10");
         LogUtils.logInfo(pageName, UrlUtil.lookNumberTopLogUrl + " body:" + map.toString());
-        connected.post(this, UrlUtil.lookNumberTopLogUrl, map).execute(new HttpConnected$13(connected, pageName, listener));
+        connected.post(this, UrlUtil.lookNumberTopLogUrl, map).execute(new ContributionListCallback(connected, pageName, listener));
     }
 }

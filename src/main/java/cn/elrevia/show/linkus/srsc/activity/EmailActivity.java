@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.RegisterBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$61;
+import cn.elrevia.show.linkus.srsc.connected.UpdateEmailCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -90,7 +90,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("email", readText(emailEdit));
                     connected.post(this, UrlUtil.UPDATE_EMAIL_URL, params)
-                            .execute(new HttpConnected$61(connected, tag, new EmailUpdateListener(this)));
+                            .execute(new UpdateEmailCallback(connected, tag, new EmailUpdateListener(this)));
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import generated.outline.shared.helpers.OutlineHelper;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.ExchangeMoneyBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$63;
+import cn.elrevia.show.linkus.srsc.connected.BindBankCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -112,7 +112,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                     map.put("bankName", " ");
                     map.put("bankAccount", cardImg);
                     map.put("name", holder);
-                    connected.post(this, UrlUtil.BIND_BANK, map).execute(new HttpConnected$63(connected, pageName, listener));
+                    connected.post(this, UrlUtil.BIND_BANK, map).execute(new BindBankCallback(connected, pageName, listener));
                 }
                 break;
         }

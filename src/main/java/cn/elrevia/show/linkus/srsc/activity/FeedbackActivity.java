@@ -11,7 +11,7 @@ import generated.outline.shared.helpers.OutlineHelper;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$88;
+import cn.elrevia.show.linkus.srsc.connected.FeedbackCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     HttpConnected connected = HttpConnected.getInstance();
                     FeedbackReplyListener listener = new FeedbackReplyListener(this);
                     HashMap map = OutlineHelper.hashMapOf("info", feedback, "phone", phone);
-                    connected.post(this, UrlUtil.FEEDBACK, map).execute(new HttpConnected$88(connected, pageName, listener));
+                    connected.post(this, UrlUtil.FEEDBACK, map).execute(new FeedbackCallback(connected, pageName, listener));
                 }
                 break;
         }

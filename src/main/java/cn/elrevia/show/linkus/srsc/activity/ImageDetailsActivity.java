@@ -42,12 +42,12 @@ import cn.elrevia.show.linkus.srsc.bean.PicPreviewBean;
 import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$12;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$16;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$19;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$20;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$26;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$65;
+import cn.elrevia.show.linkus.srsc.connected.CommentDetailsListCallback;
+import cn.elrevia.show.linkus.srsc.connected.ReplyCommentCallback;
+import cn.elrevia.show.linkus.srsc.connected.ImageLikeListCallback;
+import cn.elrevia.show.linkus.srsc.connected.ImageCommentListCallback;
+import cn.elrevia.show.linkus.srsc.connected.PublishCommentCallback;
+import cn.elrevia.show.linkus.srsc.connected.ImageDetailsCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
 import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
@@ -469,7 +469,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         // The details, the first like page, the first preview comment page and the first comment
         // list page are all requested here. Responses may arrive in any order, and each one
         // touches only its own views.
-        connected.buildRequest(this, UrlUtil.IMAGE_DETAILS, map).execute(new HttpConnected$65(connected, logTag, detailsListener));
+        connected.buildRequest(this, UrlUtil.IMAGE_DETAILS, map).execute(new ImageDetailsCallback(connected, logTag, detailsListener));
         /*
          * 请求点赞列表数据
          */
@@ -630,7 +630,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         map.put("userId", userId);
         map.put("socialId", socialId);
         map.put("page", String.valueOf(commentPopPage));
-        connected.buildRequest(this, UrlUtil.IMAGE_COMMENT_LIST, map).execute(new HttpConnected$20(connected, logTag, commentsListener));
+        connected.buildRequest(this, UrlUtil.IMAGE_COMMENT_LIST, map).execute(new ImageCommentListCallback(connected, logTag, commentsListener));
     }
 
     /**
@@ -687,7 +687,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         map.put("socialId", socialId);
         map.put("page", String.valueOf(commentDetailsPage));
         map.put("pageSize", "10");
-        connected.buildRequest(this, UrlUtil.COMMENT_DETAILS_LIST, map).execute(new HttpConnected$12(connected, logTag, commentDetailsListener));
+        connected.buildRequest(this, UrlUtil.COMMENT_DETAILS_LIST, map).execute(new CommentDetailsListCallback(connected, logTag, commentDetailsListener));
     }
 
     /**
@@ -765,7 +765,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         map.put("userId", userId);
         map.put("socialId", socialId);
         map.put("page", String.valueOf(likePage));
-        connected.buildRequest(this, UrlUtil.IMAGE_LIKE_LIST, map).execute(new HttpConnected$19(connected, logTag, likesListener));
+        connected.buildRequest(this, UrlUtil.IMAGE_LIKE_LIST, map).execute(new ImageLikeListCallback(connected, logTag, likesListener));
     }
 
     /**
@@ -964,7 +964,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                         map.put("userId", userId);
                         map.put("socialId", socialId);
                         map.put("commentMsg", getEditText(sendEdt));
-                        connected.buildRequest(this, UrlUtil.PUBLISH_COMMENT, map).execute(new HttpConnected$26(connected, logTag, publishListener));
+                        connected.buildRequest(this, UrlUtil.PUBLISH_COMMENT, map).execute(new PublishCommentCallback(connected, logTag, publishListener));
 
                     } else {
 
@@ -1005,7 +1005,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                             // ids are not sent.
                             map.put("commentId", commentList.get(replyPosition - 2).getId());
                             map.put("commentMsg", "" + getEditText(sendEdt));
-                            connected.buildRequest(this, UrlUtil.REPLY_COMMENT, map).execute(new HttpConnected$16(connected, logTag, replyListener));
+                            connected.buildRequest(this, UrlUtil.REPLY_COMMENT, map).execute(new ReplyCommentCallback(connected, logTag, replyListener));
 
                         } else {
                             // 找不到被回复的评论时恢复为评论模式

@@ -16,7 +16,7 @@ import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.bean.LoginSetInfoBean;
 import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$35;
+import cn.elrevia.show.linkus.srsc.connected.CompleteUserInfoCallback;
 import cn.elrevia.show.linkus.srsc.dialog.CutViewActivity;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
@@ -164,7 +164,7 @@ public class LoginSetInfoActivity extends BaseActivity implements View.OnClickLi
                 params.put("nickName", getEditText(nicknameEdit));
                 params.put("gender", gender);
                 params.put("proto_code", protoCode);
-                connected.post(this, UrlUtil.COMPLETE_INFO_URL, params).execute(new HttpConnected$35(connected, TAG, new CompleteDataListener() {
+                connected.post(this, UrlUtil.COMPLETE_INFO_URL, params).execute(new CompleteUserInfoCallback(connected, TAG, new CompleteDataListener() {
                     @Override
                     public void dataListener(String result) {
                         LoginSetInfoBean loginSetInfoBean = null;

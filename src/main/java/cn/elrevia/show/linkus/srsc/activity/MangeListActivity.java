@@ -10,7 +10,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.MangeListBaseAdapter;
 import cn.elrevia.show.linkus.srsc.bean.MangeListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$77;
+import cn.elrevia.show.linkus.srsc.connected.ManagerListCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -106,7 +106,7 @@ public class MangeListActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
         // The list is fetched only once, in onCreate. It is not refreshed on resume.
-        connected.buildRequest(this, UrlUtil.MANGE_LIST_URL, params).execute(new HttpConnected$77(connected, TAG, listener));
+        connected.buildRequest(this, UrlUtil.MANGE_LIST_URL, params).execute(new ManagerListCallback(connected, TAG, listener));
 
     }
 

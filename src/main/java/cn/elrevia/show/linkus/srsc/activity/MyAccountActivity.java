@@ -25,7 +25,7 @@ import cn.elrevia.show.linkus.srsc.bean.GetUserBalanceBean;
 import cn.elrevia.show.linkus.srsc.bean.RechargeListBean;
 import cn.elrevia.show.linkus.srsc.bean.SelectCountryBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$74;
+import cn.elrevia.show.linkus.srsc.connected.RechargeListCallback;
 import cn.elrevia.show.linkus.srsc.dialog.PaymentDialog;
 import cn.elrevia.show.linkus.srsc.dialog.SelectCountryDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -161,7 +161,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadRechargeList() {
         HttpConnected connected = HttpConnected.getInstance();
-        connected.createRequest(this, UrlUtil.RECHARGE_LIST, null).execute(new HttpConnected$74(connected, tag, new CompleteDataListener() {
+        connected.createRequest(this, UrlUtil.RECHARGE_LIST, null).execute(new RechargeListCallback(connected, tag, new CompleteDataListener() {
             @Override
             public void dataListener(String result) {
                 RechargeListBean bean = null;

@@ -13,7 +13,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.MyEarningsAdapter;
 import cn.elrevia.show.linkus.srsc.bean.ShowExchangeMoneyBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$36;
+import cn.elrevia.show.linkus.srsc.connected.ShowExchangeMoneyCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
 import cn.elrevia.show.linkus.srsc.utli.DividerItemDecoration;
@@ -72,7 +72,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         // The params map is sent empty. An unparseable reply is only logged, with no toast, while
         // a code other than 1 shows error_service.
-        connected.createRequest(activity, UrlUtil.SHOW_EXCHANGE_MONEY, params).execute(new HttpConnected$36(connected, tag, new DataListener() {
+        connected.createRequest(activity, UrlUtil.SHOW_EXCHANGE_MONEY, params).execute(new ShowExchangeMoneyCallback(connected, tag, new DataListener() {
             @Override
             public void dataListener(String result) {
                 ShowExchangeMoneyBean bean = null;

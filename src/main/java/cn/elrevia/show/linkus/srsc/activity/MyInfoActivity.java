@@ -18,7 +18,7 @@ import cn.elrevia.show.linkus.srsc.bean.LoginSetInfoBean;
 import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$34;
+import cn.elrevia.show.linkus.srsc.connected.UpdateUserInfoCallback;
 import cn.elrevia.show.linkus.srsc.dialog.CutViewActivity;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
@@ -274,7 +274,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         map.put("region", activity.region);
         map.put("email", activity.email);
         consumerAppeal.postRequest(activity, UrlUtil.UPDATE_USER_INFO_URL, map)
-                .execute(new HttpConnected$34(consumerAppeal, activity.tag, new ProfileSaveListener(activity)));
+                .execute(new UpdateUserInfoCallback(consumerAppeal, activity.tag, new ProfileSaveListener(activity)));
     }
 
     /**

@@ -14,8 +14,8 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.ReportBean;
 import cn.elrevia.show.linkus.srsc.bean.ReportListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$37;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$38;
+import cn.elrevia.show.linkus.srsc.connected.ReportListCallback;
+import cn.elrevia.show.linkus.srsc.connected.SubmitReportCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -67,7 +67,7 @@ public class ReportDialogActivity extends BaseActivity implements View.OnClickLi
         HttpConnected connected = HttpConnected.getInstance();
         HashMap map = MapBuilder.singleEntry("type", reportType);
         connected.buildRequest(this, UrlUtil.REPORT_LIST_URL, map)
-                .execute(new HttpConnected$37(connected, pageName, new ReportReasonsListener(this)));
+                .execute(new ReportListCallback(connected, pageName, new ReportReasonsListener(this)));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ReportDialogActivity extends BaseActivity implements View.OnClickLi
         map.put("type", activity.reportType);
         map.put("type_accusation", activity.accusationType);
         connected.buildRequest(activity, UrlUtil.REPORT_URL, map)
-                .execute(new HttpConnected$38(connected, activity.pageName, new ReportSubmitListener(activity)));
+                .execute(new SubmitReportCallback(connected, activity.pageName, new ReportSubmitListener(activity)));
     }
 
     @Override

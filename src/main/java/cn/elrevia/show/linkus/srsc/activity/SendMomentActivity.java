@@ -36,8 +36,8 @@ import cn.elrevia.show.linkus.srsc.baseadapter.SendMomentAdapter;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$29;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$71;
+import cn.elrevia.show.linkus.srsc.connected.UploadMomentImageCallback;
+import cn.elrevia.show.linkus.srsc.connected.SendMomentCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -516,7 +516,7 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                         .build();
                 // Only the image upload happens here; ImageUploadListener sends the post once the
                 // upload returns an id.
-                connected.client.newCall(request).enqueue(new HttpConnected$29(connected, new ImageUploadListener(this)));
+                connected.client.newCall(request).enqueue(new UploadMomentImageCallback(connected, new ImageUploadListener(this)));
                 break;
             }
         }
@@ -661,7 +661,7 @@ public class SendMomentActivity extends BaseActivity implements View.OnClickList
                         params.put(contentKey, activity.contentEdit.getText().toString());
                         // The address field is always sent as a single space.
                         params.put("address", " ");
-                        connected.buildSignedRequest(activity, url, params).execute(new HttpConnected$71(connected, activity.logTag, url, new MomentPostListener(activity)));
+                        connected.buildSignedRequest(activity, url, params).execute(new SendMomentCallback(connected, activity.logTag, url, new MomentPostListener(activity)));
                     } else if (msgCode == 0) {
                         // Code 0 carries per-image errors. Only the first one with code 110003
                         // produces a toast, naming that image's key; other errors close the dialog

@@ -13,7 +13,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.SendPictureBean;
 import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$27;
+import cn.elrevia.show.linkus.srsc.connected.SendPictureChatCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -119,7 +119,7 @@ public class SendPictureChatActivity extends BaseActivity implements View.OnClic
                                 map.put("picId", activity.uploadedPicId);
                                 map.put("address", "UST");
                                 map.put("socialMsg", activity.contentEdit.getText().toString());
-                                connected.postRequest(activity, UrlUtil.SEND_PICTURE_CHAT, map).execute(new HttpConnected$27(connected, activity.tag, new CompleteDataListener() {
+                                connected.postRequest(activity, UrlUtil.SEND_PICTURE_CHAT, map).execute(new SendPictureChatCallback(connected, activity.tag, new CompleteDataListener() {
                                     @Override
                                     public void dataListener(String aliyluser) {
                                         activity.sendButton.setEnabled(true);

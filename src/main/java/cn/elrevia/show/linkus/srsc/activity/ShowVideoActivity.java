@@ -31,7 +31,7 @@ import cn.elrevia.show.linkus.srsc.bean.LiveFragmentBean;
 import cn.elrevia.show.linkus.srsc.bean.VinfoBean;
 import cn.elrevia.show.linkus.srsc.busevent.NetworkEvent;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$100;
+import cn.elrevia.show.linkus.srsc.connected.ShowVideoListCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -721,7 +721,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         params.put("authorId", authorId);
         params.put("page", "" + page);
         params.put("pageSize", "" + pageSize);
-        connected.buildRequest(this, UrlUtil.SHOW_VIDEO_LIST, params).execute(new HttpConnected$100(connected, pageName, listener));
+        connected.buildRequest(this, UrlUtil.SHOW_VIDEO_LIST, params).execute(new ShowVideoListCallback(connected, pageName, listener));
     }
 
     public void setData(LiveFragmentBean info) {

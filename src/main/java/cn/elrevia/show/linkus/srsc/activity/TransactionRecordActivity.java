@@ -14,8 +14,8 @@ import cn.elrevia.show.linkus.srsc.baseadapter.TransactionBaseAdapter;
 import cn.elrevia.show.linkus.srsc.bean.TransationTopUpBean;
 import cn.elrevia.show.linkus.srsc.bean.WithdrawalsListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$45;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$46;
+import cn.elrevia.show.linkus.srsc.connected.TopUpRecordCallback;
+import cn.elrevia.show.linkus.srsc.connected.WithdrawalRecordCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -220,7 +220,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             params.put("pageSize", String.valueOf(15));
             // Top-up records for type 1; the other branch requests withdrawal records.
             connected.buildRequest(this, UrlUtil.TOP_UP_RECORD, params)
-                    .execute(new HttpConnected$45(connected, pageName, listener));
+                    .execute(new TopUpRecordCallback(connected, pageName, listener));
         } else {
             HttpConnected connected = HttpConnected.getInstance();
             CompleteDataListener listener = new CompleteDataListener() {
@@ -282,7 +282,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             params.put("page", String.valueOf(page));
             params.put("pageSize", String.valueOf(15));
             connected.buildRequest(this, UrlUtil.WITHDRAWAL_RECORD, params)
-                    .execute(new HttpConnected$46(connected, pageName, listener));
+                    .execute(new WithdrawalRecordCallback(connected, pageName, listener));
         }
     }
 

@@ -17,7 +17,7 @@ import cn.elrevia.show.linkus.srsc.activity.ImageDetailsActivity;
 import cn.elrevia.show.linkus.srsc.bean.CommentDetailsListBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$66;
+import cn.elrevia.show.linkus.srsc.connected.DeleteImageCommentCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -259,6 +259,6 @@ public class ImageDetailsBaseAdapter extends BaseAdapter implements AdapterView.
         // The request carries a single parameter under the key "commentId".
         map.put("commentId", commentId);
         connected.buildSignedRequest(activity, UrlUtil.K, map).
-                execute(new HttpConnected$66(connected, className, listener));
+                execute(new DeleteImageCommentCallback(connected, className, listener));
   }
 }

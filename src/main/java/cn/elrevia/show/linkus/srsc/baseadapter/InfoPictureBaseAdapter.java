@@ -19,7 +19,7 @@ import cn.elrevia.show.linkus.srsc.bean.PictureListBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.classed.InfoPictureView;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$72;
+import cn.elrevia.show.linkus.srsc.connected.DeleteSocialCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -216,7 +216,7 @@ public class InfoPictureBaseAdapter extends RecyclerView.Adapter implements View
         };
         HashMap map = new HashMap();
         map.put("socialId", id);
-        instance.postRequest(context, UrlUtil.DELETE_SOCIAL, map).execute(new HttpConnected$72(instance, tag, listener));
+        instance.postRequest(context, UrlUtil.DELETE_SOCIAL, map).execute(new DeleteSocialCallback(instance, tag, listener));
     }
 
     @Override

@@ -11,7 +11,7 @@ import cn.elrevia.show.linkus.srsc.baseadapter.MuteListAdapter;
 import cn.elrevia.show.linkus.srsc.bean.MuteDataBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$6;
+import cn.elrevia.show.linkus.srsc.connected.MuteOrSendGiftCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
@@ -79,7 +79,7 @@ public class MuteDialog {
         map.put("roomId", roomId);
         map.put("optvalue", "3");
         map.put("duration", String.valueOf(seconds));
-        connected.createRequest(activity, UrlUtil.ROOM_OPTION, map).execute(new HttpConnected$6(connected, TAG, new CompleteDataListener() {
+        connected.createRequest(activity, UrlUtil.ROOM_OPTION, map).execute(new MuteOrSendGiftCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String json) {
                 ResultBean result = null;

@@ -21,8 +21,8 @@ import cn.elrevia.show.linkus.srsc.bean.PaymentListBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$134;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$41;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$43;
+import cn.elrevia.show.linkus.srsc.connected.PayOrderCallback;
+import cn.elrevia.show.linkus.srsc.connected.PayCheckCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -193,7 +193,7 @@ public class PaymentDialog implements View.OnClickListener {
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> map = new HashMap<>();
         connected.createRequest(this.finalT.activity, UrlUtil.PAY_CHECK, map)
-            .execute(new HttpConnected$43(connected, "PaymentDialog", new PayCheckReplyListener(this.finalT, payType)));
+            .execute(new PayCheckCallback(connected, "PaymentDialog", new PayCheckReplyListener(this.finalT, payType)));
         // The dialog closes right after queuing. PayCheckReplyListener still holds this PaymentDialog for
         // the later steps.
         this.finalT.dismissDialog();
@@ -238,7 +238,7 @@ public class PaymentDialog implements View.OnClickListener {
           map.put("productId", this.finalT.productId);
           map.put("payType", this.finaltyPayType);
           connected.createRequest(this.finalT.activity, UrlUtil.PAY_ORDER, map)
-              .execute(new HttpConnected$41(connected, "PaymentDialog", new PayOrderReplyListener(this.finalT)));
+              .execute(new PayOrderCallback(connected, "PaymentDialog", new PayOrderReplyListener(this.finalT)));
         } else if (bean.getCode() == 0
             || bean.getCode() == 1
             || bean.getCode() == 2) {

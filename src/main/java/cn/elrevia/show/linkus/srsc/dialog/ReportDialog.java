@@ -25,7 +25,7 @@ import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$167;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$5;
+import cn.elrevia.show.linkus.srsc.connected.RoomUserInfoCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -163,7 +163,7 @@ public class ReportDialog implements View.OnClickListener{
         // value sends "accId".
         map.put(this.idType == 0 ? "userId" : "accId", this.currentUserId);
         map.put("roomId", this.roomId);
-        connected.postRequest(this.activity, UrlUtil.userInfoUrl, map).execute(new HttpConnected$5(connected, tag, listener));
+        connected.postRequest(this.activity, UrlUtil.userInfoUrl, map).execute(new RoomUserInfoCallback(connected, tag, listener));
 
         // This uses the same ActivityManager check that makes showVipHint return early. Here the
         // dialog is shown only when that check is false.

@@ -20,8 +20,8 @@ import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.bean.SearchHotBean;
 import cn.elrevia.show.linkus.srsc.bean.SearchRecommedBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$97;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$98;
+import cn.elrevia.show.linkus.srsc.connected.HotListCallback;
+import cn.elrevia.show.linkus.srsc.connected.RecommendListCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -267,7 +267,7 @@ public class SearchRecommendFragment extends BaseFragment {
         // Paging values are sent as strings, with pages numbered from 1.
         map.put("page", "" + hotPage);
         map.put("pageSize", "" + pageSize);
-        connected.postRequest(context, UrlUtil.HOT_LIST_URL, map).execute(new HttpConnected$97(connected, listener));
+        connected.postRequest(context, UrlUtil.HOT_LIST_URL, map).execute(new HotListCallback(connected, listener));
     }
 
 
@@ -346,7 +346,7 @@ public class SearchRecommendFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("page", "" + recommendPage);
         map.put("pageSize", "" + pageSize);
-        connected.postRequest(context, UrlUtil.RECOMMEND_LIST_URL, map).execute(new HttpConnected$98(connected, listener));
+        connected.postRequest(context, UrlUtil.RECOMMEND_LIST_URL, map).execute(new RecommendListCallback(connected, listener));
 
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$94;
+import cn.elrevia.show.linkus.srsc.connected.SendCrashLogCallback;
 import cn.elrevia.show.linkus.uikit.common.activity.ActivityManager;
 import cn.elrevia.show.linkus.uikit.common.activity.JUtils;
 
@@ -136,7 +136,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             params.put("data", data);
             params.put("type", "2");
             httpConnected.buildSignedRequest(context, UrlUtil.SEND_LOG, params)
-                    .execute(new HttpConnected$94(httpConnected, "CrashHandler", null));
+                    .execute(new SendCrashLogCallback(httpConnected, "CrashHandler", null));
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {

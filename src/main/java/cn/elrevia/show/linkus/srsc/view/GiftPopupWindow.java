@@ -41,8 +41,8 @@ import cn.elrevia.show.linkus.srsc.bean.GiftListBean;
 import cn.elrevia.show.linkus.srsc.bean.SendGiftBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected$156;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$47;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$6;
+import cn.elrevia.show.linkus.srsc.connected.RoomBroadcastCallback;
+import cn.elrevia.show.linkus.srsc.connected.MuteOrSendGiftCallback;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
 import cn.elrevia.show.linkus.srsc.dialog.CheckDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.BuyVipListener;
@@ -452,7 +452,7 @@ public class GiftPopupWindow implements View.OnClickListener {
         map.put("anchorId", mReceive_user_id);
         map.put("giftId", normalBean.getId());
         map.put("gift_num", count);
-        connected.createRequest(mContext, UrlUtil.SEND_GIFT, map).execute(new HttpConnected$6(connected, TAG, new CompleteDataListener() {
+        connected.createRequest(mContext, UrlUtil.SEND_GIFT, map).execute(new MuteOrSendGiftCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String response) {
 
@@ -561,7 +561,7 @@ public class GiftPopupWindow implements View.OnClickListener {
         map.put("text", jsonObject.toString());
         map.put("accid", DemoCache.account);
         map.put("roomid", mRoomId);
-        connected.createRequest(mContext, UrlUtil.COMMUNICATION, map).execute(new HttpConnected$47(connected, TAG, new CompleteDataListener() {
+        connected.createRequest(mContext, UrlUtil.COMMUNICATION, map).execute(new RoomBroadcastCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String response) {
                 LogUtils.logError(TAG, response + "sendAllGift");

@@ -1,0 +1,42 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Passes successful bodies to an optional CompleteDataListener and closes the loading dialog on
+ * both the error and success paths.
+ */
+public class CommentDetailsListCallback extends StringCallback {
+    public final CompleteDataListener val$listener;
+    public final String val$logTag;
+
+    public CommentDetailsListCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
+        this.val$logTag = str;
+        this.val$listener = completeDataListener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LoadingDialog.dismissDialog();
+        LogUtils.logInfo(this.val$logTag, e.toString() + "");
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        // Dismissed first, so the dialog closes even if logging or the listener throws.
+        LoadingDialog.dismissDialog();
+        // The body is logged after UrlUtil.x and a colon; the id is left out.
+        LogUtils.logInfo(this.val$logTag, UrlUtil.x + ":" + response);
+        // A null listener is allowed; the body is then only logged.
+        if (this.val$listener != null) {
+            this.val$listener.dataListener(response);
+        }
+    }
+}
