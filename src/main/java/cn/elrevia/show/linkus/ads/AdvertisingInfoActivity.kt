@@ -12,7 +12,7 @@ import br.com.simplepass.loadingbutton.presentation.State
 import cn.elrevia.show.linkus.R
 import cn.elrevia.show.linkus.srsc.bean.GoogleExcitationBean
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected
-import cn.elrevia.show.linkus.srsc.connected.`HttpConnected$161`
+import cn.elrevia.show.linkus.srsc.connected.AdIncomeCallback
 import cn.elrevia.show.linkus.srsc.dialog.AdvHintDialog
 import cn.elrevia.show.linkus.srsc.dialog.GetFreeAdvDialog
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog
@@ -242,7 +242,7 @@ class AdvertisingInfoActivity : BaseActivity(), View.OnClickListener {
 		val connected = HttpConnected.getInstance()
 		// earnFree picks the reward URL over the income URL. Both requests carry usertime and
 		// coin.
-		connected.buildSignedRequest(this, if (earnFree) UrlUtil.AD_REWARD_URL else UrlUtil.AD_INCOME_URL, hashMapOf("usertime" to loadTimestamp, "coin" to coin)).execute(`HttpConnected$161`(connected, "AdvertisingInfoActivity", object : CompleteDataListener {
+		connected.buildSignedRequest(this, if (earnFree) UrlUtil.AD_REWARD_URL else UrlUtil.AD_INCOME_URL, hashMapOf("usertime" to loadTimestamp, "coin" to coin)).execute(AdIncomeCallback(connected, "AdvertisingInfoActivity", object : CompleteDataListener {
 			override fun error() {
 				LoadingDialog.dismissDialog()
 				JUtils.Toast(R.string.network_exception)

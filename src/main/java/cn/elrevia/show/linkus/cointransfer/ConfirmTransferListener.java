@@ -1,7 +1,7 @@
 package cn.elrevia.show.linkus.cointransfer;
 
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$185;
+import cn.elrevia.show.linkus.srsc.connected.CoinTransferSendCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -44,7 +44,7 @@ public class ConfirmTransferListener implements HintDialog.EnterTv{
                 params.put("comment", activity.comment);
                 // The reply goes to TransferResultListener, which dismisses the loading dialog
                 // shown above.
-                connected.postRequest(activity, UrlUtil.coinTransferUrl, params).execute(new HttpConnected$185(connected, "CoinTransferActivity", new TransferResultListener(activity)));
+                connected.postRequest(activity, UrlUtil.coinTransferUrl, params).execute(new CoinTransferSendCallback(connected, "CoinTransferActivity", new TransferResultListener(activity)));
             }
         }
 

@@ -18,7 +18,7 @@ import cn.elrevia.show.linkus.games.adapter.GameListAdapter;
 import cn.elrevia.show.linkus.games.beans.GameListItemBean;
 import cn.elrevia.show.linkus.games.beans.GameListMainBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$184;
+import cn.elrevia.show.linkus.srsc.connected.GameListPageCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -167,7 +167,7 @@ public class GameListActivity extends AppCompatActivity implements SwipeRefreshL
         // The page size is fixed at 10, which ties it to the load-more threshold and to the step
         // of 10.
         params.put("pageSize", "10");
-        connected.createRequest(this, UrlUtil.GAME_LIST_URL, params).execute(new HttpConnected$184(connected, tag, listener));
+        connected.createRequest(this, UrlUtil.GAME_LIST_URL, params).execute(new GameListPageCallback(connected, tag, listener));
 
     }
 }

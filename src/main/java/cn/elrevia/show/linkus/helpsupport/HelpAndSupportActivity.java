@@ -17,7 +17,7 @@ import cn.elrevia.show.linkus.helpsupport.adapters.HelpAndSupportMainItemAdapter
 import cn.elrevia.show.linkus.helpsupport.beans.ItemBean;
 import cn.elrevia.show.linkus.helpsupport.beans.MainItemBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$179;
+import cn.elrevia.show.linkus.srsc.connected.HelpAndSupportListCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -129,6 +129,6 @@ public class HelpAndSupportActivity extends AppCompatActivity implements SwipeRe
         };
         // The request carries no parameters.
         HashMap<String, String> map = new HashMap<>();
-        connected.buildRequest(HelpAndSupportActivity.this, UrlUtil.helpAndSupportUrl, map).execute(new HttpConnected$179(connected, tag, listener));
+        connected.buildRequest(HelpAndSupportActivity.this, UrlUtil.helpAndSupportUrl, map).execute(new HelpAndSupportListCallback(connected, tag, listener));
     }
 }

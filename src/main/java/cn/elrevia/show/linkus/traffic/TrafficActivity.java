@@ -17,7 +17,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.TrafficAdvBean;
 import cn.elrevia.show.linkus.srsc.bean.VideoRecordingCityBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$160;
+import cn.elrevia.show.linkus.srsc.connected.TrafficAdvertCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -102,7 +102,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
         // The ad request is sent at any time of day. Its result builds the slider only when the
         // list is non-empty.
         connected.buildRequest(this, UrlUtil.TRAFFIC_ADV_URL, params)
-                .execute(new HttpConnected$160(connected, pageName, new AdvListReplyListener(this)));
+                .execute(new TrafficAdvertCallback(connected, pageName, new AdvListReplyListener(this)));
 
         // 6 is Calendar.FRIDAY, so Fridays always get the update notice. Other days show data from
         // 08:00 up to 19:59 device local time; for example, 20:00 falls to the else branch.

@@ -24,8 +24,8 @@ import cn.elrevia.show.linkus.srsc.activity.MyAccountActivity;
 import cn.elrevia.show.linkus.srsc.bean.BuyVipListBean;
 import cn.elrevia.show.linkus.srsc.bean.VipListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$162;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$163;
+import cn.elrevia.show.linkus.srsc.connected.VipPrivilegeListCallback;
+import cn.elrevia.show.linkus.srsc.connected.VipBuyListCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -147,7 +147,7 @@ public class VipMainActivity extends BaseActivity implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         map.put("vip", currentPageId);
         connected.buildRequest(this, UrlUtil.VIP_LIST, map)
-                .execute(new HttpConnected$162(connected, pageName, new PrivilegeGroupReplyListener(this)));
+                .execute(new VipPrivilegeListCallback(connected, pageName, new PrivilegeGroupReplyListener(this)));
     }
 
     /**
@@ -380,7 +380,7 @@ public class VipMainActivity extends BaseActivity implements View.OnClickListene
                         HashMap<String, String> map = new HashMap<>();
                         map.put("code", "112");
                         connected.buildRequest(activity, UrlUtil.BUY_VIP_LIST, map)
-                                .execute(new HttpConnected$163(connected, activity.pageName, new VipLevelReplyListener(activity)));
+                                .execute(new VipBuyListCallback(connected, activity.pageName, new VipLevelReplyListener(activity)));
                         // Fills the grid with group 0 at once, while the level request is still in
                         // flight.
                         activity.refreshVipList(0);

@@ -32,7 +32,7 @@ import cn.elrevia.show.linkus.live.model.SimpleAVChatStateObserver;
 import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.bean.PayCoinBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$106;
+import cn.elrevia.show.linkus.srsc.connected.AVChatCallPayCallback;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -947,7 +947,7 @@ public class AVChatActivity extends UI implements AVChatUI.AVChatListener, AVCha
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorId", anchorId);
         params.put("type", type);
-        connected.postRequest(activity, UrlUtil.CALL_PAY_URL, params).execute(new HttpConnected$106(connected, CALLING, listener));
+        connected.postRequest(activity, UrlUtil.CALL_PAY_URL, params).execute(new AVChatCallPayCallback(connected, CALLING, listener));
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.elrevia.show.linkus.helpsupport.helpers.AnimationUtils;
 import cn.elrevia.show.linkus.helpsupport.helpers.HeightAnimation;
 import cn.elrevia.show.linkus.moments.widgets.dialog.ProgressDialog;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$187;
+import cn.elrevia.show.linkus.srsc.connected.HelpAndSupportFeedbackCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
@@ -146,7 +146,7 @@ public class HelpAndSupportMainItemAdapter extends RecyclerView.Adapter implemen
             }
         };
         HashMap map = Outline.mapOf("questionID", questionID, "feedbackType", feedbackType + "");
-        connected.buildRequest(context, UrlUtil.feedbackUrl, map).execute(new HttpConnected$187(connected, tag, listener));
+        connected.buildRequest(context, UrlUtil.feedbackUrl, map).execute(new HelpAndSupportFeedbackCallback(connected, tag, listener));
     }
 
     @NonNull

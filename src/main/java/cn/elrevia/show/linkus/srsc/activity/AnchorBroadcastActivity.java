@@ -11,7 +11,7 @@ import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.AnchorBroadcastBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$111;
+import cn.elrevia.show.linkus.srsc.connected.AnchorLiveCompleteCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.HeadBoundsUtil;
@@ -153,7 +153,7 @@ public class AnchorBroadcastActivity extends BaseActivity implements View.OnClic
         // The view count is sent under the name "viewers".
         params.put("viewers", views);
         params.put("liveType", liveType);
-        connected.createRequest(this, UrlUtil.LIVE_COMPLETE, params).execute(new HttpConnected$111(connected, pageName, listener));
+        connected.createRequest(this, UrlUtil.LIVE_COMPLETE, params).execute(new AnchorLiveCompleteCallback(connected, pageName, listener));
     }
 
     /**

@@ -28,8 +28,8 @@ import cn.elrevia.show.linkus.base.util.log.LogUtil;
 import cn.elrevia.show.linkus.srsc.bean.ApplyHostBean;
 import cn.elrevia.show.linkus.srsc.bean.UpFileBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$137;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$139;
+import cn.elrevia.show.linkus.srsc.connected.ApplyHostAgencyListCallback;
+import cn.elrevia.show.linkus.srsc.connected.ApplyHostSubmitCallback;
 import cn.elrevia.show.linkus.srsc.dialog.ApplyHostDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -124,7 +124,7 @@ public class ApplyHostActivity extends BaseActivity implements View.OnClickListe
 
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> map = new HashMap<>();
-        connected.buildRequest(this, UrlUtil.agencyListUrl, map).execute(new HttpConnected$137(connected, tag, new CompleteDataListener() {
+        connected.buildRequest(this, UrlUtil.agencyListUrl, map).execute(new ApplyHostAgencyListCallback(connected, tag, new CompleteDataListener() {
             @Override
             public void dataListener(String dataString) {
                 try {
@@ -245,7 +245,7 @@ public class ApplyHostActivity extends BaseActivity implements View.OnClickListe
                             map.put("pic_id", pic);
                             map.put("passport_id", passportPic);
                             map.put("agent_id", agentId);
-                            connected.buildRequest(this, UrlUtil.applyHostUrl, map).execute(new HttpConnected$139(connected, tag,
+                            connected.buildRequest(this, UrlUtil.applyHostUrl, map).execute(new ApplyHostSubmitCallback(connected, tag,
                                     new CompleteDataListener() {
                                         @Override
                                         public void dataListener(String dataString) {

@@ -13,7 +13,7 @@ import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.BonusDetailBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$140;
+import cn.elrevia.show.linkus.srsc.connected.DetailIncomeBonusCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -69,7 +69,7 @@ public class DetailIncomeActivity extends BaseActivity implements View.OnClickLi
         params.put("userId", CatchUtil.getUserId(context));
         // The response is handled by BonusDetailListener, which fills bounties.
         connected.post(context, UrlUtil.BONUS_DETAIL_URL, params)
-                .execute(new HttpConnected$140(connected, "DetailIncomeActivity", new BonusDetailListener(this)));
+                .execute(new DetailIncomeBonusCallback(connected, "DetailIncomeActivity", new BonusDetailListener(this)));
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.ShopDiscountBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$128;
+import cn.elrevia.show.linkus.srsc.connected.DiscountStoreRebateCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -63,7 +63,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> params = new HashMap<>();
         params.put("shopId", storeId);
         connected.post(this, UrlUtil.STORE_REBATE_URL, params)
-                .execute(new HttpConnected$128(connected, tag, new StoreRebateListener(this)));
+                .execute(new DiscountStoreRebateCallback(connected, tag, new StoreRebateListener(this)));
     }
 
     /**

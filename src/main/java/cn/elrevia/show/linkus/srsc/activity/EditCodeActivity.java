@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$124;
+import cn.elrevia.show.linkus.srsc.connected.AddInviteCodeCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -71,7 +71,7 @@ public class EditCodeActivity extends BaseActivity implements View.OnClickListen
             // InviteCodeListener maps the returned code to a message and decides whether the
             // screen closes.
             connected.post(this, UrlUtil.ADD_INVITE_CODE_URL, params)
-                    .execute(new HttpConnected$124(connected, tag, new InviteCodeListener(this)));
+                    .execute(new AddInviteCodeCallback(connected, tag, new InviteCodeListener(this)));
         } else if (id == R.id.btn_back) {
             finish();
         }

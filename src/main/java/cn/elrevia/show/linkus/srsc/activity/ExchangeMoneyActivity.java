@@ -15,7 +15,7 @@ import cn.elrevia.show.linkus.NimApplication;
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.ExchangeBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$143;
+import cn.elrevia.show.linkus.srsc.connected.ExchangeMoneySubmitCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -121,7 +121,7 @@ public class ExchangeMoneyActivity extends BaseActivity implements View.OnClickL
                     map.put("bank_no", bank);
                     map.put("paypal", paypal);
                     map.put("remark", remark);
-                    connected.post(context, UrlUtil.EXCHANGE_MONEY, map).execute(new HttpConnected$143(connected, "ExchangeMoneyActivity", listener));
+                    connected.post(context, UrlUtil.EXCHANGE_MONEY, map).execute(new ExchangeMoneySubmitCallback(connected, "ExchangeMoneyActivity", listener));
                 }
                 break;
         }

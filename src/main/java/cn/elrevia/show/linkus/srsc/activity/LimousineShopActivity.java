@@ -16,7 +16,7 @@ import cn.elrevia.show.linkus.srsc.baseadapter.LimousineShopAdapter;
 import cn.elrevia.show.linkus.srsc.bean.CarBuyBean;
 import cn.elrevia.show.linkus.srsc.bean.CarStoreBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$147;
+import cn.elrevia.show.linkus.srsc.connected.LimousineShopCarStoreCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LimousinePreviewDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -148,7 +148,7 @@ public class LimousineShopActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("type", "-1");
-        connected.postRequest(this, UrlUtil.CAR_STORE, params).execute(new HttpConnected$147(connected, pageName, listener));
+        connected.postRequest(this, UrlUtil.CAR_STORE, params).execute(new LimousineShopCarStoreCallback(connected, pageName, listener));
     }
 
     @Override

@@ -19,9 +19,9 @@ import cn.elrevia.show.linkus.srsc.bean.BaseArrayBean;
 import cn.elrevia.show.linkus.srsc.bean.CarBuyBean;
 import cn.elrevia.show.linkus.srsc.bean.CarMineBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$150;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$151;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$152;
+import cn.elrevia.show.linkus.srsc.connected.MyLimousineListCallback;
+import cn.elrevia.show.linkus.srsc.connected.LimousineAutoLoginCallback;
+import cn.elrevia.show.linkus.srsc.connected.LimousineDrivingTypeCallback;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -153,7 +153,7 @@ public class MyLimousineActivity extends BaseActivity implements View.OnClickLis
         };
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        connected.createRequest(this, UrlUtil.MY_LIMOUSINE, params).execute(new HttpConnected$150(connected, TAG, listener));
+        connected.createRequest(this, UrlUtil.MY_LIMOUSINE, params).execute(new MyLimousineListCallback(connected, TAG, listener));
     }
     
     /**
@@ -194,7 +194,7 @@ public class MyLimousineActivity extends BaseActivity implements View.OnClickLis
                         AutoLoginLimousineListener listener = new AutoLoginLimousineListener(host, thirdId);
                         HashMap<String, String> params = new HashMap<>();
                         params.put("third_id", thirdId + "");
-                        connected.createRequest(host, UrlUtil.LIMOUSINE_AUTO_LOGIN, params).execute(new HttpConnected$151(connected, host.TAG, listener));
+                        connected.createRequest(host, UrlUtil.LIMOUSINE_AUTO_LOGIN, params).execute(new LimousineAutoLoginCallback(connected, host.TAG, listener));
                         // The dialog closes once the request is sent; the result is handled in AutoLoginLimousineListener.
                         hintDialog.dialog.dismiss();
                     }
@@ -253,7 +253,7 @@ public class MyLimousineActivity extends BaseActivity implements View.OnClickLis
                             // The key is spelled "Id" with a capital I, unlike "userId" and
                             // "third_id"; changing the case changes the parameter sent.
                             params.put("Id", id);
-                            connected.createRequest(host, UrlUtil.LIMOUSINE_DRIVING_TYPE, params).execute(new HttpConnected$152(connected, host.TAG, listener));
+                            connected.createRequest(host, UrlUtil.LIMOUSINE_DRIVING_TYPE, params).execute(new LimousineDrivingTypeCallback(connected, host.TAG, listener));
                             // The dialog closes after the request is sent; DrivingTypeChangeListener reloads the list on
                             // success.
                             hintDialog.dialog.dismiss();

@@ -24,8 +24,8 @@ import cn.elrevia.show.linkus.srsc.baseadapter.NewsViewBannerAdapter;
 import cn.elrevia.show.linkus.srsc.bean.NewsBean;
 import cn.elrevia.show.linkus.srsc.bean.NewsCategoryListBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$175;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$176;
+import cn.elrevia.show.linkus.srsc.connected.NewsListCallback;
+import cn.elrevia.show.linkus.srsc.connected.NewsCategoryAgencyCallback;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
 import cn.elrevia.show.linkus.srsc.fragmnet.NewsDetailFragment;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -169,7 +169,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> categoryParams = new HashMap<>();
         connected.createRequest(this, UrlUtil.NEWS_CATEGORY_AND_AGENCY_URL, categoryParams)
-                .execute(new HttpConnected$176(connected, pageName, new CategoryAndAgencyListener(this)));
+                .execute(new NewsCategoryAgencyCallback(connected, pageName, new CategoryAndAgencyListener(this)));
 
         //横向滑动
         bannerAdapter = new NewsViewBannerAdapter(banners, this, new BannerItemClickListener(this));
@@ -266,7 +266,7 @@ public class NewsViewActivity extends BaseActivity implements View.OnClickListen
         // For example, the second page sends offset "10" with limit "10" to ask for items 10–19.
         params.put("offset", "" + offset);
         connected.createRequest(this, UrlUtil.NEWS_LIST_URL, params)
-                .execute(new HttpConnected$175(connected, pageName, listener));
+                .execute(new NewsListCallback(connected, pageName, listener));
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.elrevia.show.linkus.srsc.baseadapter.RankAdapter;
 import cn.elrevia.show.linkus.srsc.bean.LevelActiveBean;
 import cn.elrevia.show.linkus.srsc.bean.LevelDataBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$103;
+import cn.elrevia.show.linkus.srsc.connected.RankLevelActiveCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.Constant;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -87,7 +87,7 @@ public class RankActivity extends BaseActivity {
         //查询活动信息
         HttpConnected connected = HttpConnected.getInstance();
         connected.buildRequest(this, UrlUtil.LEVEL_ACTIVE_URL, null)
-                .execute(new HttpConnected$103(connected, pageName, new LevelActiveListener(this)));
+                .execute(new RankLevelActiveCallback(connected, pageName, new LevelActiveListener(this)));
 
         adapter.setOnItemClickListener(new LevelActiveItemClickListener(this));
 

@@ -20,7 +20,7 @@ import cn.elrevia.show.linkus.srsc.bean.OrderBean;
 import cn.elrevia.show.linkus.srsc.bean.PaymentListBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$134;
+import cn.elrevia.show.linkus.srsc.connected.PaymentDialogPayListCallback;
 import cn.elrevia.show.linkus.srsc.connected.PayOrderCallback;
 import cn.elrevia.show.linkus.srsc.connected.PayCheckCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
@@ -82,7 +82,7 @@ public class PaymentDialog implements View.OnClickListener {
         // PaymentListReplyListener.
         map.put("rechargeId", this.productId);
         connected.createRequest(this.activity, UrlUtil.PAY_LIST, map)
-                .execute(new HttpConnected$134(connected, "PaymentDialog", new PaymentListReplyListener(this)));
+                .execute(new PaymentDialogPayListCallback(connected, "PaymentDialog", new PaymentListReplyListener(this)));
         // The content view is set after the request is queued. The callback only uses views
         // already found above.
         dialog.setContentView(rootView);

@@ -24,7 +24,7 @@ import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.bean.ResultBean;
 import cn.elrevia.show.linkus.srsc.bean.UserInfoBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$167;
+import cn.elrevia.show.linkus.srsc.connected.ReportDialogAnchorTopCallback;
 import cn.elrevia.show.linkus.srsc.connected.RoomUserInfoCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
@@ -221,7 +221,7 @@ public class ReportDialog implements View.OnClickListener{
                     // Type 1 is only reached from the recommend button. Its listener is attached
                     // after the profile loads, so userInfo is set here.
                     map.put("anchorId", userInfo.getData().getUser_id());
-                    connected.postRequest(activity, UrlUtil.anchorTopUrl, map).execute(new HttpConnected$167(connected, tag, listener));
+                    connected.postRequest(activity, UrlUtil.anchorTopUrl, map).execute(new ReportDialogAnchorTopCallback(connected, tag, listener));
                 } else if (type == 2) {
                     if (anchorTopListener != null) anchorTopListener.anchorTopListener();
                 }

@@ -22,7 +22,7 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.baseadapter.RankGetAdapter;
 import cn.elrevia.show.linkus.srsc.bean.RankListTopBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$158;
+import cn.elrevia.show.linkus.srsc.connected.RankGetListCallback;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.DividerItemDecoration;
 import cn.elrevia.show.linkus.srsc.utli.LogUtils;
@@ -170,7 +170,7 @@ public class RankGetFragment extends BaseFragment implements RadioGroup.OnChecke
         params.put("type", "" + type);
         params.put("timeType", timeType);
         connected.createRequest(context, UrlUtil.RANK_LIST_URL, params)
-                .execute(new HttpConnected$158(connected, tag, listener));
+                .execute(new RankGetListCallback(connected, tag, listener));
     }
 
     /*

@@ -26,10 +26,10 @@ import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.srsc.bean.PraiseBean;
 import cn.elrevia.show.linkus.srsc.bean.SmallVideoCommentList;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$115;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$116;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$117;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$127;
+import cn.elrevia.show.linkus.srsc.connected.SmallVideoCommentListCallback;
+import cn.elrevia.show.linkus.srsc.connected.SmallVideoStarCommentCallback;
+import cn.elrevia.show.linkus.srsc.connected.SmallVideoPostCommentCallback;
+import cn.elrevia.show.linkus.srsc.connected.SmallVideoDeleteCommentCallback;
 import cn.elrevia.show.linkus.srsc.dialog.DouyinCommentDialog;
 import cn.elrevia.show.linkus.srsc.dialog.HintDialog;
 import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
@@ -179,7 +179,7 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
         params.put("sId", sid);
         params.put("page", "" + page);
         params.put("pageSize", "" + pageSize);
-        connected.postRequest(context, UrlUtil.SMALL_VIDEO_COMMENT_LIST, params).execute(new HttpConnected$115(connected, TAG, new CompleteDataListener() {
+        connected.postRequest(context, UrlUtil.SMALL_VIDEO_COMMENT_LIST, params).execute(new SmallVideoCommentListCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String json) {
                 Log.e("-->", json);
@@ -246,7 +246,7 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
         HashMap<String, String> params = new HashMap<>();
         params.put("sId", sid);
         params.put("commentMsg", msg);
-        connected.postRequest(context, UrlUtil.COMMENT_SMALL_VIDEO, params).execute(new HttpConnected$117(connected, TAG, new CompleteDataListener() {
+        connected.postRequest(context, UrlUtil.COMMENT_SMALL_VIDEO, params).execute(new SmallVideoPostCommentCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String json) {
                 Log.e("-->", json);
@@ -308,7 +308,7 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
         HttpConnected connected = HttpConnected.getInstance();
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", commentId);
-        connected.postRequest(context, UrlUtil.DELETE_COMMENT, params).execute(new HttpConnected$127(connected, TAG, new CompleteDataListener() {
+        connected.postRequest(context, UrlUtil.DELETE_COMMENT, params).execute(new SmallVideoDeleteCommentCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String json) {
                 LoadingDialog.dismissDialog();
@@ -442,7 +442,7 @@ public class DouyinCommentPopWindow implements View.OnClickListener, DouyinComme
         String commentId = comments.get(position).getId();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", commentId);
-        connected.postRequest(context, UrlUtil.STAR_COMMENT, params).execute(new HttpConnected$116(connected, TAG, new CompleteDataListener() {
+        connected.postRequest(context, UrlUtil.STAR_COMMENT, params).execute(new SmallVideoStarCommentCallback(connected, TAG, new CompleteDataListener() {
             @Override
             public void dataListener(String json) {
                 Log.e("-->", json);

@@ -40,7 +40,7 @@ import cn.elrevia.show.linkus.srsc.bean.GiftAttachment;
 import cn.elrevia.show.linkus.srsc.bean.GiftListBean;
 import cn.elrevia.show.linkus.srsc.bean.SendGiftBean;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$156;
+import cn.elrevia.show.linkus.srsc.connected.GiftPkSendMessageCallback;
 import cn.elrevia.show.linkus.srsc.connected.RoomBroadcastCallback;
 import cn.elrevia.show.linkus.srsc.connected.MuteOrSendGiftCallback;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
@@ -535,7 +535,7 @@ public class GiftPopupWindow implements View.OnClickListener {
             map.put("chat_room_id", fromFormChatRoomId);
             map.put("gold", receiveGoldNum);
             map.put("silver", receiveSilverNum);
-            connected.createRequest(mContext, UrlUtil.PK_SEND_MESSAGE, map).execute(new HttpConnected$156(connected, TAG, null));
+            connected.createRequest(mContext, UrlUtil.PK_SEND_MESSAGE, map).execute(new GiftPkSendMessageCallback(connected, TAG, null));
         }
 
     }

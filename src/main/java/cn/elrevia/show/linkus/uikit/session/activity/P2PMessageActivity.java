@@ -18,7 +18,7 @@ import cn.elrevia.show.linkus.avchat.ChatFee;
 import cn.elrevia.show.linkus.avchat.activity.AVChatActivity;
 import cn.elrevia.show.linkus.srsc.activity.ChatInfoActivity;
 import cn.elrevia.show.linkus.srsc.connected.HttpConnected;
-import cn.elrevia.show.linkus.srsc.connected.HttpConnected$107;
+import cn.elrevia.show.linkus.srsc.connected.P2PChatFeeCallback;
 import cn.elrevia.show.linkus.srsc.dialog.BalanceDialog;
 import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
 import cn.elrevia.show.linkus.srsc.utli.CatchUtil;
@@ -341,7 +341,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
 		};
 		HashMap params = new HashMap();
 		params.put("anchorId", sessionId);
-		connected.buildRequest(this, UrlUtil.CHAT_FEE, params).execute(new HttpConnected$107(connected, "CHATFEE", listener));
+		connected.buildRequest(this, UrlUtil.CHAT_FEE, params).execute(new P2PChatFeeCallback(connected, "CHATFEE", listener));
 
 	}
 

@@ -1,0 +1,44 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Forwards the outcome to an optional CompleteDataListener; the loading dialog is dismissed on
+ * success and on failure.
+ */
+public class AnchorLiveCompleteCallback extends StringCallback {
+    public final CompleteDataListener val$listener;
+    public final String val$logTag;
+
+    public AnchorLiveCompleteCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
+        this.val$logTag = str;
+        this.val$listener = completeDataListener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.logInfo(this.val$logTag, e.toString() + "id==" + id);
+        LoadingDialog.dismissDialog();
+        if (this.val$listener != null) {
+            this.val$listener.error();
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        // Response "{}" with id 5 logs UrlUtil.e1 followed by ":{} id==5".
+        LogUtils.logInfo(this.val$logTag, UrlUtil.e1 + ":" + response + " id==" + id);
+        // Dismissed after logging and before the listener runs.
+        LoadingDialog.dismissDialog();
+        if (this.val$listener != null) {
+            this.val$listener.dataListener(response);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.DataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Passes successful response bodies to an optional DataListener; failures are only logged.
+ */
+public class InfoLogDismissingDataCallback extends StringCallback {
+    public final DataListener val$commonDataListener;
+    public final String val$tag;
+
+    public InfoLogDismissingDataCallback(HttpConnected connected, String str, DataListener dataListener) {
+        this.val$tag = str;
+        this.val$commonDataListener = dataListener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LoadingDialog.dismissDialog();
+        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        // Dismissed before the listener runs, so the dialog is closed by the time the listener
+        // acts.
+        LoadingDialog.dismissDialog();
+        LogUtils.logInfo(this.val$tag, response + "id==" + id);
+        // A null listener is allowed; the response is then only logged.
+        if (this.val$commonDataListener != null) {
+            this.val$commonDataListener.dataListener(response);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.dialog.LoadingDialog;
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Relays the outcome to an optional CompleteDataListener: error() on failure,
+ * dataListener(response) on success.
+ */
+public class InfoLogDismissingRelayCallback extends StringCallback {
+    public final CompleteDataListener val$commonCompleteDataListener;
+    public final String val$tag;
+
+    public InfoLogDismissingRelayCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
+        this.val$tag = str;
+        this.val$commonCompleteDataListener = completeDataListener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LoadingDialog.dismissDialog();
+        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
+        if (this.val$commonCompleteDataListener != null) {
+            this.val$commonCompleteDataListener.error();
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        LoadingDialog.dismissDialog();
+        // No separator goes before "id==": response "{}" with id 4 logs "{}id==4".
+        LogUtils.logInfo(this.val$tag, response + "id==" + id);
+        // A null listener is allowed; the response is then only logged.
+        if (this.val$commonCompleteDataListener != null) {
+            this.val$commonCompleteDataListener.dataListener(response);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Ignores the request id and logs through LogUtils under tag. A null listener is allowed.
+ */
+public class NewsCategoryAgencyCallback extends StringCallback {
+	// 完成数据的接口
+	public final CompleteDataListener listener;
+	public final String tag;
+
+	public NewsCategoryAgencyCallback(HttpConnected httpConnected, String tag, CompleteDataListener listener) {
+		this.tag = tag;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onError(Call call, Exception e, int id) {
+		// The log gets e.toString(), which is class name and message only.
+		LogUtils.logInfo(tag, e.toString());
+		if (listener != null) {
+			listener.error();
+		}
+	}
+
+	@Override
+	public void onResponse(String response, int id) {
+		deliverData(response);
+	}
+
+	/**
+	 * The log entry is written before listener runs. The body is passed on unchanged.
+	 */
+	public void deliverData(String response) {
+		LogUtils.logInfo(tag, response);
+		if (listener != null) {
+			listener.dataListener(response);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package cn.elrevia.show.linkus.srsc.connected;
+
+import cn.elrevia.show.linkus.srsc.interfaces.CompleteDataListener;
+import cn.elrevia.show.linkus.srsc.utli.LogUtils;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Forwards the outcome to an optional CompleteDataListener and never touches the loading dialog on
+ * either path.
+ */
+public class SmallVideoStarCommentCallback extends StringCallback {
+    public final CompleteDataListener val$listener;
+    public final String val$tag;
+
+    public SmallVideoStarCommentCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
+        this.val$tag = str;
+        this.val$listener = completeDataListener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
+        if (this.val$listener != null) {
+            this.val$listener.error();
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        // Response "{}" with id 2 logs "{}id==2".
+        LogUtils.logInfo(this.val$tag, response + "id==" + id);
+        // A null listener is allowed; the response is then only logged.
+        if (this.val$listener != null) {
+            this.val$listener.dataListener(response);
+        }
+    }
+}
