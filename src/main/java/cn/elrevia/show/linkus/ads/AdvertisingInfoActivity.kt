@@ -262,9 +262,9 @@ class AdvertisingInfoActivity : BaseActivity(), View.OnClickListener {
 					todayIncomeText!!.text = googleExcitationBean.data.todayTotal
 					if (earnFree) {
 						balance = googleExcitationBean.data.gold_balance
-						// Shown only when isActivityExist returns false, the same guard as in
+						// Shown only when isActivityGone returns false, the same guard as in
 						// showHintDialog.
-						if (!ActivityManager.isActivityExist(this@AdvertisingInfoActivity)) GetFreeAdvDialog(this@AdvertisingInfoActivity).apply {
+						if (!ActivityManager.isActivityGone(this@AdvertisingInfoActivity)) GetFreeAdvDialog(this@AdvertisingInfoActivity).apply {
 							// pay_gold gets a leading plus, so "25" displays as "+25".
 							earnedFreeTv!!.text = String.format("+%s", googleExcitationBean.data.pay_gold)
 							dialog?.show()
@@ -283,7 +283,7 @@ class AdvertisingInfoActivity : BaseActivity(), View.OnClickListener {
 	}
 
 	fun showHintDialog(textId: Int) {
-		if (ActivityManager.isActivityExist(this)) return
+		if (ActivityManager.isActivityGone(this)) return
 		val alertDialog = AdvHintDialog(this)
 		alertDialog.dialog?.show()
 		// The text is set after show(), on the already-displayed dialog.

@@ -159,9 +159,9 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
     private final Observer<BroadcastMessage> broadcastObserver = new Observer<BroadcastMessage>() {
         @Override
         public void onEvent(BroadcastMessage broadcastMessage) {
-            // Broadcasts are dropped whenever ActivityManager.isActivityExist reports true for
+            // Broadcasts are dropped whenever ActivityManager.isActivityGone reports true for
             // this activity. The same check gates onParseIntent and showVersionDialog.
-            if (ActivityManager.isActivityExist(MainActivity.this)) {
+            if (ActivityManager.isActivityGone(MainActivity.this)) {
                 return;
             }
             // A null result means the content did not parse as a SendRedWarsBean. Types other than
@@ -421,9 +421,9 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
         Uri scheme = intent.getData();
         String shareTag = "Share" + this.tag;
         Log.d(shareTag, "Action:" + action + "  Uri:" + scheme);
-        // Handling is skipped when ActivityManager.isActivityExist reports true, unless an
+        // Handling is skipped when ActivityManager.isActivityGone reports true, unless an
         // incoming call is being shown.
-        if (!NimApplication.showIncomingCall && ActivityManager.isActivityExist(this))
+        if (!NimApplication.showIncomingCall && ActivityManager.isActivityGone(this))
             return;
         // A view link opens the live room whose id is the last path segment; a path ending in /123
         // gives "123". This runs independently of the extras below.
@@ -877,9 +877,9 @@ public class MainActivity extends UI implements View.OnClickListener, ReminderMa
     }
 
     public static void showVersionDialog(MainActivity activity, VersionBean versionBean) {
-        // The dialog is shown only when ActivityManager.isActivityExist reports false for the
+        // The dialog is shown only when ActivityManager.isActivityGone reports false for the
         // activity.
-        if (!ActivityManager.isActivityExist(activity)) {
+        if (!ActivityManager.isActivityGone(activity)) {
             DialogUtils.showMessageDialog(activity.context);
             final TextView enterTv = DialogUtils.enterTv;
             // The dialog cannot be dismissed by touching outside, so the user has to choose a

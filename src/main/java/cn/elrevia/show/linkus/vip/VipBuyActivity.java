@@ -232,10 +232,10 @@ public class VipBuyActivity extends BaseActivity implements View.OnClickListener
                                     if (buyVipListener != null) {
                                         buyVipListener.buyVipListener(buyVipResultBean, vip);
                                     }
-                                    // The result dialogs are built only when isActivityExist
+                                    // The result dialogs are built only when isActivityGone
                                     // returns false for this activity. VipHintDialog shows itself
                                     // in its constructor.
-                                    if (!ActivityManager.isActivityExist(VipBuyActivity.this)) {
+                                    if (!ActivityManager.isActivityGone(VipBuyActivity.this)) {
                                         VipHintDialog dialog = new VipHintDialog(context);
                                         dialog.contextTv.setText(R.string.privilege_active);
                                         dialog.cancelTv.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class VipBuyActivity extends BaseActivity implements View.OnClickListener
                                         };
                                     }
                                 } else if (code == 140002) {
-                                    if (!ActivityManager.isActivityExist(VipBuyActivity.this)) {
+                                    if (!ActivityManager.isActivityGone(VipBuyActivity.this)) {
                                         VipHintDialog dialog = new VipHintDialog(context);
                                         dialog.contextTv.setText(R.string.Insufficient_Gold_beans);
                                         dialog.cancelTv.setText(R.string.cancel);

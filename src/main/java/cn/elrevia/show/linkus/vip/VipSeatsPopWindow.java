@@ -212,7 +212,7 @@ public class VipSeatsPopWindow implements View.OnClickListener {
 
                         if (activity == null) return;
 
-                        if (ActivityManager.isActivityExist(activity)) {
+                        if (ActivityManager.isActivityGone(activity)) {
                             return;
                         }
                         activity.httpSendAnchorTop(vipBean, chatRoomId);

@@ -82,7 +82,7 @@ class GiftMangerList(
         // if another thread took the item, hence the null check. Sending through the handler means
         // the item is shown on a later looper pass, not inside the calling callback.
         fun dispatchChatInfo(list: GiftMangerList, que: LinkedBlockingQueue<ChatInfo>, what: Int) {
-            if (ActivityManager.isActivityExist(list.activity)) {
+            if (ActivityManager.isActivityGone(list.activity)) {
                 return
             }
             if (que.size > 0) {
@@ -99,7 +99,7 @@ class GiftMangerList(
 
         // Same as dispatchChatInfo, for gifts; callers pass what 5.
         fun dispatchGiftRec(list: GiftMangerList, que: LinkedBlockingQueue<GiftRecBean>, what: Int) {
-            if (ActivityManager.isActivityExist(list.activity)) {
+            if (ActivityManager.isActivityGone(list.activity)) {
                 return
             }
             //礼物动画

@@ -86,9 +86,9 @@ public class PaymentDialog implements View.OnClickListener {
         // The content view is set after the request is queued. The callback only uses views
         // already found above.
         dialog.setContentView(rootView);
-        // The dialog is shown only when ActivityManager.isActivityExist returns false for this
+        // The dialog is shown only when ActivityManager.isActivityGone returns false for this
         // activity.
-        if (!ActivityManager.isActivityExist(this.activity)) {
+        if (!ActivityManager.isActivityGone(this.activity)) {
             dialog.show();
         }
     }

@@ -167,7 +167,7 @@ public class ReportDialog implements View.OnClickListener{
 
         // This uses the same ActivityManager check that makes showVipHint return early. Here the
         // dialog is shown only when that check is false.
-        if (!ActivityManager.isActivityExist(this.activity)) {
+        if (!ActivityManager.isActivityGone(this.activity)) {
             dialog.show();
         }
     }
@@ -193,7 +193,7 @@ public class ReportDialog implements View.OnClickListener{
         // is the success notice: one button, top icon, 25dp top margin, and confirming calls
         // anchorTopListener. Any other type is a one-button notice with no action on confirm.
         // cancelText is only read for type 1, so other callers pass 0.
-        if (ActivityManager.isActivityExist(activity)) return;
+        if (ActivityManager.isActivityGone(activity)) return;
 
         final VipHintDialog vipDialog = new VipHintDialog(activity);
         vipDialog.contextTv.setText(conText);

@@ -166,7 +166,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                 if (code == 1) {
                     userInfo = userInfoBean;
                     //判断fragment是否存活，防止fragment已经被关掉导致空指针。
-                    if (!ActivityManager.isActivityExist(getActivity()) && context != null) {
+                    if (!ActivityManager.isActivityGone(getActivity()) && context != null) {
                         UserInfoBean.DataBean userInfoBeanData = userInfoBean.getData();
                         headerView.findViewById(R.id.friend_moment_ll).setOnClickListener(MeFragment.this);
                         headerView.findViewById(R.id.friend_ll).setOnClickListener(MeFragment.this);

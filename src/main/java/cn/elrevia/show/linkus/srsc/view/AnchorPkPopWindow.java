@@ -93,11 +93,11 @@ public class AnchorPkPopWindow {
                 int code = pkDataBean == null ? 0 : pkDataBean.getCode();
                 if (code == 1) {
                     // Page 1 replaces the list instead of appending, and it is the only point
-                    // where this callback opens the window, when isActivityExist reports false for
+                    // where this callback opens the window, when isActivityGone reports false for
                     // context.
                     if (page == 1) {
                         mListBeen.clear();
-                        if (!ActivityManager.isActivityExist(context)) {
+                        if (!ActivityManager.isActivityGone(context)) {
                             show();
                         }
                     }

@@ -320,9 +320,9 @@ public class GiftPopupWindow implements View.OnClickListener {
 
     //Vip 不足提示
     private void onHint() {
-        // Returns without building the dialog whenever ActivityManager.isActivityExist reports
+        // Returns without building the dialog whenever ActivityManager.isActivityGone reports
         // true for mContext.
-        if (ActivityManager.isActivityExist(mContext)) {
+        if (ActivityManager.isActivityGone(mContext)) {
             return;
         }
         final VipHintDialog buyHintDialog = new VipHintDialog(mContext);
@@ -359,7 +359,7 @@ public class GiftPopupWindow implements View.OnClickListener {
         VipBuyActivity.buyVipListener = new BuyVipListener() {
             @Override
             public void buyVipListener(BuyVipResultBean response, String vipinfo) {
-                if (mContext == null || ActivityManager.isActivityExist(mContext)) {
+                if (mContext == null || ActivityManager.isActivityGone(mContext)) {
                     return;
                 }
                 // A VIP purchase result is forwarded only when the popup belongs to a

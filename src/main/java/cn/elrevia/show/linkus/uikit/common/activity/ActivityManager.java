@@ -21,7 +21,7 @@ public class ActivityManager {
         return instance;
     }
 
-    public static boolean isActivityExist(final Activity activity) {
+    public static boolean isActivityGone(final Activity activity) {
         if (activity == null) {
             return true;
         }
