@@ -14,31 +14,31 @@ import okhttp3.Call;
  * success and on failure.
  */
 public class AnchorLiveCompleteCallback extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$logTag;
+    public final CompleteDataListener listener;
+    public final String logTag;
 
     public AnchorLiveCompleteCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$logTag = str;
-        this.val$listener = completeDataListener;
+        this.logTag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.logInfo(this.val$logTag, e.toString() + "id==" + id);
+        LogUtils.logInfo(this.logTag, e.toString() + "id==" + id);
         LoadingDialog.dismissDialog();
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
     @Override
     public void onResponse(String response, int id) {
         // Response "{}" with id 5 logs UrlUtil.e1 followed by ":{} id==5".
-        LogUtils.logInfo(this.val$logTag, UrlUtil.e1 + ":" + response + " id==" + id);
+        LogUtils.logInfo(this.logTag, UrlUtil.e1 + ":" + response + " id==" + id);
         // Dismissed after logging and before the listener runs.
         LoadingDialog.dismissDialog();
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

@@ -14,18 +14,18 @@ import okhttp3.Call;
  * both the error and success paths.
  */
 public class CommentDetailsListCallback extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$logTag;
+    public final CompleteDataListener listener;
+    public final String logTag;
 
     public CommentDetailsListCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$logTag = str;
-        this.val$listener = completeDataListener;
+        this.logTag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$logTag, e.toString() + "");
+        LogUtils.logInfo(this.logTag, e.toString() + "");
     }
 
     @Override
@@ -33,10 +33,10 @@ public class CommentDetailsListCallback extends StringCallback {
         // Dismissed first, so the dialog closes even if logging or the listener throws.
         LoadingDialog.dismissDialog();
         // The body is logged after UrlUtil.x and a colon; the id is left out.
-        LogUtils.logInfo(this.val$logTag, UrlUtil.x + ":" + response);
+        LogUtils.logInfo(this.logTag, UrlUtil.x + ":" + response);
         // A null listener is allowed; the body is then only logged.
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

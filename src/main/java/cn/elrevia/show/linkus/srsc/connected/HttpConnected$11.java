@@ -14,12 +14,12 @@ import okhttp3.Call;
  * error and success paths.
  */
 public class HttpConnected$11 extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$logTag;
+    public final CompleteDataListener listener;
+    public final String logTag;
 
     public HttpConnected$11(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$logTag = str;
-        this.val$listener = completeDataListener;
+        this.logTag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
@@ -27,9 +27,9 @@ public class HttpConnected$11 extends StringCallback {
         // Dismissed first, so the dialog closes even if logging or the listener throws.
         LoadingDialog.dismissDialog();
         // The appended "" adds nothing; only e.toString() is logged, without the request id.
-        LogUtils.logInfo(this.val$logTag, e.toString() + "");
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        LogUtils.logInfo(this.logTag, e.toString() + "");
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
@@ -37,9 +37,9 @@ public class HttpConnected$11 extends StringCallback {
     public void onResponse(String response, int id) {
         LoadingDialog.dismissDialog();
         // The body is logged after UrlUtil.G and a colon; the id is left out.
-        LogUtils.logInfo(this.val$logTag, UrlUtil.G + ":" + response);
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        LogUtils.logInfo(this.logTag, UrlUtil.G + ":" + response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

@@ -12,29 +12,29 @@ import okhttp3.Call;
  * either path.
  */
 public class HttpConnected$112 extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$logTag;
+    public final CompleteDataListener listener;
+    public final String logTag;
 
     public HttpConnected$112(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$logTag = str;
-        this.val$listener = completeDataListener;
+        this.logTag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.logInfo(this.val$logTag, e.toString() + "id==" + id);
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        LogUtils.logInfo(this.logTag, e.toString() + "id==" + id);
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
     @Override
     public void onResponse(String response, int id) {
         // Response "{}" with id 2 logs "{}id==2".
-        LogUtils.logInfo(this.val$logTag, response + "id==" + id);
+        LogUtils.logInfo(this.logTag, response + "id==" + id);
         // A null listener is allowed; the response is then only logged.
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

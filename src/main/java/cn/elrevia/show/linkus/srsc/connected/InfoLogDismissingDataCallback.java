@@ -12,18 +12,18 @@ import okhttp3.Call;
  * Passes successful response bodies to an optional DataListener; failures are only logged.
  */
 public class InfoLogDismissingDataCallback extends StringCallback {
-    public final DataListener val$commonDataListener;
-    public final String val$tag;
+    public final DataListener commonDataListener;
+    public final String tag;
 
     public InfoLogDismissingDataCallback(HttpConnected connected, String str, DataListener dataListener) {
-        this.val$tag = str;
-        this.val$commonDataListener = dataListener;
+        this.tag = str;
+        this.commonDataListener = dataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
+        LogUtils.logInfo(this.tag, e.toString() + "id==" + id);
     }
 
     @Override
@@ -31,10 +31,10 @@ public class InfoLogDismissingDataCallback extends StringCallback {
         // Dismissed before the listener runs, so the dialog is closed by the time the listener
         // acts.
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$tag, response + "id==" + id);
+        LogUtils.logInfo(this.tag, response + "id==" + id);
         // A null listener is allowed; the response is then only logged.
-        if (this.val$commonDataListener != null) {
-            this.val$commonDataListener.dataListener(response);
+        if (this.commonDataListener != null) {
+            this.commonDataListener.dataListener(response);
         }
     }
 }

@@ -13,20 +13,20 @@ import okhttp3.Call;
  * dataListener(response) on success.
  */
 public class InfoLogDismissingRelayCallback extends StringCallback {
-    public final CompleteDataListener val$commonCompleteDataListener;
-    public final String val$tag;
+    public final CompleteDataListener commonCompleteDataListener;
+    public final String tag;
 
     public InfoLogDismissingRelayCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$tag = str;
-        this.val$commonCompleteDataListener = completeDataListener;
+        this.tag = str;
+        this.commonCompleteDataListener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
-        if (this.val$commonCompleteDataListener != null) {
-            this.val$commonCompleteDataListener.error();
+        LogUtils.logInfo(this.tag, e.toString() + "id==" + id);
+        if (this.commonCompleteDataListener != null) {
+            this.commonCompleteDataListener.error();
         }
     }
 
@@ -34,10 +34,10 @@ public class InfoLogDismissingRelayCallback extends StringCallback {
     public void onResponse(String response, int id) {
         LoadingDialog.dismissDialog();
         // No separator goes before "id==": response "{}" with id 4 logs "{}id==4".
-        LogUtils.logInfo(this.val$tag, response + "id==" + id);
+        LogUtils.logInfo(this.tag, response + "id==" + id);
         // A null listener is allowed; the response is then only logged.
-        if (this.val$commonCompleteDataListener != null) {
-            this.val$commonCompleteDataListener.dataListener(response);
+        if (this.commonCompleteDataListener != null) {
+            this.commonCompleteDataListener.dataListener(response);
         }
     }
 }

@@ -14,31 +14,31 @@ import okhttp3.Call;
  * on both the error and success paths.
  */
 public class LiveCategoryCallback extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$logTag;
+    public final CompleteDataListener listener;
+    public final String logTag;
 
     public LiveCategoryCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$logTag = str;
-        this.val$listener = completeDataListener;
+        this.logTag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         // Dismissed first, so the dialog closes even if logging or the listener throws.
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$logTag, UrlUtil.r + " Error: " + e.toString());
+        LogUtils.logInfo(this.logTag, UrlUtil.r + " Error: " + e.toString());
         // A null listener is allowed; the failure is then only logged.
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
     @Override
     public void onResponse(String response, int id) {
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$logTag, UrlUtil.r + " : " + response);
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        LogUtils.logInfo(this.logTag, UrlUtil.r + " : " + response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

@@ -14,32 +14,32 @@ import okhttp3.Call;
  * debug level instead of LogUtils.
  */
 public class P2PChatFeeCallback extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$tag;
+    public final CompleteDataListener listener;
+    public final String tag;
 
     public P2PChatFeeCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$tag = str;
-        this.val$listener = completeDataListener;
+        this.tag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        Log.d(this.val$tag, e.toString() + "id==" + id);
+        Log.d(this.tag, e.toString() + "id==" + id);
         // Dismissed after logging but before error() runs, so the listener sees the dialog already
         // closed.
         LoadingDialog.dismissDialog();
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
     @Override
     public void onResponse(String response, int id) {
-        Log.d(this.val$tag, response + "id==" + id);
+        Log.d(this.tag, response + "id==" + id);
         LoadingDialog.dismissDialog();
         // A null listener is allowed; the response is then only logged.
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

@@ -13,20 +13,20 @@ import okhttp3.Call;
  * bodies are not.
  */
 public class RankLevelActiveCallback extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$tag;
+    public final CompleteDataListener listener;
+    public final String tag;
 
     public RankLevelActiveCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$tag = str;
-        this.val$listener = completeDataListener;
+        this.tag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         LoadingDialog.dismissDialog();
-        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        LogUtils.logInfo(this.tag, e.toString() + "id==" + id);
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
@@ -35,8 +35,8 @@ public class RankLevelActiveCallback extends StringCallback {
         // Dismissed before the listener runs, so the dialog is closed even if the listener throws.
         LoadingDialog.dismissDialog();
         // A null listener is allowed; the body is then dropped.
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }

@@ -12,29 +12,29 @@ import okhttp3.Call;
  * either path.
  */
 public class SmallVideoPostCommentCallback extends StringCallback {
-    public final CompleteDataListener val$listener;
-    public final String val$tag;
+    public final CompleteDataListener listener;
+    public final String tag;
 
     public SmallVideoPostCommentCallback(HttpConnected connected, String str, CompleteDataListener completeDataListener) {
-        this.val$tag = str;
-        this.val$listener = completeDataListener;
+        this.tag = str;
+        this.listener = completeDataListener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.logInfo(this.val$tag, e.toString() + "id==" + id);
-        if (this.val$listener != null) {
-            this.val$listener.error();
+        LogUtils.logInfo(this.tag, e.toString() + "id==" + id);
+        if (this.listener != null) {
+            this.listener.error();
         }
     }
 
     @Override
     public void onResponse(String response, int id) {
         // Response "{}" with id 2 logs "{}id==2".
-        LogUtils.logInfo(this.val$tag, response + "id==" + id);
+        LogUtils.logInfo(this.tag, response + "id==" + id);
         // A null listener is allowed; the response is then only logged.
-        if (this.val$listener != null) {
-            this.val$listener.dataListener(response);
+        if (this.listener != null) {
+            this.listener.dataListener(response);
         }
     }
 }
