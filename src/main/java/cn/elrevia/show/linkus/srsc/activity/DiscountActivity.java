@@ -118,17 +118,17 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
           if(bean != null) {
              if(bean.getCode() == 1) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.activity.container.setVisibility(0);
+                this.activity.container.setVisibility(View.VISIBLE);
                 // The description view and the discount layout are exclusive. Without a description,
                 // the discount value and store name are shown instead of the HTML text.
                 if(TextUtils.isEmpty(bean.getData().getDescribe())) {
-                   this.activity.describeText.setVisibility(8);
-                   this.activity.describeLayout.setVisibility(0);
+                   this.activity.describeText.setVisibility(View.GONE);
+                   this.activity.describeLayout.setVisibility(View.VISIBLE);
                    this.activity.discountText.setText(bean.getData().getDiscount());
                    this.activity.storeText.setText("discount on the " + bean.getData().getShop_name() + " store");
                 } else {
-                   this.activity.describeText.setVisibility(0);
-                   this.activity.describeLayout.setVisibility(8);
+                   this.activity.describeText.setVisibility(View.VISIBLE);
+                   this.activity.describeLayout.setVisibility(View.GONE);
                    this.activity.describeText.setText(Html.fromHtml(bean.getData().getDescribe()));
                 }
              } else {
