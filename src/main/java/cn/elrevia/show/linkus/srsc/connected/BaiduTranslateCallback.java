@@ -20,16 +20,16 @@ public class BaiduTranslateCallback extends StringCallback
     public final CompleteDataListener listener;
 
 
-    public BaiduTranslateCallback(HttpConnected connected,String paramString, CompleteDataListener listener)
-    { this.tag = paramString; this.listener = listener; }
+    public BaiduTranslateCallback(HttpConnected connected,String tag, CompleteDataListener listener)
+    { this.tag = tag; this.listener = listener; }
 
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt)
+    public void onError(Call call, Exception e, int id)
     {
 
 
-        Log.d(tag, "https://fanyi-api.baidu.com/api/trans/vip/translate Error:" + paramException.toString() + "id==" + paramInt);
+        Log.d(tag, "https://fanyi-api.baidu.com/api/trans/vip/translate Error:" + e.toString() + "id==" + id);
         LoadingDialog.dismissDialog();
         if (this.listener != null)
         {

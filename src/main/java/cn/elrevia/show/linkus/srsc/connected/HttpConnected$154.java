@@ -16,15 +16,15 @@ public class HttpConnected$154 extends StringCallback { public final String tag;
     public final CompleteDataListener listener;
 
 
-    public HttpConnected$154(HttpConnected connected,String paramString, CompleteDataListener listener)
-    { tag = paramString;
+    public HttpConnected$154(HttpConnected connected,String str, CompleteDataListener listener)
+    { tag = str;
         this.listener = listener; }
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt)
+    public void onError(Call call, Exception e, int id)
     {
 
-        Log.d(tag, paramException.toString() + "id==" + paramInt);
+        Log.d(tag, e.toString() + "id==" + id);
         if (this.listener != null)
         {
 
@@ -35,21 +35,21 @@ public class HttpConnected$154 extends StringCallback { public final String tag;
     }
 
     @Override
-    public void onResponse(String paramString, int paramInt)
+    public void onResponse(String response, int id)
     {
 
         String str = tag;
         // Body and id are joined with no separator, so body "ok" with id 3 logs "okid==3".
         StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(paramString);
+        localStringBuilder.append(response);
         localStringBuilder.append("id==");
-        localStringBuilder.append(paramInt);
+        localStringBuilder.append(id);
         Log.d(str, localStringBuilder.toString());
 
         if (this.listener != null)
         {
 
-            this.listener.dataListener(paramString);
+            this.listener.dataListener(response);
 
         }
 

@@ -13,9 +13,9 @@ public class HttpConnected$159 extends StringCallback
 {
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt) {
+    public void onError(Call call, Exception e, int id) {
 
-        Log.d(null, paramException.toString() + "id==" + paramInt);
+        Log.d(null, e.toString() + "id==" + id);
 
     }
 

@@ -16,14 +16,14 @@ public class LimousineShopCarStoreCallback  extends StringCallback  { public fin
     public final CompleteDataListener listener;
 
 
-    public LimousineShopCarStoreCallback(HttpConnected connected,String paramString, CompleteDataListener listener)
-    { this.tag = paramString;this.listener = listener; }
+    public LimousineShopCarStoreCallback(HttpConnected connected,String tag, CompleteDataListener listener)
+    { this.tag = tag;this.listener = listener; }
 
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt)
+    public void onError(Call call, Exception e, int id)
     {
-        Log.d(this.tag, paramException.toString() + "id==" + paramInt);
+        Log.d(this.tag, e.toString() + "id==" + id);
         if (this.listener != null)
         {
 
@@ -35,15 +35,15 @@ public class LimousineShopCarStoreCallback  extends StringCallback  { public fin
 
 
     @Override
-    public void onResponse(String paramString, int paramInt)
+    public void onResponse(String response, int id)
     {
 
         // Body and id are joined without a space, so "ok" with id 3 logs "okid==3".
-        Log.d(this.tag, paramString + "id==" + paramInt);
+        Log.d(this.tag, response + "id==" + id);
         if (this.listener != null)
         {
 
-            this.listener.dataListener(paramString);
+            this.listener.dataListener(response);
 
         }
 

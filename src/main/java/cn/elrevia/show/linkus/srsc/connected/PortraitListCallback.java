@@ -18,14 +18,14 @@ public class PortraitListCallback  extends StringCallback { public final String 
     public final CompleteDataListener listener;
 
 
-    public PortraitListCallback(HttpConnected connected, String paramString, CompleteDataListener listener)
-    { this.tag = paramString;this.listener = listener; }
+    public PortraitListCallback(HttpConnected connected, String tag, CompleteDataListener listener)
+    { this.tag = tag;this.listener = listener; }
 
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt) {
+    public void onError(Call call, Exception e, int id) {
 
-        Log.d(this.tag, paramException.toString() + "id==" + paramInt);
+        Log.d(this.tag, e.toString() + "id==" + id);
         LoadingDialog.dismissDialog();
 
         if (this.listener != null)
@@ -40,7 +40,7 @@ public class PortraitListCallback  extends StringCallback { public final String 
 
 
     @Override
-    public void onResponse(String paramString, int paramInt)
+    public void onResponse(String response, int id)
     {
 
         String str = this.tag;
@@ -48,16 +48,16 @@ public class PortraitListCallback  extends StringCallback { public final String 
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append(UrlUtil.PORTRAIT_LIST_URL);
         localStringBuilder.append(" : ");
-        localStringBuilder.append(paramString);
+        localStringBuilder.append(response);
         localStringBuilder.append(" id==");
-        localStringBuilder.append(paramInt);
+        localStringBuilder.append(id);
         Log.d(str, localStringBuilder.toString());
         LoadingDialog.dismissDialog();
 
         if (this.listener != null)
         {
 
-            this.listener.dataListener(paramString);
+            this.listener.dataListener(response);
 
         }
 

@@ -19,15 +19,15 @@ public class RankGetListCallback extends StringCallback
     public final CompleteDataListener listener;
 
 
-    public RankGetListCallback(HttpConnected connected,String paramString, CompleteDataListener listener)
-    { this.tag = paramString; this.listener = listener; }
+    public RankGetListCallback(HttpConnected connected,String tag, CompleteDataListener listener)
+    { this.tag = tag; this.listener = listener; }
 
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt)
+    public void onError(Call call, Exception e, int id)
     {
 
-        LogUtils.logInfo(tag, UrlUtil.REQUEST_URL + " Error:" + paramException.toString() + "id==" + paramInt);
+        LogUtils.logInfo(tag, UrlUtil.REQUEST_URL + " Error:" + e.toString() + "id==" + id);
         LoadingDialog.dismissDialog();
         if (this.listener != null)
         {

@@ -22,23 +22,23 @@ public class ReplyCommentCallback  extends StringCallback {
 
     public ReplyCommentCallback(HttpConnected connected,
 
-    String paramString, DataListener listener)
-    { this.tag = paramString;
+    String tag, DataListener listener)
+    { this.tag = tag;
         this.listener = listener; }
 
 
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt)
+    public void onError(Call call, Exception e, int id)
     {
         LoadingDialog.dismissDialog();
 
-        Log.d(this.tag, paramException.toString());
+        Log.d(this.tag, e.toString());
 
     }
 
 
-    public void handleResponse(String paramString)
+    public void handleResponse(String response)
     {
 
         LoadingDialog.dismissDialog();
@@ -46,14 +46,14 @@ public class ReplyCommentCallback  extends StringCallback {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append(UrlUtil.DATA_URL);
         localStringBuilder.append(":");
-        localStringBuilder.append(paramString);
+        localStringBuilder.append(response);
         Log.d(str1, localStringBuilder.toString());
 
         if (this.listener != null)
         {
 
 
-            this.listener.dataListener(paramString);
+            this.listener.dataListener(response);
 
 
         }
@@ -66,11 +66,11 @@ public class ReplyCommentCallback  extends StringCallback {
     }
 
     @Override
-    public void onResponse(String paramString, int paramInt)
+    public void onResponse(String response, int id)
     {
 
         // The request id is dropped here. handleResponse logs the body after UrlUtil.DATA_URL and
         // a colon.
-        handleResponse(paramString);
+        handleResponse(response);
     }
 }

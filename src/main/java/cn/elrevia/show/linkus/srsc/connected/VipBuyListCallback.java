@@ -16,14 +16,14 @@ public class VipBuyListCallback  extends StringCallback { public final String ta
 public final CompleteDataListener listener;
 
 
-    public VipBuyListCallback(HttpConnected connected,String paramString, CompleteDataListener listener)
-    { this.tag = paramString; this.listener = listener; }
+    public VipBuyListCallback(HttpConnected connected,String tag, CompleteDataListener listener)
+    { this.tag = tag; this.listener = listener; }
 
 
     @Override
-    public void onError(Call paramCall, Exception paramException, int paramInt)
+    public void onError(Call call, Exception e, int id)
     {
-        Log.d(this.tag, paramException.toString() + "id==" + paramInt);
+        Log.d(this.tag, e.toString() + "id==" + id);
 
 
         if (this.listener != null)
@@ -34,21 +34,21 @@ public final CompleteDataListener listener;
         } }
 
     @Override
-    public void onResponse(String paramString, int paramInt)
+    public void onResponse(String response, int id)
     {
 
         String str = this.tag;
         // Body and id are joined with no separator, so body "ok" with id 3 logs "okid==3".
         StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(paramString);
+        localStringBuilder.append(response);
         localStringBuilder.append("id==");
-        localStringBuilder.append(paramInt);
+        localStringBuilder.append(id);
         Log.d(str, localStringBuilder.toString());
 
         if (this.listener != null)
         {
 
-            this.listener.dataListener(paramString);
+            this.listener.dataListener(response);
 
         }
     }
