@@ -28,11 +28,6 @@ class NewLiveAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val ARTIST_VIEW = 1
     private val AD_VIEW = 2
-    /**
-     * This flag is recomputed on each getItemViewType call. It is set when a live, non-PK item
-     * comes before the queried position.
-     */
-    private var AD_SHOWN = false
 
 
     override fun getItemCount(): Int {
@@ -45,16 +40,16 @@ class NewLiveAdapter(
      */
     override fun getItemViewType(position: Int): Int {
 
-        AD_SHOWN = (0 until position).any {
+        // Set when a live, non-PK item comes before the queried position.
+        val adShown = (0 until position).any {
             liveList[it].status.equals("2") && liveList[it].pk.equals("0")
         }
-        return if (AD_SHOWN) {
+        return if (adShown) {
             ARTIST_VIEW
         } else {
             // Only the first live, non-PK item becomes the ad slot
             if (liveList[position].status.equals("2")) {
                 if (liveList[position].pk.equals("0")) {
-                    AD_SHOWN = true
                     AD_VIEW
                 } else {
                     ARTIST_VIEW
