@@ -24,7 +24,7 @@ data class NewsBean(
     val news_agency_base_url: String = "",
     val created_time: String? = "",
     val hoursago: String? = ""
-) {
+) : java.io.Serializable {
     companion object {
         /**
          * Returns count distinct but equal beans, all fields at their empty defaults; a negative

@@ -56,18 +56,20 @@ class NewsDetailFragment : BottomSheetDialogFragment, View.OnClickListener {
     var relatedNewsAdapter: RelatedNewsAdapter? = null
     var behavior: BottomSheetBehavior<*>? = null
 
-    val tags: MutableList<NewsTagsBean>
-    val relatedNews: MutableList<NewsBean>
+    val tags: MutableList<NewsTagsBean> = ArrayList()
+    val relatedNews: MutableList<NewsBean> = ArrayList()
 
     var shareSubject: String = ""
     var shareUrl: String = ""
 
+    // Kept in the arguments, so the system can create the sheet again after a rotation.
     private val uiData: NewsBean
+        get() = requireArguments().getSerializable("uiData") as NewsBean
+
+    constructor()
 
     constructor(uiData: NewsBean) {
-        this.tags = ArrayList()
-        this.relatedNews = ArrayList()
-        this.uiData = uiData
+        arguments = Bundle().apply { putSerializable("uiData", uiData) }
     }
 
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static cn.elrevia.show.linkus.TestSupport.await;
 import static cn.elrevia.show.linkus.TestSupport.scrollToShown;
@@ -67,6 +68,26 @@ public class NewsTest {
         scrollToShown(related.getChildAt(1)).performClick();
         TextView title = detail.getDialog().findViewById(R.id.tv_newsDetails_Title);
         assertEquals(detail.getRelatedNews().get(1).getNews_content_title(), title.getText().toString());
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheSameNewsItem() throws Exception {
+        ActivityController<NewsViewActivity> screen = Robolectric.buildActivity(NewsViewActivity.class).setup();
+        await(() -> !screen.get().newsList.isEmpty());
+        NewsBean first = screen.get().newsList.get(0);
+        screen.get().newsAdapter.itemClickListener.onItemClick(first);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsDetailFragment detail = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsDetailFragment) {
+                detail = (NewsDetailFragment) f;
+            }
+        }
+        TextView title = detail.getDialog().findViewById(R.id.tv_newsDetails_Title);
+        assertEquals(first.getNews_content_title(), title.getText().toString());
     }
 
     @Test
