@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
 
 import cn.elrevia.show.linkus.R;
 import cn.elrevia.show.linkus.backend.BackendServer;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +57,22 @@ public class TubeTest {
         for (VideoEntry v : recommended.getVideoList()) {
             assertTrue(v.getVideo_content_tags().contains("7"));
         }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsEachPagesCategory() throws Exception {
+        ActivityController<TubeActivity> screen = Robolectric.buildActivity(TubeActivity.class).setup();
+        await(() -> screen.get().tabList.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String music = ((TubeVideoFragment) screen.get().fragments.get(1)).getCategoryId();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean kept = false;
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            kept |= page instanceof TubeVideoFragment && music.equals(((TubeVideoFragment) page).getCategoryId());
+        }
+        assertTrue(kept);
     }
 
     @Test

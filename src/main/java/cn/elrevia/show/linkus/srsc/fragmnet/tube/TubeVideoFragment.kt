@@ -28,7 +28,15 @@ import com.google.gson.GsonBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
-class TubeVideoFragment(val categoryId: String) : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
+class TubeVideoFragment() : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
+
+    // Kept in the arguments, so the system can create the page again after a rotation.
+    val categoryId: String
+        get() = requireArguments().getString("categoryId")
+
+    constructor(categoryId: String) : this() {
+        arguments = Bundle().apply { putString("categoryId", categoryId) }
+    }
 
     var loading = false
     var offset = 0
