@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.elrevia.show.linkus.R;
@@ -29,6 +30,7 @@ import cn.elrevia.show.linkus.srsc.dialog.DialogUtils;
 import cn.elrevia.show.linkus.srsc.dialog.EmailDialog;
 import cn.elrevia.show.linkus.srsc.fragmnet.RankGetFragment;
 import cn.elrevia.show.linkus.srsc.newprofile.NewProfileDetailsActivity;
+import cn.elrevia.show.linkus.srsc.newprofile.fragment.ProfileBioFragment;
 import cn.elrevia.show.linkus.srsc.utli.SaveInfoUtils;
 import cn.elrevia.show.linkus.srsc.utli.UrlUtil;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +94,30 @@ public class ProfileJobsTest extends SignedInTestBase {
         assertEquals("Oslo", profile.bioFragment.locationText.getText().toString());
         await(() -> profile.momentsFragment.imageUrls.size() == 1);
         assertTrue(profile.momentsFragment.imageUrls.get(0).endsWith(picture.getName()));
+    }
+
+    @Test
+    public void aTurnedProfileShowsTheSameUsersBio() throws Exception {
+        String other = signUp("secret123").getUser_id();
+        Map<String, String> bio = new HashMap<>();
+        bio.put("nickName", "Mira");
+        bio.put("professional", "Pilot");
+        post(UrlUtil.UPDATE_USER_INFO_URL, bio);
+        signUp("secret456");
+        Intent intent = new Intent(context(), NewProfileDetailsActivity.class).putExtra("uid", other);
+        ActivityController<NewProfileDetailsActivity> screen = Robolectric.buildActivity(NewProfileDetailsActivity.class, intent).setup();
+        awaitShown(() -> screen.get().bioFragment == null ? null : screen.get().bioFragment.getView());
+
+        screen.recreate();
+        await(() -> {
+            for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+                if (page instanceof ProfileBioFragment && ((ProfileBioFragment) page).professionText != null
+                        && "Pilot".equals(((ProfileBioFragment) page).professionText.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

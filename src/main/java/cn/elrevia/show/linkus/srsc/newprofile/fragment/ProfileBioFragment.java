@@ -44,13 +44,21 @@ public class ProfileBioFragment extends Fragment {
 
     public UserInfoBean userInfo;
 
+    public ProfileBioFragment() {
+    }
+
     public ProfileBioFragment(String userId) {
         this.userId = userId;
+        // Kept in the arguments, so the system can create the page again after a rotation.
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        userId = requireArguments().getString("userId");
     }
 
     @Nullable

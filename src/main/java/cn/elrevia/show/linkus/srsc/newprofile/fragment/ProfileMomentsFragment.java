@@ -36,9 +36,17 @@ public class ProfileMomentsFragment extends Fragment {
     public int type;
     public Context context;
 
+    public ProfileMomentsFragment() {
+    }
+
     public ProfileMomentsFragment(String userId, int type) {
         this.userId = userId;
         this.type = type;
+        // Kept in the arguments, so the system can create the page again after a rotation.
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public RecyclerView recyclerView;
@@ -50,6 +58,8 @@ public class ProfileMomentsFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        userId = requireArguments().getString("userId");
+        type = requireArguments().getInt("type");
     }
 
     @Nullable
