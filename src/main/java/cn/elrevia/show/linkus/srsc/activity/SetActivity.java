@@ -307,6 +307,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         Glide.get(NimApplication.appContext).clearDiskCache();
+                                        // The size shown is read again once the folder is empty.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                cacheCountTv.setText(GlideCatchUtil.getInstance().getCacheSize());
+                                            }
+                                        });
                                     }
                                 }).start();
                             } else {

@@ -229,6 +229,7 @@ public class ProfileJobsTest extends SignedInTestBase {
         settings.findViewById(R.id.clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
         await(() -> !new File(cache, "picture.0").exists());
+        await(() -> "0.0Byte".equals(((TextView) settings.findViewById(R.id.text_cache_count)).getText().toString()));
 
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("0.0Byte", ((TextView) again.findViewById(R.id.text_cache_count)).getText().toString());
