@@ -19,6 +19,7 @@ import cn.elrevia.show.linkus.live.newlive.NewLiveFragment;
 import cn.elrevia.show.linkus.srsc.MainActivity;
 import cn.elrevia.show.linkus.srsc.activity.MainLiveActivity;
 import cn.elrevia.show.linkus.srsc.activity.SearchActivity;
+import cn.elrevia.show.linkus.srsc.baseadapter.LiveRecyclerAdapter;
 import cn.elrevia.show.linkus.srsc.bean.LiveFragmentBean;
 import cn.elrevia.show.linkus.srsc.db.SearchHelps;
 import cn.elrevia.show.linkus.srsc.fragmnet.SearchLiveFragment;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -39,7 +41,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static cn.elrevia.show.linkus.TestSupport.account;
 import static cn.elrevia.show.linkus.TestSupport.await;
@@ -82,6 +89,39 @@ public class HomeLiveSearchTest {
         MainLiveActivity page = Robolectric.buildActivity(MainLiveActivity.class, intent).setup().get();
         await(() -> ids(page.liveFragment.dataList).contains(music.user_id));
         assertFalse(ids(page.liveFragment.dataList).contains(food.user_id));
+    }
+
+    @Test
+    public void aCategoryPagesBannerTimerEndsWhenTheBannerIsRebuiltOrThePageCloses() throws Exception {
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("types", "2");
+        banner.put("imgUrl", "");
+        LiveListRoutes.notices.put("14", Collections.singletonList(banner));
+        signIn(account("viewer"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainLiveActivity.class).putExtra("type", 13);
+        ActivityController<MainLiveActivity> page = Robolectric.buildActivity(MainLiveActivity.class, intent).setup();
+        LiveRecyclerAdapter adapter = page.get().liveFragment.adapter;
+        await(() -> adapter.loopTimer != null);
+        Timer first = adapter.loopTimer;
+
+        page.get().liveFragment.onRefresh();
+        await(() -> adapter.loopTimer != first);
+        assertTrue(cancelled(first));
+        page.pause().stop().destroy();
+        assertTrue(cancelled(adapter.loopTimer));
+    }
+
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     @Test

@@ -72,6 +72,15 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner's timer would go on turning the pages of a closed screen.
+        if (liveFragment.adapter.loopTimer != null) {
+            liveFragment.adapter.loopTimer.cancel();
+        }
+    }
+
     public static void start(Context context, int liveType) {
         Intent intent = new Intent(context, MainLiveActivity.class);
         intent.putExtra("type",liveType);

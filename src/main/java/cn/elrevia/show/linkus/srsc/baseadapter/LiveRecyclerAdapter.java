@@ -257,6 +257,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter implements View.On
                                 //关闭旧的定时器
                                 if (loopTask != null) {
                                     loopTask.cancel();
+                                    loopTimer.cancel();
                                 }
                                 View loopView = View.inflate(activity, R.layout.link_loop_layout, null);
                                 // The banner container is emptied before each inflate, so
@@ -325,6 +326,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter implements View.On
                                 headViewHolder.guideLayout.removeAllViews();
                                 if (loopTask != null) {
                                     loopTask.cancel();
+                                    loopTimer.cancel();
                                 }
                             }
                         }
