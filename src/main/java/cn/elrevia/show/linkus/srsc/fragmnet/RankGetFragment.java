@@ -153,8 +153,8 @@ public class RankGetFragment extends BaseFragment implements RadioGroup.OnChecke
                             // entries give two rows, taken from indices 3 and 4.
                             if (rankListBean.getData().size() > 3) {
                                 rankData.addAll(rankListBean.getData().subList(3, rankListBean.getData().size()));
-                                rankAdapter.notifyDataSetChanged();
                             }
+                            rankAdapter.notifyDataSetChanged();
                         } else {
                             JUtils.Toast(R.string.error_service);
                         }
