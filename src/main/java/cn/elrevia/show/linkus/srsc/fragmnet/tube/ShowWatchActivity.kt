@@ -240,12 +240,11 @@ class ShowWatchActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.Player
         youtubePlayer: YouTubePlayer,
         wasRestored: Boolean
     ) {
-        // Only a fresh player is stored, gets this listener and loads the first video. When
-        // wasRestored is true, nothing here runs.
+        // Every player is stored and gets this listener; only a fresh one loads the first video.
+        // A restored player keeps the video it had.
+        this.player = youtubePlayer
+        youtubePlayer.setPlayerStateChangeListener(this);
         if (!wasRestored) {
-            this.player = youtubePlayer
-            youtubePlayer.setPlayerStateChangeListener(this);
-
             player?.loadVideo(videoId);
 
         }
