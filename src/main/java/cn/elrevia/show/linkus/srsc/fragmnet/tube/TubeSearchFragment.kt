@@ -43,7 +43,7 @@ class TubeSearchFragment : ListFragment() {
         // Throws ClassCastException if the host is not a TubeSearchActivity.
         this.searchActivity = getActivity() as TubeSearchActivity
 
-        this.adapter = PageAdapter(getActivity(), null)
+        this.adapter = PageAdapter(getActivity(), ArrayList())
 
 
     }
