@@ -12,11 +12,10 @@ public class ProcessPoller implements Runnable {
 
     @Override
     public void run() {
-        long foregrounds;
+        long foregrounds = 0;
         ActivityManager activityManager;
         List<ActivityManager.RunningAppProcessInfo> processes;
         while (this.monitor.running) {
-            foregrounds = 0;
             activityManager = (ActivityManager) this.monitor.context.getSystemService("activity");
             processes = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo info : processes) {
